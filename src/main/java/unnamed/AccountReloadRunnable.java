@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.mobile.syndicatepassbook.account.AccountTran;
+
+/**
+ * Same single randomSuffix call as AccountRefreshRunnable when run.
+ */
+public final class AccountReloadRunnable implements Runnable {
+
+    final AccountTran activity;
+    
+
+    public AccountReloadRunnable(AccountTran activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.randomSuffix();
+
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mobile.syndicatepassbook.EbookAccount;
+
+public final class AccountReportClickListener implements View.OnClickListener {
+
+	final EbookAccount account;
+
+	public AccountReportClickListener(EbookAccount account) 
+	{
+		this.account = account;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+
+		String intentName = "360CUST";  
+
+		if ("360CUST".equalsIgnoreCase(intentName)) 
+		{
+			// The comparison is against a constant, so this request is always sent.
+			account.submitRequest("getCustData2", "360CUST");
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.widget.Toast;
+
+import com.mobile.syndicatepassbook.EbookLoginActivity;
+
+/**
+ * Biometric result handler. Success looks up the stored PIN for the selected user and logs in;
+ * error and failure leave mobilePin empty.
+ */
+public final class BiometricLoginCallback extends AuthCallback {
+    final EbookLoginActivity activity;
+
+    public BiometricLoginCallback(EbookLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(int errorCode, CharSequence errString) {
+        super.onError(errorCode, errString);
+        this.activity.mobilePin = "";
+        // An exact "Cancel" text gives no toast; any other error text, in any other
+        // capitalisation, is shown.
+        if (!errString.equals("Cancel")) {
+            Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + String.valueOf(errString), Toast.LENGTH_SHORT);
+            toast.show();
+        }
+    }
+
+    @Override
+    public final void onSuccess(AuthResult result) {
+        super.onSuccess(result);
+        this.activity.mobilePin = "";
+        EbookLoginActivity.getDbHelper(this.activity).open();
+        EbookLoginActivity ebookLoginActivity = this.activity;
+        DatabaseManager dbHelper = EbookLoginActivity.getDbHelper(this.activity);
+        EbookLoginActivity.getDbHelper(this.activity);
+        // The WHERE clause matches the encrypt() form of AppConfig.selectedUserId, not the raw id.
+        ebookLoginActivity.queryRows = dbHelper.query("SELECT USER_MOBILE_PIN FROM LCODEPB_USERS  WHERE USER_ID = '" + DatabaseManager.encrypt(AppConfig.selectedUserId) + "'");
+        EbookLoginActivity.getDbHelper(this.activity).helper.close();
+        // With no matching row, mobilePin stays empty and no login call is made.
+        if (this.activity.queryRows.size() > 0) {
+            this.activity.mobilePin = ((ContentValues) this.activity.queryRows.get(0)).getAsString("USER_MOBILE_PIN");
+            // Only now does mobilePin hold the stored PIN for the getCustData2 LOGIN call.
+            this.activity.callService("getCustData2", "LOGIN");
+        }
+    }
+
+    @Override
+    public final void onFailed() {
+        super.onFailed();
+        Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT);
+        toast.show();
+        this.activity.mobilePin = "";
+    }
+}

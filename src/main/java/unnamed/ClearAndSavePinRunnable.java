@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.mobile.syndicatepassbook.EbookChangeMpin;
+
+public final class ClearAndSavePinRunnable implements Runnable {
+    final EbookChangeMpin mpinScreen;
+
+    public ClearAndSavePinRunnable(EbookChangeMpin ebookChangeMpin) {
+        this.mpinScreen = ebookChangeMpin;
+    }
+
+    @Override
+    public final void run() {
+        EbookChangeMpin.getOldMpinField(this.mpinScreen).setText("");
+        EbookChangeMpin.getNewMpinField(this.mpinScreen).setText("");
+        EbookChangeMpin.getConfirmMpinField(this.mpinScreen).setText("");
+        EbookChangeMpin.getOldMpinField(this.mpinScreen).requestFocus();
+        EbookChangeMpin screen = this.mpinScreen;
+        String userId = AppGlobals.userId;
+        try {
+            String digestChained = PinEncoder.digestChained(screen.newPin, userId, AppGlobals.saltPrefix + AppGlobals.saltSuffix);
+            screen.dbHelper.open();
+            screen.dbHelper.query("UPDATE LCODEPB_USERS  SET USER_MOBILE_PIN ='" + digestChained + "' WHERE USER_ID = '" + SqlUtil.encrypt(userId) + "'");
+            screen.dbHelper.helper.close();
+        } catch (Exception e) {
+        }
+    }
+}

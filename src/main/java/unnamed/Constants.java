@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Constants {
+
+    /**
+     * Always null.
+     */
+    public static final String EMPTY = null;
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.mobile.syndicatepassbook.EbookHomeActivity;
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Builds the confirmation for turning biometric login off. It is posted with runOnUiThread because
+ * it creates and shows a dialog.
+ */
+public final class DisableBiometricRunnable implements Runnable {
+    final EbookHomeActivity activity;
+    final Activity host;
+
+    DisableBiometricRunnable(EbookHomeActivity activity, Activity host) {
+        this.activity = activity;
+        this.host = host;
+    }
+
+    public final void run() {
+        DialogBuilder adb = new DialogBuilder(this.host);
+        adb.setTitle(this.activity.getResources().getString(R.string.forgotMpin));
+        adb.setMessage(this.activity.getResources().getString(R.string.disableBioMetricMessage));
+        adb.setCancelable();
+        adb.setPositiveButton("Yes", new DisableBiometricYesListener(this));
+        adb.setNegativeButton("No", new DisableBiometricNoListener(this));
+        AppDialog alertDialog = adb.create();
+        alertDialog.show();
+        EbookHomeActivity ebookHomeActivity = this.activity;
+        // Styling is applied after show(), like the other dialogs here that look up their views
+        // once shown.
+        ebookHomeActivity.styleDialog(alertDialog, true);
+    }
+}

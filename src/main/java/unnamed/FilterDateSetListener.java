@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.mobile.syndicatepassbook.EbookSearchFilter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Date picker callback for the from button (DIALOGMODE 1) and the upto button (DIALOGMODE 2). A
+ * pick is written back only when validateDates accepts the pair.
+ */
+public final class FilterDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final EbookSearchFilter activity;
+
+    public FilterDateSetListener(EbookSearchFilter activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        Date date;
+        String month2;
+        String day2;
+        // If a button's text does not parse as dd-MM-yyyy, the pick is dropped without a message.
+        try {
+            if(this.activity.DIALOGMODE == 1) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                StringBuilder builder = new StringBuilder();
+                builder.append(day);
+                builder.append("-");
+                // DatePicker months are zero-based, hence the +1 before building dd-MM-yyyy.
+                int calendarMonth = month + 1;
+                builder.append(calendarMonth);
+                builder.append("-");
+                builder.append(Integer.toString(year));
+                date = dateFormat.parse(builder.toString());
+                // Both modes pass (upto, from) to validateDates; keep that order.
+                if(EbookSearchFilter.validateDates(dateFormat.parse(String.valueOf(EbookSearchFilter.uptobut.getText())), date)) {
+                    // dayindex receives the year, yearindex the month and monthindex the day. The
+                    // text below reads them back in that order.
+                    this.activity.dayindex = year;
+                    this.activity.yearindex = calendarMonth;
+                    this.activity.monthindex = day;
+                    // %02d pads to two digits, so 7 becomes "07" and the text matches the
+                    // dd-MM-yyyy pattern.
+                    day2 = String.format("%02d", new Object[]{this.activity.monthindex});
+                    month2 = String.format("%02d", new Object[]{this.activity.yearindex});
+                    EbookSearchFilter.frombut.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.dayindex));
+                }
+                else {
+                    this.activity.showMessage("From Date cannot be greater than Upto Date");
+                    return;
+                }
+                
+            }
+            else if(this.activity.DIALOGMODE == 2) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                date = dateFormat.parse(String.valueOf(EbookSearchFilter.frombut.getText()));
+                StringBuilder builder2 = new StringBuilder();
+                builder2.append(day);
+                builder2.append("-");
+                int calendarMonth = month + 1;
+                builder2.append(calendarMonth);
+                builder2.append("-");
+                builder2.append(Integer.toString(year));
+                if(EbookSearchFilter.validateDates(dateFormat.parse(builder2.toString()), date)) {
+                    this.activity.dayindex = year;
+                    this.activity.yearindex = calendarMonth;
+                    this.activity.monthindex = day;
+                    day2 = String.format("%02d", new Object[]{this.activity.monthindex});
+                    month2 = String.format("%02d", new Object[]{this.activity.yearindex});
+                    EbookSearchFilter.uptobut.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.dayindex));
+                }
+                else {
+                    this.activity.showMessage("Upto Date cannot be less than From Date");
+                }
+            }
+        }
+        catch(ParseException ignored) {
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.mobile.syndicatepassbook.EbookSearchFilter;
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Opens a picker of date ranges. The labels must match the ones FilterTypeSelectListener compares,
+ * ignoring case. Any unmatched label is treated as Custom and shows the from and to date rows.
+ */
+public final class FilterTypeClickListener implements View.OnClickListener {
+    final EbookSearchFilter filter;
+
+    public FilterTypeClickListener(EbookSearchFilter filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(filter.currentActivity,
+                R.layout.dialogbox_selection);
+        // The order sets the index that FilterTypeSelectListener reads back through
+        // adapter.getItem(which).
+        adapter.add("Last One Month");
+        adapter.add("Last Two Months");
+        adapter.add("Last Three Months");
+        adapter.add("Custom");
+        DialogBuilder dialogBuilder = new DialogBuilder(filter.currentActivity);
+        TextView titleView = new TextView(filter.currentActivity);
+        titleView.setText("SELECT FILTER TYPE");
+        titleView.setBackgroundColor(filter.getResources().getColor(R.color.titleBg));
+        titleView.setPadding(10, 30, 10, 30);
+        titleView.setGravity(17);
+        titleView.setTextColor(filter.getResources().getColor(R.color.white));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        titleView.setTypeface(AppGlobals.lightTypeface);
+        dialogBuilder.setCustomTitle(titleView);
+        dialogBuilder.setNegativeButton("CANCEL", new DismissFilterOnClickListener(this));
+        dialogBuilder.setAdapter(adapter, new FilterTypeSelectListener(this, adapter));
+        CustomDialog dialog = dialogBuilder.create();
+        dialog.show();
+        filter.styleDialog(dialog);
+    }
+}

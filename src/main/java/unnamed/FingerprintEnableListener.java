@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mobile.syndicatepassbook.FingerprintDisclaimer;
+
+public final class FingerprintEnableListener implements View.OnClickListener {
+    final FingerprintDisclaimer disclaimer;
+
+    public FingerprintEnableListener(FingerprintDisclaimer disclaimer) {
+        this.disclaimer = disclaimer;
+    }
+
+    /**
+     * Sets USER_FINGER_PRINT to 1 for the row matched by encrypted userId and imei. It then
+     * mirrors the flag in AppGlobals so it applies without a reload. The screen stays open after
+     * the message.
+     */
+    @Override
+    public final void onClick(View view) {
+        FingerprintDisclaimer disclaimerInstance = this.disclaimer;
+        disclaimerInstance.dbHelper.open();
+        disclaimerInstance.dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '1'  WHERE USER_ID='" + SqlUtil.encrypt(AppGlobals.userId) + "' AND  USER_IMEI_NO='" + SqlUtil.encrypt(AppGlobals.imei) + "'");
+        disclaimerInstance.dbHelper.helper.close();
+        AppGlobals.fingerprintEnabled = Boolean.valueOf(true);
+        disclaimerInstance.showInfo("Finger Print Enabled Successfully!");
+    }
+}

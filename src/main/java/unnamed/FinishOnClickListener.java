@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class FinishOnClickListener implements DialogInterface.OnClickListener {
+
+    final SaveSuccessRunnable owner;
+
+    FinishOnClickListener(SaveSuccessRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (dialogInterface != null) {
+            dialogInterface.dismiss();
+        }
+        Intent intent = new Intent();
+        // -1 is RESULT_OK, so the opening screen receives a success result before this one
+        // finishes.
+        this.owner.tran.setResult(-1, intent);
+        this.owner.tran.finish();
+    }
+}

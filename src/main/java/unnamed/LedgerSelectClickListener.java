@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mobile.syndicatepassbook.EbookAddNotes;
+import com.mobile.syndicatepassbook.R;
+
+import java.util.ArrayList;
+
+public final class LedgerSelectClickListener implements View.OnClickListener {
+
+	final EbookAddNotes notes;
+
+	public LedgerSelectClickListener(  EbookAddNotes notes) {
+		this.notes = notes;
+	}
+
+	@java.lang.Override
+	public final void onClick(View v) {
+		notes.dbHelper.open();
+		ArrayList rows = notes.dbHelper
+				.query("SELECT UDA_UDA_ACNUM FROM LCODEPB_UDA WHERE  "
+					+ "UDA_USERID='" + DatabaseManager.encrypt(AppConfig.customerId) + "'  "
+					+ "ORDER BY UDA_UDA_ACNUM");
+		notes.dbHelper.helper.close();
+		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
+				EbookAddNotes.activity5, R.layout.dialogbox_selection);
+
+		if (rows.size() > 0) {
+			for (int i = 0; i < rows.size(); i++) {
+				arrayAdapter.add(((ContentValues) rows.get(i))
+					.getAsString("UDA_UDA_ACNUM"));
+			}
+
+			DialogBuilder builder = new DialogBuilder(
+					EbookAddNotes.activity5);
+
+			TextView title = new TextView(notes);
+			title.setText("SELECT LEDGER HEAD");
+			title.setBackgroundColor(notes.getResources().getColor(R.color.titleBg));
+			title.setPadding(10, 30, 10, 30);
+			title.setGravity(Gravity.CENTER);
+			title.setTextColor(notes.getResources().getColor(R.color.white));
+			title.setTextSize(1, 16);
+			title.setTypeface(AppConfig.lightTypeface);
+
+			builder.setCustomTitle(title);
+
+			builder.setNegativeButton("CANCEL",
+					new DismissListener(notes));
+
+			builder.setAdapter(arrayAdapter,
+					new AdapterItemSelectListener(notes,
+							arrayAdapter));
+
+			AppDialog dialog = builder.create();
+
+			dialog.show();
+
+			TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+
+			if (messageText != null) {
+				messageText.setTypeface(AppConfig.boldTypeface);
+				messageText.setTextSize(1, 14);
+			}
+
+			Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+
+			if (negativeButton != null) {
+				negativeButton.setTextColor(notes.getResources().getColor(R.color.colorPrimary));
+				negativeButton.setTypeface(AppConfig.regularTypeface);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.mobile.syndicatepassbook.EbookMobileActivity;
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Shows a message dialog that cannot be cancelled. Its only button, OK, finishes the mobile
+ * activity.
+ */
+public final class MessageDialogRunnable2 implements Runnable {
+    final EbookMobileActivity mobileActivity;
+    final Activity activity;
+    final String message;
+
+    public MessageDialogRunnable2(EbookMobileActivity mobileActivity, Activity activity, String message) {
+        this.mobileActivity = mobileActivity;
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        dialogBuilder.setTitle(mobileActivity.getResources().getString(R.string.app_name));
+        dialogBuilder.setMessage(message);
+        // With cancel disabled, OK is the only way to leave the dialog, so the activity always
+        // finishes.
+        dialogBuilder.disableCancel();
+        dialogBuilder.setPositiveButton("OK", new FinishOnClickListener2(this));
+        CustomDialog dialog = dialogBuilder.create();
+        dialog.show();
+        mobileActivity.styleDialog(dialog, false);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.mobile.syndicatepassbook.EbookHoliday;
+
+import io.blackbox_vision.materialcalendarview.view.CalendarView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class MonthChangeListener implements CalendarView.OnMonthChangeListener {
+    final EbookHoliday holiday;
+
+    public MonthChangeListener(EbookHoliday ebookHoliday) {
+        this.holiday = ebookHoliday;
+    }
+
+    @Override
+    public final void onMonthChange(Date date) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        int actualMinimum = instance.getActualMinimum(5);
+        int actualMaximum = instance.getActualMaximum(5);
+        String month = new SimpleDateFormat("yyyyMM").format(instance.getTime());
+        String firstDay = month + "0" + actualMinimum;
+        String lastDay = month + actualMaximum;
+        this.holiday.loadHolidays(firstDay, lastDay);
+    }
+}

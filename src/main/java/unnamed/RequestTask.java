@@ -1,0 +1,346 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import com.google.android.gms.security.ProviderInstaller;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one request off the UI thread. args[0] is the request parameter and args[1] the request
+ * type, which is used as the method name. Results reach the activity through saveData and refresh
+ * tasks posted to the UI thread.
+ */
+public final class RequestTask extends AsyncTask<String,Object,Void>
+{
+  Context context;
+  BaseActivity activity;
+  String requestParam = "", requestType = "";
+        
+  public RequestTask(BaseActivity a)
+  {
+    this.activity = a;
+  }
+  
+  /**
+   * Any exception, including fewer than two args, is swallowed here and the task yields null.
+   */
+  @Override
+	protected Void doInBackground(String... args)
+	{
+		try
+                {
+                    context = activity.activity;
+                    requestParam = args[0];
+                    requestType = args[1];
+                    processRequest(context);
+
+                }
+                catch(Exception e)
+                {
+                    
+                }
+                	return null;
+	}
+        
+        @Override
+		protected void onPostExecute(Void result)
+                {}
+        
+        /**
+         * Returns false when offline or when something outside the inner handlers throws. Returns
+         * true once a response or error map has been saved. Both normal paths clear
+         * activity.isSyncing and save a map under activity.pendingValue.
+         */
+        private boolean processRequest(Context context) {
+        try
+        {
+            ConnectivityManager connectivityManager;
+            NetworkInfo activeNetInfo;
+            org.json.JSONObject jsonObject;
+            java.util.Iterator<String> jsonKeywordsIterator;
+            // These flags are reset for each request, so an earlier failure does not carry over
+            // into this one.
+            AppGlobals.noInternet = false;
+            AppGlobals.upgradeRequired = false;
+            // The connectivity manager is fetched once and kept in AppContextHolder for later
+            // requests.
+            if(AppContextHolder.connectivityManager == null)
+            {
+              AppContextHolder.connectivityManager =
+                              (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            }
+            connectivityManager=AppContextHolder.connectivityManager;
+            activeNetInfo=connectivityManager.getActiveNetworkInfo();
+            // With no active or connected network, the request is skipped and an error map is
+            // saved instead.
+            if(activeNetInfo==null||!activeNetInfo.isConnected())
+            {
+                AppGlobals.noInternet=true;
+                ParamMap errorInfo = new ParamMap();
+                try
+                {
+                    if(AppGlobals.noInternet)
+                    {
+                        // The alert is posted only when showNetworkAlert is set; the error text is
+                        // stored either way.
+                        if(AppGlobals.showNetworkAlert)
+                        {
+                            activity.activity.runOnUiThread(new NoInternetAlertTask(activity));
+                        }
+                        String errorText="Please check your Internet.";
+                        activity.sessionId = errorText;
+                        errorInfo.put("ERROR", errorText);
+                        activity.isLoading = true;
+                    }
+                    else
+                    {
+                        if(AppGlobals.upgradeRequired)
+                        {
+                            activity.sessionId = AppGlobals.upgradeMessage;
+                            errorInfo.put("ERROR", AppGlobals.upgradeMessage);
+                        }
+                        else
+                        {
+                            String errorText="Service Temporarily Unavailable,Please try after some time.";
+                            activity.sessionId = errorText;
+                            errorInfo.put("ERROR", errorText);
+                        }
+                        activity.isLoading = true;
+                    }
+                }
+                catch(Exception e)
+                {
+                }
+                finally
+                {
+                    // This runs even if building the error map throws, so every offline path
+                    // refreshes the UI and clears isSyncing.
+                    activity.runOnUiThread(new ErrorRefreshTask(activity));
+                    activity.isSyncing = false;
+                    // first failure records the time, later ones push it forward by the retry interval
+                    if(AppGlobals.retryTime == null)
+                    {
+                        AppGlobals.retryTime = Calendar.getInstance();
+                    }
+                    else
+                    {
+                        AppGlobals.retryTime.add(Calendar.MINUTE, AppGlobals.retryIntervalMinutes);
+                    }
+                }
+                // The map is saved under the previous pendingValue, because this path returns
+                // before pendingValue is set to the new method name.
+                activity.saveData(activity.pendingValue, errorInfo);
+                return false;
+            }
+            String methodName = requestType;
+            ParamMap requestInfo;
+            try
+            {
+                // A fresh store is built for each request and holds the device fields and
+                // timestamp passed to loadData.
+                activity.store = new ParamMap();
+                activity.store.put("IMEI_NO", AppGlobals.imeiNo);
+                activity.store.put("BUILD_VERSION", AppGlobals.buildVersion);
+                activity.store.put("OS", AppGlobals.osName);
+                Calendar calendarDateTs = Calendar.getInstance();
+                // tss is twelve digits in local time: two each for year, month, day, hour
+                // (24-hour), minute and second.
+                java.text.SimpleDateFormat sdfTss=new java.text.SimpleDateFormat("yyMMddHHmmss");
+                String tss=sdfTss.format(calendarDateTs.getTime());
+                activity.store.put("tss",tss);
+                // This is set before loadData, so every error branch and the final saveData below
+                // use this method name.
+                activity.pendingValue = methodName;
+                requestInfo = activity.loadData(methodName, activity.store);
+                String encryptableFields = "";
+                // The three identity fields are always appended after any fields already listed,
+                // joined by colons; for example "AMT" becomes
+                // "AMT:IMEI_NO:USER_ID:EXECUTOR_TOKEN".
+                if(requestInfo.containsKey("efields"))
+                {
+                  encryptableFields = String.valueOf(requestInfo.get("efields")) + ":IMEI_NO:USER_ID:EXECUTOR_TOKEN";
+                  requestInfo.put("efields", encryptableFields);
+                }
+                else
+                {
+                   encryptableFields = "IMEI_NO:USER_ID:EXECUTOR_TOKEN";
+                   requestInfo.put("efields", encryptableFields);
+                }
+                // efields is set before this call, and the JSON below is built from the map it
+                // returns.
+                requestInfo = new CryptoHelper().decrypt(requestInfo);
+                jsonObject = new JSONObject(requestInfo);
+
+                // Failure to install the security provider is ignored, and providerInstalled is
+                // set true regardless.
+                try
+                {
+                  ProviderInstaller.installIfNeeded(activity.context);
+                }
+                catch(Exception e)
+                {      
+                }
+                AppGlobals.providerInstalled=true;
+                HttpRequestSender requestSender = new HttpRequestSender();
+                RequestParams requestParams=new RequestParams();
+                requestSender.methodName=methodName;
+                // Keys come from the JSON copy, but values are read back from requestInfo; a
+                // missing value is sent as an empty string.
+                jsonKeywordsIterator =jsonObject.keys();
+                while(jsonKeywordsIterator.hasNext())
+                {
+                  String encryptedKeyWord =jsonKeywordsIterator.next();
+                  String decryptedKeyWord="";
+                  if(requestInfo.get(encryptedKeyWord)!=null)
+                    decryptedKeyWord = requestInfo.get(encryptedKeyWord).toString();
+                  requestParams.addParam(encryptedKeyWord,decryptedKeyWord);
+                }
+                requestSender.send(requestParams);
+                // For a null or empty response, an error map replaces requestInfo. Its message
+                // depends on upgradeRequired and on whether the request was MOB_NUM_RESP.
+                if(requestSender.responseText==null||requestSender.responseText.equalsIgnoreCase(""))
+                {
+                  if(!AppGlobals.upgradeRequired)
+                  {
+                      if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
+                      {
+                          String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
+                          activity.sessionId = errorText;
+                          requestInfo=new ParamMap();
+                          requestInfo.put("ERROR", errorText);
+                          activity.isLoading = true;
+                      }
+                      else
+                      {
+                          String errorText="Unable to process the request,Please try again.";
+                          activity.sessionId = errorText;
+                          requestInfo=new ParamMap();
+                          requestInfo.put("ERROR", errorText);
+                          activity.isLoading = true;
+                      }
+                  }
+                  else
+                  {
+                        String errorText="Please download latest app from playStore";
+                        activity.sessionId = errorText;
+                        requestInfo=new ParamMap();
+                        requestInfo.put("ERROR", errorText);
+                        activity.isLoading = true;
+                  }
+                }
+                else
+                {
+                  JsonReader jsonReader = new JsonReader();
+                  requestInfo = (ParamMap)(jsonReader.parse(requestSender.responseText));
+                  // isLoading stays false for S and for unrecognised statuses; an empty parsed map
+                  // and status D set it back to true.
+                  activity.isLoading = false;
+                  // A response without STATUS is treated as a failure.
+                  String status="F";
+                  if(requestInfo.size()==0)
+                  {
+                      if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
+                      {
+                          String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
+                          activity.sessionId = errorText;
+                          requestInfo=new ParamMap();
+                          requestInfo.put("ERROR", errorText);
+                          activity.isLoading = true;
+                      }
+                      else
+                      {
+                          String errorText="Unable to process the request,Please try again.";
+                          activity.sessionId = errorText;
+                          requestInfo=new ParamMap();
+                          requestInfo.put("ERROR", errorText);
+                          activity.isLoading = true;
+                      }
+                  }
+                  else
+                  {
+                    if((requestInfo.containsKey("STATUS")))
+                    {
+                      status = (String)requestInfo.get("STATUS");
+                    }
+                    // On S, the map goes through CryptoHelper.encrypt and sessionId is cleared. On
+                    // D, the reply is cut down to STATUS and ERROR, using the server's ERROR when
+                    // it is non-empty. Any other status keeps the server map and only sets
+                    // sessionId.
+                    if(status.equalsIgnoreCase("S"))
+                    {
+                        requestInfo = new CryptoHelper().encrypt(requestInfo);
+                        activity.sessionId = "";
+                    }
+                    else if(status.equalsIgnoreCase("D"))
+                    {
+                        String errorMessage="Your Device has been de-registered, Please register your user again.";
+                        if(requestInfo.containsKey("ERROR"))
+                        {
+                            if(!String.valueOf(requestInfo.get("ERROR")).equalsIgnoreCase(""))
+                            {
+                                errorMessage=(String)requestInfo.get("ERROR");
+                            }
+                        }
+                        activity.sessionId = errorMessage;
+                        requestInfo=new ParamMap();
+                        requestInfo.put("STATUS", "D");
+                        requestInfo.put("ERROR", errorMessage);
+                        activity.isLoading = true;
+                    }
+                    else
+                    {
+                       String errorText1="Host Failed to Respond. Please try again after some time or contact Acme Finance Support Team.";
+                       if(requestInfo.containsKey("ERROR"))
+                       {
+                           if(!String.valueOf(requestInfo.get("ERROR")).equalsIgnoreCase(""))
+                           {
+                               errorText1=(String)requestInfo.get("ERROR");
+                           }
+                       }
+                       activity.sessionId = errorText1;
+                    }
+                  }
+                }
+            }
+            catch (DataException e1)
+            {
+                // This has the same outcome as the generic catch below.
+                String errorText = "Unable to process the request,Please try again.";
+                activity.sessionId = errorText;
+                requestInfo = new ParamMap();
+                requestInfo.put("ERROR", errorText);
+                activity.isLoading = true;
+            }
+            catch (Exception e)
+            {
+                String errorText = "Unable to process the request,Please try again.";
+                activity.sessionId = errorText;
+                requestInfo = new ParamMap();
+                requestInfo.put("ERROR", errorText);
+                activity.isLoading = true;
+            }
+            finally
+            {
+                // This runs on every outcome, so isSyncing is cleared and a refresh is posted even
+                // after an exception.
+                activity.runOnUiThread(new RefreshTask(activity));
+                activity.isSyncing = false;
+            }
+            // At this point requestInfo is either the processed response or an error map.
+            activity.saveData(activity.pendingValue, requestInfo);
+            return true;
+            
+        }
+        catch(Exception e)
+        {
+            
+        }
+        return false;
+    }
+}

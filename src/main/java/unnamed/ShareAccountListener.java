@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mobile.syndicatepassbook.account.ParticularAccount;
+
+/**
+ * Shares the account's name, number, type, IFSC code and branch as plain text to any app that
+ * handles ACTION_SEND.
+ */
+public final class ShareAccountListener implements View.OnClickListener {
+   final ParticularAccount activity;
+
+   public ShareAccountListener(ParticularAccount paramParticularAccount) {
+      this.activity = paramParticularAccount;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Intent intent = new Intent();
+      intent.setAction("android.intent.action.SEND");
+      intent.addFlags(524288);
+      // The text is also kept in activity.extra. A null field prints as "null".
+      activity.extra = ("Account Name: " + activity.holderName + "\nAccount Number: " + activity.accountNumber + "\nAccount Type: " + activity.schemeType + "\nIFSC Code: " + activity.ifscCode + "\nBranch : " + activity.branchName + "\n");
+      intent.putExtra("android.intent.extra.TEXT", activity.extra);
+      intent.setType("text/plain");
+      activity.startActivity(intent);
+   }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Yes/No confirmation titled with the app name. Back cannot dismiss it, and styling is applied
+ * after show().
+ */
+final class ShowConfirmRunnable implements Runnable {
+	final BaseActivity owner;
+	final String message;
+
+	ShowConfirmRunnable(BaseActivity owner, String message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		DialogBuilder builder = new DialogBuilder(owner.context);
+		builder.setTitle(owner.getResources().getString(R.string.app_name));
+		builder.setMessage(message);
+		builder.disableCancel();
+
+		builder.setPositiveButton("Yes", new SessionCheckListener(this));
+		builder.setNegativeButton("No", new DismissListener2(this));
+		
+		AppDialog dialog = builder.create();
+		dialog.show();
+
+		owner.styleDialog(dialog, true);
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.mobile.syndicatepassbook.EbookSetPasswordActivity;
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Shows a message dialog whose only way out is OK, which saves the PIN and goes to login.
+ */
+public final class ShowPasswordDialogTask implements Runnable {
+    final EbookSetPasswordActivity dialogActivity;
+    final Activity activity;
+    final String message;
+
+    public ShowPasswordDialogTask(EbookSetPasswordActivity activity, Activity activity2, String message) {
+        super();
+        this.dialogActivity = activity;
+        this.activity = activity2;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        DialogBuilder builder = new DialogBuilder(this.activity);
+        builder.setTitle(this.dialogActivity.getResources().getString(R.string.app_name));
+        builder.setMessage(this.message);
+        // Back and outside taps do nothing, so PasswordSaveDialogListener always runs.
+        builder.setNotCancelable();
+        builder.setPositiveButton("OK", new PasswordSaveDialogListener(this));
+        CustomDialog dialog = builder.create();
+        dialog.show();
+        // Styling is applied after show().
+        this.dialogActivity.styleDialog(dialog, false);
+    }
+}

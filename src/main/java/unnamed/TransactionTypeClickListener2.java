@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mobile.syndicatepassbook.EbookLedgerTran;
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Lets the user choose DEBIT or CREDIT from a list dialog with a custom styled title.
+ */
+public final class TransactionTypeClickListener2 implements View.OnClickListener {
+
+    final EbookLedgerTran tran;
+
+    public TransactionTypeClickListener2(EbookLedgerTran tran) {
+        this.tran = tran;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The select listener reads the chosen label by index from this same adapter, so the order
+        // of these items matters.
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this.tran.activity, R.layout.dialogbox_selection);
+        arrayAdapter.add("DEBIT");
+        arrayAdapter.add("CREDIT");
+
+        DialogBuilder builder = new DialogBuilder(this.tran.activity);
+        TextView textView = new TextView(this.tran.activity);
+        textView.setText("SELECT TRANSACTION TYPE");
+        textView.setBackgroundColor(this.tran.getResources().getColor(R.color.titleBg));
+        textView.setPadding(10, 30, 10, 30);
+        // 17 is Gravity.CENTER.
+        textView.setGravity(17);
+        textView.setTextColor(this.tran.getResources().getColor(R.color.white));
+        // Unit 1 is dip, so the title size scales with screen density.
+        textView.setTextSize(1, 16.0f);
+
+        textView.setTypeface(AppGlobals.lightTypeface);
+        builder.setCustomTitle(textView);
+        builder.setNegativeButton("CANCEL", new DismissDialogListener(this));
+        builder.setAdapter(arrayAdapter, new TransactionTypeSelectListener(this, arrayAdapter));
+        CustomDialog dialog = builder.create();
+        dialog.show();
+
+        // Style the message text and the cancel button
+        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setTypeface(AppGlobals.mediumTypeface);
+            messageView.setTextSize(1, 14.0f);
+        }
+        // -2 is the negative button, here CANCEL.
+        Button negativeButton = dialog.getButton(-2);
+        if (negativeButton != null) {
+            negativeButton.setTextColor(this.tran.getResources().getColor(R.color.colorPrimary));
+            negativeButton.setTypeface(AppGlobals.regularTypeface);
+        }
+    }
+}

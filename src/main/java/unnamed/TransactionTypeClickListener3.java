@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.mobile.syndicatepassbook.EbookSearchFilter;
+import com.mobile.syndicatepassbook.R;
+
+/**
+ * Opens a picker with BOTH, DEBIT and CREDIT. TransactionTypeSelectListener2 maps the chosen label
+ * to a filter code by its text, so a renamed label must be renamed there too.
+ */
+public final class TransactionTypeClickListener3 implements View.OnClickListener {
+    final EbookSearchFilter filter;
+
+    public TransactionTypeClickListener3(EbookSearchFilter filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(filter.currentActivity,
+                R.layout.dialogbox_selection);
+        adapter.add("BOTH");
+        adapter.add("DEBIT");
+        adapter.add("CREDIT");
+        DialogBuilder dialogBuilder = new DialogBuilder(filter.currentActivity);
+        TextView titleView = new TextView(filter.currentActivity);
+        titleView.setText("SELECT TRANSACTION TYPE");
+        titleView.setBackgroundColor(filter.getResources().getColor(R.color.titleBg));
+        // setPadding takes pixels, so these values are not scaled for screen density. Text size,
+        // by contrast, is in dip.
+        titleView.setPadding(10, 30, 10, 30);
+        // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1).
+        titleView.setGravity(17);
+        titleView.setTextColor(filter.getResources().getColor(R.color.white));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        titleView.setTypeface(AppGlobals.lightTypeface);
+        dialogBuilder.setCustomTitle(titleView);
+        dialogBuilder.setNegativeButton("CANCEL", new DismissOnClickListener(this));
+        dialogBuilder.setAdapter(adapter, new TransactionTypeSelectListener2(this, adapter));
+        CustomDialog dialog = dialogBuilder.create();
+        dialog.show();
+        filter.styleDialog(dialog);
+    }
+}

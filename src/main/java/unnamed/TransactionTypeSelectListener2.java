@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+import com.mobile.syndicatepassbook.EbookSearchFilter;
+
+final class TransactionTypeSelectListener2 implements DialogInterface.OnClickListener {
+    final TransactionTypeClickListener3 parent;
+    final ArrayAdapter adapter;
+
+    TransactionTypeSelectListener2(TransactionTypeClickListener3 parent, ArrayAdapter adapter) {
+        this.parent = parent;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String selectedBtnText = ((String) adapter.getItem(which));
+        EbookSearchFilter.tranTypeButton.setText(selectedBtnText);
+        // The label is shown on the button as chosen. DEBIT maps to "D", CREDIT to "C", and any
+        // other label, including BOTH, to "B".
+        if (selectedBtnText.equalsIgnoreCase("DEBIT"))
+            parent.filter.tranType = "D";
+        else if (selectedBtnText.equalsIgnoreCase("CREDIT"))
+            parent.filter.tranType = "C";
+        else
+            parent.filter.tranType = "B";
+    }
+}

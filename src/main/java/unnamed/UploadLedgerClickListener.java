@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.mobile.syndicatepassbook.EbookLedger;
+
+/**
+ * Serialises three local ledger tables into ledgerData, udaData and udaTranData, then dispatches
+ * UPLD_PER_LED unless there is nothing to send.
+ */
+public final class UploadLedgerClickListener implements View.OnClickListener {
+    final EbookLedger ledger;
+
+    public UploadLedgerClickListener(EbookLedger ledger) {
+        this.ledger = ledger;
+    }
+
+    public final void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - EbookLedger.getTimestamp(this.ledger) < 1000) {
+            return;
+        }
+        EbookLedger ebookLedger = this.ledger;
+        EbookLedger.setTimestamp(ebookLedger, SystemClock.elapsedRealtime());
+        EbookLedger ebookLedger2 = this.ledger;
+        // Rows are joined with "~", fields within a row with "|"
+        try {
+            StringBuilder stringBuilder;
+            ebookLedger2.dbHelper.open();
+            // All three strings are reset first, so a failed query leaves them empty rather than
+            // holding the previous upload's data.
+            ebookLedger2.ledgerData = "";
+            ebookLedger2.udaData = "";
+            ebookLedger2.udaTranData = "";
+            ebookLedger2.rows = ebookLedger2.dbHelper.query("SELECT * FROM LCODEPB_TRAN_UDANOTE ");
+            // i counts the rows written, and "~" is added before every row except the first. Two
+            // rows give "a|b|c|d|e|f~g|h|i|j|k|l".
+            int i = 0;
+            String ledgerData = "";
+            for (int j = 0; j < ebookLedger2.rows.size(); j++) {
+                if (i > 0) {
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(ledgerData);
+                    stringBuilder.append("~");
+                    ledgerData = stringBuilder.toString();
+                }
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(ledgerData);
+                // Note rows hold six fields in this order: account, date, CBS reference, head
+                // code, note and serial. Changing the order changes the upload layout.
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_ACNUM"));
+                stringBuilder.append("|");
+                ledgerData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(ledgerData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_DATE"));
+                stringBuilder.append("|");
+                ledgerData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(ledgerData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_CBSREFNUM"));
+                stringBuilder.append("|");
+                ledgerData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(ledgerData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_HEAD_CODE"));
+                stringBuilder.append("|");
+                ledgerData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(ledgerData);
+                // Unlike the last field, this value is appended as is, so a "|" inside it adds an
+                // extra field.
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_NOTE"));
+                stringBuilder.append("|");
+                ledgerData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(ledgerData);
+                // Only the last field has "|" replaced with a space. A null here throws and skips
+                // everything after it through the catch below.
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_SRL").replace("|", " "));
+                ledgerData = stringBuilder.toString();
+                i++;
+            }
+            // Assigned only after the loop, so an exception partway through leaves ledgerData
+            // empty rather than partial.
+            ebookLedger2.ledgerData = ledgerData;
+            ebookLedger2.rows = ebookLedger2.dbHelper.query("SELECT * FROM LCODEPB_UDA ");
+            i = 0;
+            String udaData = "";
+            // UDA rows hold seven fields: account, currency, opening date, opening balance, DR/CR,
+            // closing balance and remarks.
+            for (int k = 0; k < ebookLedger2.rows.size(); k++) {
+                if (i > 0) {
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(udaData);
+                    stringBuilder.append("~");
+                    udaData = stringBuilder.toString();
+                }
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_UDA_ACNUM"));
+                stringBuilder.append("|");
+                udaData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_CURRCODE"));
+                stringBuilder.append("|");
+                udaData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_ACOPDT"));
+                stringBuilder.append("|");
+                udaData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_OPBAL"));
+                stringBuilder.append("|");
+                udaData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_DRCR"));
+                stringBuilder.append("|");
+                udaData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_CLSBAL"));
+                stringBuilder.append("|");
+                udaData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaData);
+                // The remarks field has "|" replaced with a space. A null here throws, which
+                // leaves udaData and udaTranData empty.
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(k)).getAsString("UDA_REMARKS").replace("|", " "));
+                udaData = stringBuilder.toString();
+                i++;
+            }
+            ebookLedger2.udaData = udaData;
+            i = 0;
+            // UDATRAN rows hold six fields: account, serial, transaction date, amount, DR/CR and
+            // remarks.
+            ebookLedger2.rows = ebookLedger2.dbHelper.query("SELECT * FROM LCODEPB_UDATRAN ");
+            String udaTranData = "";
+            for (int l = 0; l < ebookLedger2.rows.size(); l++) {
+                if (i > 0) {
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(udaTranData);
+                    stringBuilder.append("~");
+                    udaTranData = stringBuilder.toString();
+                }
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaTranData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(l)).getAsString("UDAT_UDA_ACNUM"));
+                stringBuilder.append("|");
+                udaTranData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaTranData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(l)).getAsString("UDAT_SL"));
+                stringBuilder.append("|");
+                udaTranData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaTranData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(l)).getAsString("UDAT_TRANDT"));
+                stringBuilder.append("|");
+                udaTranData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaTranData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(l)).getAsString("UDAT_TRANAMT"));
+                stringBuilder.append("|");
+                udaTranData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaTranData);
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(l)).getAsString("UDAT_DRCR"));
+                stringBuilder.append("|");
+                udaTranData = stringBuilder.toString();
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(udaTranData);
+                // The remarks field has "|" replaced with a space. A null here throws, which
+                // leaves udaTranData empty.
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(l)).getAsString("UDAT_REMARKS").replace("|", " "));
+                udaTranData = stringBuilder.toString();
+                i++;
+            }
+            ebookLedger2.udaTranData = udaTranData;
+        } catch (Exception e) {
+        } finally {
+            // Closes the database on every path, including a failure partway through
+            // serialisation.
+            ebookLedger2.dbHelper.helper.close();
+        }
+        // udaData alone never triggers an upload. With no note rows and no UDATRAN rows, the
+        // message is shown even if UDA rows exist.
+        if (this.ledger.ledgerData.isEmpty() && this.ledger.udaTranData.isEmpty()) {
+            this.ledger.showMessage("No records to upload");
+        } else {
+            this.ledger.dispatchAction("UPLD_PER_LED");
+        }
+    }
+}

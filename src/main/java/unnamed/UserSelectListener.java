@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.mobile.syndicatepassbook.EbookLoginActivity;
+
+public final class UserSelectListener implements DialogInterface.OnClickListener {
+    final EbookLoginActivity activity;
+
+    UserSelectListener(EbookLoginActivity ebookLoginActivity) {
+        this.activity = ebookLoginActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String strName = (String) this.activity.advAdapter.getItem(which);
+        AppConfig.selectedUserId = strName;
+        this.activity.customerLabel.setText(strName);
+    }
+}

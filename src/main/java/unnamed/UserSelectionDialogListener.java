@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mobile.syndicatepassbook.EbookLoginActivity;
+import com.mobile.syndicatepassbook.R;
+
+public final class UserSelectionDialogListener implements View.OnClickListener {
+    final EbookLoginActivity activity;
+
+    public UserSelectionDialogListener(EbookLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EbookLoginActivity ebookLoginActivity = this.activity;
+        try {
+            ebookLoginActivity.advAdapter = new ArrayAdapter<>(ebookLoginActivity.hostActivity, R.layout.dialogbox_selection);
+            ebookLoginActivity.dbHelper.open();
+            // Reads every stored user id. The helper is closed right after the query, before any
+            // dialog work.
+            ebookLoginActivity.queryRows = ebookLoginActivity.dbHelper.query("SELECT USER_ID FROM LCODEPB_USERS");
+            ebookLoginActivity.dbHelper.helper.close();
+            for(int i = 0; i < ebookLoginActivity.queryRows.size(); i++) {
+                // String.valueOf turns a null USER_ID into the text "null" rather than throwing.
+                ebookLoginActivity.advAdapter.add(String.valueOf(((ContentValues) ebookLoginActivity.queryRows.get(i)).get("USER_ID")));
+            }
+            DialogBuilder builder = new DialogBuilder(ebookLoginActivity.hostActivity);
+            TextView titleView = new TextView(this.activity);
+            titleView.setText("Select User");
+            titleView.setBackgroundColor(this.activity.getResources().getColor(R.color.titleBg));
+            titleView.setPadding(10, 30, 10, 30);
+            // 17 is Gravity.CENTER.
+            titleView.setGravity(17);
+            titleView.setTextColor(this.activity.getResources().getColor(R.color.white));
+            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp.
+            titleView.setTextSize(1, 16.0F);
+            titleView.setTypeface(AppConfig.lightTypeface);
+            builder.setCustomTitle(titleView);
+            builder.setNegativeButton("CANCEL", new DismissDialogListener2(this.activity));
+            builder.setAdapter(ebookLoginActivity.advAdapter, new UserSelectListener(this.activity));
+            AppDialog dialog = builder.create();
+            dialog.show();
+            // These lookups run after show(). The null checks matter because a list dialog may
+            // have no message view.
+            TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
+            if(messageView != null) {
+                messageView.setTypeface(AppConfig.boldTypeface);
+                messageView.setTextSize(1, 14.0F);
+            }
+            // -2 is DialogInterface.BUTTON_NEGATIVE, the CANCEL button.
+            Button button = dialog.getButton(-2);
+            if(button != null) {
+                button.setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+                button.setTypeface(AppConfig.regularTypeface);
+            }
+        } catch(Exception e) {
+        }
+    }
+}
