@@ -42,27 +42,27 @@ public final class AccountListFragment extends BaseRequestFragment {
       boolean sessionActive = false;
       // With no last-activity time, a fresh session starts. Being exactly at the expiry still
       // counts as active, and every active resume moves the last-activity time forward to now.
-      if (AppConfig.lastActivityTime != null) {
+      if (AppConfig.calendar != null) {
          // the session expires once the timeout has passed since the last activity
-         Calendar expiry = AppConfig.lastActivityTime;
-         expiry.add(Calendar.MINUTE, AppConfig.sessionTimeoutMinutes);
+         Calendar expiry = AppConfig.calendar;
+         expiry.add(Calendar.MINUTE, AppConfig.sessionMinutes);
          if (now.compareTo(expiry) == 1) {
             // Expiry clears every session field, so the user must log in again before any request
             // can use them.
             AppConfig.loggedIn = false;
-            AppConfig.userId = null;
+            AppConfig.customerId = null;
             AppConfig.customerId = null;
             AppConfig.sessionToken = null;
             AppConfig.sessionKey = null;
             AppConfig.mobileNumber = null;
             AppConfig.customerName = null;
-            AppConfig.lastActivityTime = null;
+            AppConfig.calendar = null;
          } else {
-            AppConfig.lastActivityTime = Calendar.getInstance();
+            AppConfig.calendar = Calendar.getInstance();
             sessionActive = true;
          }
       } else {
-         AppConfig.lastActivityTime = Calendar.getInstance();
+         AppConfig.calendar = Calendar.getInstance();
          sessionActive = true;
       }
 
@@ -70,7 +70,7 @@ public final class AccountListFragment extends BaseRequestFragment {
          Activity activity = this.getActivity();
          // Failures while posting the alert, such as a detached fragment, are ignored.
          try {
-            activity.runOnUiThread(new AlertMessageTask(this, activity, "Session Expired! Please LOGIN again"));
+            activity.runOnUiThread(new ForceRestartDialogTask(activity, "Session Expired! Please LOGIN again"));
          } catch (Exception e) {
             ;
          }
@@ -146,12 +146,12 @@ public final class AccountListFragment extends BaseRequestFragment {
          this.retryEnabled = false;
          // STATUS "D" ends the session through a logout alert, whatever the request was.
          if (paramRecord.containsKey("STATUS") && paramRecord.get("STATUS").equals("D")) {
-            final String updatedLocale = this.errorText;
+            final String updatedLocale = this.responseMessage;
             DatabaseManager loginData = this.dbHelper;
             Activity activity = this.getActivity();
 
             try {
-               activity.runOnUiThread(new LogoutAlertTask(this, activity, updatedLocale, loginData));
+               activity.runOnUiThread(new LogoutDialogTask(activity, updatedLocale, loginData));
             } catch (Exception e) {
                ;
             }
@@ -160,9 +160,9 @@ public final class AccountListFragment extends BaseRequestFragment {
                // Even with an error text, details cached on an earlier visit are still opened. The
                // error is shown instead only when nothing is cached and AppConfig.refreshOnEmpty
                // is set.
-               if (this.errorText != null && this.errorText.trim().length() != 0) {
+               if (this.responseMessage != null && this.responseMessage.trim().length() != 0) {
                   if (this.hasNoAccountDetails() && AppConfig.refreshOnEmpty) {
-                     this.showMessage(this.errorText);
+                     this.showMessage(this.responseMessage);
                   } else {
                      Intent languageList = new Intent(this.getActivity(), ParticularAccount.class);
                      languageList.putExtra("AC_NO", this.selectedAccount.version);

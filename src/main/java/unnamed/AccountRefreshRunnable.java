@@ -15,6 +15,6 @@ public final class AccountRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.randomSuffix();
+        activity.loadTranList();
     }
 }

@@ -16,7 +16,7 @@ public final class AccountReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.randomSuffix();
+        activity.loadTranList();
 
     }
 }

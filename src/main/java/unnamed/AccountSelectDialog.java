@@ -94,8 +94,8 @@ public final class AccountSelectDialog extends DialogFragment {
 				EbookHomeActivity home = (EbookHomeActivity) activity;
 				String account = selectedAccount;
 				if ("SELECTED_ACC".equalsIgnoreCase("SELECTED_ACC")) {
-					home.selectedAccountNo = account;
-					home.handleAction("ACSTAT");
+					home.accountNumber = account;
+					home.addThousandSeparators("ACSTAT");
 				}
 				return;
 			}
@@ -103,8 +103,8 @@ public final class AccountSelectDialog extends DialogFragment {
 				EbookAcStatement statement = (EbookAcStatement) activity;
 				String account = selectedAccount;
 				if ("SELECTED_ACC".equalsIgnoreCase("SELECTED_ACC")) {
-					statement.selectedAccountNo = account;
-					EbookAcStatement.accountNoView.setText(statement.selectedAccountNo);
+					statement.accountNumber = account;
+					EbookAcStatement.accNumButton.setText(statement.accountNumber);
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public final class AccountTranTask extends AsyncTask {
 	protected void onPostExecute(final Object result) {
 		super.onPostExecute((String) result);
 		//hide the progress screen
-		AccountTran.activity.runOnUiThread(new HideProgressRunnable(this));
+		AccountTran.activity22.runOnUiThread(new HideProgressRunnable(this));
 		
 		// Element 1 always exists because doInBackground always appends the boolean.
 		final String [] responseParams = ((String) result).split("@@@");
@@ -61,7 +61,7 @@ public final class AccountTranTask extends AsyncTask {
 		    // refresh this activity
 			if(responseParams[0].equalsIgnoreCase("REFRESH_ACC_TRAN")) {
                 // intent to start the activity from within the activity.
-                Intent intent = new Intent(AccountTran.activity, AccountTran.class);
+                Intent intent = new Intent(AccountTran.activity22, AccountTran.class);
 			    // account number to show
 				intent.putExtra("AC_NO", activity.accountNumber);
 				// A successful refresh restarts AccountTran for the same account and closes this
@@ -69,7 +69,7 @@ public final class AccountTranTask extends AsyncTask {
 				activity.startActivity(intent);
 				activity.finish();
             }else if(responseParams[0].equalsIgnoreCase("LOAD_MORE_ACC_TRAN")) {
-				activity.randomSuffix();
+				activity.loadTranList();
 			}
 		} else { /*else display appropriate failure message */
 			// Failure is reported only for the two known request types; others fail silently.
@@ -83,6 +83,6 @@ public final class AccountTranTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//show the progress screen
-		AccountTran.activity.runOnUiThread(new ShowProgressRunnable(this));
+		AccountTran.activity22.runOnUiThread(new ShowProgressRunnable(this));
 	}
 }

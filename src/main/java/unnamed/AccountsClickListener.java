@@ -23,7 +23,7 @@ public final class AccountsClickListener implements View.OnClickListener {
         try {
             ebookHomeActivity.dbHelper.open();
             // Loads this user's accounts, matching CUSTID against the encrypted user id.
-            ebookHomeActivity.queryResult = ebookHomeActivity.dbHelper.query("SELECT AC_BRN, AC_TYPE, AC_NO FROM ACCOUNT  WHERE CUSTID = '" + DatabaseManager.encrypt(AppConfig.userId) + "'");
+            ebookHomeActivity.queryResult = ebookHomeActivity.dbHelper.query("SELECT AC_BRN, AC_TYPE, AC_NO FROM ACCOUNT  WHERE CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
             ebookHomeActivity.dbHelper.helper.close();
             // With one account, ACSTAT is requested directly. With several, a picker opens. With
             // none, nothing happens.

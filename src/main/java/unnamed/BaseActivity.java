@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppActivity {
 	
 
 	public Context context = this;
-	Activity activity;
+	public Activity activity;
 
 	public  SharedPreferences langPrefs;
 	public static String slotPrefKey = "PREF_SLOTSL";
@@ -212,10 +212,10 @@ public abstract class BaseActivity extends AppActivity {
 				this.setContentView(R.layout.ebook_accounts);
 				
 				backButton = (ImageView) findViewById(R.id.back);
-				backButton.setOnClickListener(new ActivityCancelClickListener(this));
+				backButton.setOnClickListener(new ActivityBackClickListener(this));
 
 				homeButton = (ImageView) findViewById(R.id.home);
-				homeButton.setOnClickListener(new HomeClickListener2(this));
+				homeButton.setOnClickListener(new OpenHomeListener(this));
 
 				logoutButton = (ImageView) findViewById(R.id.logout);
 				logoutButton.setOnClickListener(new LogoutClickListener3(this));
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AppActivity {
 			backButton.setOnClickListener(new ActivityBackClickListener(this));
 
 			logoutButton = (ImageView) findViewById(R.id.logout);
-			logoutButton.setOnClickListener(new LogoutClickListener4(this));
+			logoutButton.setOnClickListener(new LogoutClickListener3(this));
 
 		} catch (Exception ex) {
 		}
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends AppActivity {
 	public Dialog progressDialog;	
 
 	@SuppressLint("MissingPermission")
-	public final String getDeviceId() {
+	public final String getAppDeviceId() {
 		String deviceId = "";
 
 		try {
@@ -456,7 +456,7 @@ public abstract class BaseActivity extends AppActivity {
 	 * check, while title and message are optional. The negative button is styled only when
 	 * cancelable is true.
 	 */
-	public final void styleDialog(final AppDialog dialog, boolean cancelable) {
+	public final void styleDialog(final androidx.appcompat.app.AlertDialog dialog, boolean cancelable) {
 
 		TextView messageText = null;
 		TextView titleText = null;
@@ -581,6 +581,7 @@ public abstract class BaseActivity extends AppActivity {
 			InputStream stream = getResources().openRawResource(id);
 			try {
 				keyStore.load(stream, keystorePassword.toCharArray());
+				AppConfig.keyStore = keyStore;
 			} finally {
 				stream.close();
 			}

@@ -43,7 +43,7 @@ public final class BiometricLoginCallback extends AuthCallback {
         if (this.activity.queryRows.size() > 0) {
             this.activity.mobilePin = ((ContentValues) this.activity.queryRows.get(0)).getAsString("USER_MOBILE_PIN");
             // Only now does mobilePin hold the stored PIN for the getCustData2 LOGIN call.
-            this.activity.callService("getCustData2", "LOGIN");
+            this.activity.submitRequest("getCustData2", "LOGIN");
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.ContentValues;
 import android.os.SystemClock;
 import android.view.View;
@@ -42,7 +44,7 @@ public final class BranchClickListener implements View.OnClickListener {
                 for (int i = 0; i < ebookHomeActivity.queryResult.size(); i++) {
                     arrayAdapter.add(((ContentValues) ebookHomeActivity.queryResult.get(i)).getAsString("AC_BRN"));
                 }
-                DialogBuilder alertDialogBuilder = new DialogBuilder(ebookHomeActivity.activity9);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ebookHomeActivity.activity9);
                 // A custom title view, so that its colours, padding and typeface can be set here.
                 TextView title = new TextView(ebookHomeActivity);
                 title.setText("SELECT BRANCH");
@@ -55,12 +57,12 @@ public final class BranchClickListener implements View.OnClickListener {
                 title.setTextSize(1, 16.0f);
                 title.setTypeface(AppConfig.lightTypeface);
                 alertDialogBuilder.setCustomTitle(title);
-                alertDialogBuilder.setCancelable();
+                alertDialogBuilder.setCancelable(false);
                 // CANCEL goes through ExitDialogClickListener, which finishes the home activity
                 // and does not just close the dialog.
                 alertDialogBuilder.setNegativeButton("CANCEL", new ExitDialogClickListener(ebookHomeActivity));
                 alertDialogBuilder.setAdapter(arrayAdapter, new BranchSelectListener(ebookHomeActivity, arrayAdapter));
-                AppDialog alertD = alertDialogBuilder.create();
+                AlertDialog alertD = alertDialogBuilder.create();
                 alertD.show();
                 // Looked up only after show(). It may be null because this dialog sets no message,
                 // hence the check.

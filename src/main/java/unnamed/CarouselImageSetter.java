@@ -14,7 +14,7 @@ public final class CarouselImageSetter implements ImageListener {
 
     @Override
     public final void setImageForPosition(int i, ImageView imageView) {
-        imageView.setImageBitmap(((Advert) this.activity.adverts.get(i)).bitmap);
+        imageView.setImageBitmap(((BitmapHolder) this.activity.adverts.get(i)).bitmap);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 }

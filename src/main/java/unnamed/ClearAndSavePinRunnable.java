@@ -16,11 +16,11 @@ public final class ClearAndSavePinRunnable implements Runnable {
         EbookChangeMpin.getConfirmMpinField(this.mpinScreen).setText("");
         EbookChangeMpin.getOldMpinField(this.mpinScreen).requestFocus();
         EbookChangeMpin screen = this.mpinScreen;
-        String userId = AppGlobals.userId;
+        String userId = AppConfig.customerId;
         try {
-            String digestChained = PinEncoder.digestChained(screen.newPin, userId, AppGlobals.saltPrefix + AppGlobals.saltSuffix);
+            String digestChained = Digest.digestChained(screen.newPin, userId, AppConfig.mobileNumber + AppConfig.deviceId);
             screen.dbHelper.open();
-            screen.dbHelper.query("UPDATE LCODEPB_USERS  SET USER_MOBILE_PIN ='" + digestChained + "' WHERE USER_ID = '" + SqlUtil.encrypt(userId) + "'");
+            screen.dbHelper.query("UPDATE LCODEPB_USERS  SET USER_MOBILE_PIN ='" + digestChained + "' WHERE USER_ID = '" + DatabaseManager.encrypt(userId) + "'");
             screen.dbHelper.helper.close();
         } catch (Exception e) {
         }

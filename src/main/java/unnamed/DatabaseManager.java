@@ -18,6 +18,7 @@ public final class DatabaseManager {
 
     public String tag = "";
     public String label = "";
+    public String tableName = "";
     public DbOpenHelper helper;
     public Context context;
     private ArrayList columnNames;
@@ -40,6 +41,10 @@ public final class DatabaseManager {
         AppConfig.secretKey.getChars( 0, AppConfig.secretKey.length(), password, 0 );
         database = helper.getReadableDatabase(password);
         return this;
+    }
+
+    public final void execSql(String sql) {
+        database.execSQL(sql);
     }
 
     public final ArrayList query(String selectString){

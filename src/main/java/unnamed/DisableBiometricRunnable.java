@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookHomeActivity;
@@ -19,13 +21,13 @@ public final class DisableBiometricRunnable implements Runnable {
     }
 
     public final void run() {
-        DialogBuilder adb = new DialogBuilder(this.host);
+        AlertDialog.Builder adb = new AlertDialog.Builder(this.host);
         adb.setTitle(this.activity.getResources().getString(R.string.forgotMpin));
         adb.setMessage(this.activity.getResources().getString(R.string.disableBioMetricMessage));
-        adb.setCancelable();
+        adb.setCancelable(false);
         adb.setPositiveButton("Yes", new DisableBiometricYesListener(this));
         adb.setNegativeButton("No", new DisableBiometricNoListener(this));
-        AppDialog alertDialog = adb.create();
+        AlertDialog alertDialog = adb.create();
         alertDialog.show();
         EbookHomeActivity ebookHomeActivity = this.activity;
         // Styling is applied after show(), like the other dialogs here that look up their views

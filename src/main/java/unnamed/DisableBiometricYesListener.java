@@ -23,8 +23,8 @@ final class DisableBiometricYesListener implements DialogInterface.OnClickListen
             DatabaseManager dbHelper = EbookHomeActivity.getDbHelper(this.parent.activity);
             // Both the user id and the IMEI are encrypted before matching, because they are
             // compared against their encrypted stored form.
-            String userId = DatabaseManager.encrypt(AppConfig.userId);
-            dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '0'  WHERE USER_ID='" + userId + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.imei) + "'");
+            String userId = DatabaseManager.encrypt(AppConfig.customerId);
+            dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '0'  WHERE USER_ID='" + userId + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
             EbookHomeActivity.getDbHelper(this.parent.activity).helper.close();
             TextView label = EbookHomeActivity.getMenuLabel7(this.parent.activity);
             label.setText(this.parent.activity.getResources().getString(R.string.lblmainActivity10));

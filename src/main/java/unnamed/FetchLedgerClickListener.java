@@ -20,6 +20,6 @@ public final class FetchLedgerClickListener implements View.OnClickListener {
         EbookLedger ebookLedger = this.ledger;
         EbookLedger.setTimestamp(ebookLedger, SystemClock.elapsedRealtime());
         // Fetching is left entirely to the ledger screen's GET_PER_LED action.
-        this.ledger.dispatchAction("GET_PER_LED");
+        this.ledger.submit("GET_PER_LED");
     }
 }

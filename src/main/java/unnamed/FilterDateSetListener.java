@@ -27,7 +27,7 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
         String day2;
         // If a button's text does not parse as dd-MM-yyyy, the pick is dropped without a message.
         try {
-            if(this.activity.DIALOGMODE == 1) {
+            if(this.activity.dialogMode == 1) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 StringBuilder builder = new StringBuilder();
                 builder.append(day);
@@ -39,17 +39,17 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 builder.append(Integer.toString(year));
                 date = dateFormat.parse(builder.toString());
                 // Both modes pass (upto, from) to validateDates; keep that order.
-                if(EbookSearchFilter.validateDates(dateFormat.parse(String.valueOf(EbookSearchFilter.uptobut.getText())), date)) {
+                if(EbookSearchFilter.isValidDateRange(dateFormat.parse(String.valueOf(EbookSearchFilter.uptoDateButton.getText())), date)) {
                     // dayindex receives the year, yearindex the month and monthindex the day. The
                     // text below reads them back in that order.
-                    this.activity.dayindex = year;
-                    this.activity.yearindex = calendarMonth;
-                    this.activity.monthindex = day;
+                    this.activity.selectedTypeIndex = year;
+                    this.activity.selectedFilterIndex = calendarMonth;
+                    this.activity.selectedDateIndex = day;
                     // %02d pads to two digits, so 7 becomes "07" and the text matches the
                     // dd-MM-yyyy pattern.
-                    day2 = String.format("%02d", new Object[]{this.activity.monthindex});
-                    month2 = String.format("%02d", new Object[]{this.activity.yearindex});
-                    EbookSearchFilter.frombut.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.dayindex));
+                    day2 = String.format("%02d", new Object[]{this.activity.selectedDateIndex});
+                    month2 = String.format("%02d", new Object[]{this.activity.selectedFilterIndex});
+                    EbookSearchFilter.fromDateButton.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.selectedTypeIndex));
                 }
                 else {
                     this.activity.showMessage("From Date cannot be greater than Upto Date");
@@ -57,9 +57,9 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 }
                 
             }
-            else if(this.activity.DIALOGMODE == 2) {
+            else if(this.activity.dialogMode == 2) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                date = dateFormat.parse(String.valueOf(EbookSearchFilter.frombut.getText()));
+                date = dateFormat.parse(String.valueOf(EbookSearchFilter.fromDateButton.getText()));
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append(day);
                 builder2.append("-");
@@ -67,13 +67,13 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 builder2.append(calendarMonth);
                 builder2.append("-");
                 builder2.append(Integer.toString(year));
-                if(EbookSearchFilter.validateDates(dateFormat.parse(builder2.toString()), date)) {
-                    this.activity.dayindex = year;
-                    this.activity.yearindex = calendarMonth;
-                    this.activity.monthindex = day;
-                    day2 = String.format("%02d", new Object[]{this.activity.monthindex});
-                    month2 = String.format("%02d", new Object[]{this.activity.yearindex});
-                    EbookSearchFilter.uptobut.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.dayindex));
+                if(EbookSearchFilter.isValidDateRange(dateFormat.parse(builder2.toString()), date)) {
+                    this.activity.selectedTypeIndex = year;
+                    this.activity.selectedFilterIndex = calendarMonth;
+                    this.activity.selectedDateIndex = day;
+                    day2 = String.format("%02d", new Object[]{this.activity.selectedDateIndex});
+                    month2 = String.format("%02d", new Object[]{this.activity.selectedFilterIndex});
+                    EbookSearchFilter.uptoDateButton.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.selectedTypeIndex));
                 }
                 else {
                     this.activity.showMessage("Upto Date cannot be less than From Date");

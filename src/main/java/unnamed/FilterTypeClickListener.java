@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -21,7 +23,7 @@ public final class FilterTypeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(filter.currentActivity,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(filter.activity,
                 R.layout.dialogbox_selection);
         // The order sets the index that FilterTypeSelectListener reads back through
         // adapter.getItem(which).
@@ -29,19 +31,19 @@ public final class FilterTypeClickListener implements View.OnClickListener {
         adapter.add("Last Two Months");
         adapter.add("Last Three Months");
         adapter.add("Custom");
-        DialogBuilder dialogBuilder = new DialogBuilder(filter.currentActivity);
-        TextView titleView = new TextView(filter.currentActivity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(filter.activity);
+        TextView titleView = new TextView(filter.activity);
         titleView.setText("SELECT FILTER TYPE");
         titleView.setBackgroundColor(filter.getResources().getColor(R.color.titleBg));
         titleView.setPadding(10, 30, 10, 30);
         titleView.setGravity(17);
         titleView.setTextColor(filter.getResources().getColor(R.color.white));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        titleView.setTypeface(AppGlobals.lightTypeface);
+        titleView.setTypeface(AppConfig.lightTypeface);
         dialogBuilder.setCustomTitle(titleView);
         dialogBuilder.setNegativeButton("CANCEL", new DismissFilterOnClickListener(this));
         dialogBuilder.setAdapter(adapter, new FilterTypeSelectListener(this, adapter));
-        CustomDialog dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         filter.styleDialog(dialog);
     }

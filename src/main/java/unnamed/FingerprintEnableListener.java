@@ -20,9 +20,9 @@ public final class FingerprintEnableListener implements View.OnClickListener {
     public final void onClick(View view) {
         FingerprintDisclaimer disclaimerInstance = this.disclaimer;
         disclaimerInstance.dbHelper.open();
-        disclaimerInstance.dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '1'  WHERE USER_ID='" + SqlUtil.encrypt(AppGlobals.userId) + "' AND  USER_IMEI_NO='" + SqlUtil.encrypt(AppGlobals.imei) + "'");
+        disclaimerInstance.dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '1'  WHERE USER_ID='" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
         disclaimerInstance.dbHelper.helper.close();
-        AppGlobals.fingerprintEnabled = Boolean.valueOf(true);
+        AppConfig.fingerprintEnabled = Boolean.valueOf(true);
         disclaimerInstance.showInfo("Finger Print Enabled Successfully!");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookLoginActivity;
@@ -19,13 +21,13 @@ public final class ForgotMpinDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder builder = new DialogBuilder(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.loginActivity.getResources().getString(R.string.forgotMpin));
         builder.setMessage(this.loginActivity.getResources().getString(R.string.forgotMpinMessage));
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("Yes", new ForgotMpinYesListener(this));
         builder.setNegativeButton("No", new ForgotMpinNoListener(this));
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         // true as the second argument matches the other two-button dialogs.
         this.loginActivity.styleDialog(dialog, true);

@@ -77,9 +77,9 @@ public final class LedgerAdapter extends BaseAdapter {
 
             view2.findViewById(R.id.butRightNav);
 
-            textView.setTypeface(AppGlobals.regularTypeface);
+            textView.setTypeface(AppConfig.regularTypeface);
 
-            textView2.setTypeface(AppGlobals.regularTypeface);
+            textView2.setTypeface(AppConfig.regularTypeface);
 
             CharSequence leaderHead = (CharSequence) hashMap.get("LEADER_HEAD");
             CharSequence leaderBalance = (CharSequence) hashMap.get("LEADER_BALANCE");

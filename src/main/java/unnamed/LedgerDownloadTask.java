@@ -28,7 +28,7 @@ public final class LedgerDownloadTask extends AsyncTask {
         String[] strings = (String[]) objects;
         // Any command other than DOWNLOAD_LEDGER yields false without touching the ledger.
         final boolean result = strings[0]
-                .equalsIgnoreCase("DOWNLOAD_LEDGER") ? this.ledger.downloadLedger() : false;
+                .equalsIgnoreCase("DOWNLOAD_LEDGER") ? this.ledger.saveLedgerData() : false;
         // Command and result travel as one string, e.g. "DOWNLOAD_LEDGER@@@true", and are split
         // again in onPostExecute.
         final String resultString = strings[0] + "@@@" + result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mobile.syndicatepassbook.EbookLedger;
 import com.mobile.syndicatepassbook.R;
 
@@ -19,14 +21,14 @@ public final class LedgerReloadDialog implements Runnable {
 
     @Override
     public final void run() {
-        final DialogBuilder builder = new DialogBuilder(this.ledger.dialogContext);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.ledger.activity);
         String appName = this.ledger.getResources().getString(R.string.app_name);
         builder.setTitle(appName);
         builder.setMessage(this.message);
         // Not cancelable, so the dialog is left through OK and the relaunch follows.
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("OK", new RestartOnClickListener(this));
-        CustomDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         this.ledger.styleDialog(dialog, false);
     }

@@ -34,7 +34,7 @@ final class LedgerRowClickListener implements View.OnClickListener {
         if ("HEAD_DETAIL".equalsIgnoreCase(type)) {
             Intent intent = new Intent(ledger.context, EbookLedgerdtls.class);
             intent.putExtra("HEAD_CODE", code);
-            ledger.startActivityForResult(intent, EbookLedger.detailRequestCode);
+            ledger.startActivityForResult(intent, EbookLedger.REQUEST_ADD);
         }
     }
 }

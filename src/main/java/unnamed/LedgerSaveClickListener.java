@@ -15,7 +15,7 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EbookCreateLedger ledger = this.ledger;
-        String userId = AppGlobals.userId;
+        String userId = AppConfig.customerId;
         try {
             Double.parseDouble(String.valueOf(ledger.openingBalEdit.getText()).trim());
         } catch (Exception exception) {
@@ -37,11 +37,11 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
             ledger.getWindow().setSoftInputMode(2);
             ledger.dbHelper.open();
             double d = 0.0;
-            SqlUtil.delete("LCODEPB_UDA", " UDA_USERID = '" + SqlUtil.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "' ");
+            DatabaseManager.delete("LCODEPB_UDA", " UDA_USERID = '" + DatabaseManager.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "' ");
             if (!String.valueOf(ledger.openingBalEdit.getText()).trim().equalsIgnoreCase("")) {
                 d = Double.parseDouble(String.valueOf(ledger.openingBalEdit.getText()).trim());
             }
-            ledger.ledgerRows = ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + SqlUtil.encrypt(userId) + "','" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(ledger.currencyEdit.getText()).trim()) + "','" + ledger.openingDate + "','" + d + "','" + d + "','" + ledger.accountNum + "','" + String.valueOf(ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
+            ledger.ledgerRows = ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(userId) + "','" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(ledger.currencyEdit.getText()).trim()) + "','" + ledger.openingDate + "','" + d + "','" + d + "','" + ledger.accountNum + "','" + String.valueOf(ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
             ledger.dbHelper.helper.close();
         } catch (Exception e) {
             ledger.openingDateButton.setText(DateUtil.formatNow("dd-MM-yyyy"));

@@ -71,7 +71,7 @@ public final class LedgerSearchWatcher implements TextWatcher {
                     }
                 }
                 // Single quotes are doubled so user text cannot break out of the SQL literals
-                String sql = "SELECT UDAT_USERID, UDAT_UDA_ACNUM, UDAT_SL, UDAT_TRANDT, UDAT_TRANAMT, UDAT_DRCR, UDAT_REMARKS  FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + SqlUtil.encrypt(AppGlobals.userId) + "' AND UDAT_UDA_ACNUM = '" + String.valueOf(ledgerdtls.headCode).replace("'", "''") + "'  AND ( UDAT_TRANDT LIKE '%" + finalSearch.replace("'", "''") + "%' OR UDAT_REMARKS LIKE '%" + search.replace("'", "''") + "%' OR UDAT_DRCR LIKE '%" + search.replace("'", "''") + "%' OR UDAT_TRANAMT LIKE '%" + search.replace("'", "''") + "%' ) ORDER BY UDAT_TRANDT DESC,UDAT_SL DESC";
+                String sql = "SELECT UDAT_USERID, UDAT_UDA_ACNUM, UDAT_SL, UDAT_TRANDT, UDAT_TRANAMT, UDAT_DRCR, UDAT_REMARKS  FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDAT_UDA_ACNUM = '" + String.valueOf(ledgerdtls.headCode).replace("'", "''") + "'  AND ( UDAT_TRANDT LIKE '%" + finalSearch.replace("'", "''") + "%' OR UDAT_REMARKS LIKE '%" + search.replace("'", "''") + "%' OR UDAT_DRCR LIKE '%" + search.replace("'", "''") + "%' OR UDAT_TRANAMT LIKE '%" + search.replace("'", "''") + "%' ) ORDER BY UDAT_TRANDT DESC,UDAT_SL DESC";
                 // Newest dates come first, and ties are ordered by the highest serial.
                 EbookLedgerdtls.queryRows = EbookLedgerdtls.dbHelper.query(sql);
                 for (int row = 0; row < EbookLedgerdtls.queryRows.size(); row++) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -38,7 +40,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 					.getAsString("UDA_UDA_ACNUM"));
 			}
 
-			DialogBuilder builder = new DialogBuilder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					EbookAddNotes.activity5);
 
 			TextView title = new TextView(notes);
@@ -59,7 +61,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 					new AdapterItemSelectListener(notes,
 							arrayAdapter));
 
-			AppDialog dialog = builder.create();
+			AlertDialog dialog = builder.create();
 
 			dialog.show();
 

@@ -34,7 +34,7 @@ public final class LoginTask extends AsyncTask {
 
 	private Void runRequest(String... parameters) {
 		try {
-			context = request.parentActivity;
+			context = request.context;
 			requestType = parameters[0];
 			url = parameters[1];
 			performRequest(context);
@@ -61,7 +61,7 @@ public final class LoginTask extends AsyncTask {
 				try {
 					if (AppConfig.networkUnavailable) {
 						if (AppConfig.showNetworkAlert) {
-							request.parentActivity.runOnUiThread(
+							request.context.runOnUiThread(
 									new NoInternetAlertTask(request));
 						}
 						request.responseMessage = "Please check your Internet.";
@@ -99,14 +99,14 @@ public final class LoginTask extends AsyncTask {
 				request.requestParams = new RecordMap();
 				try {
 					try {
-						request.requestParams.put("IMEI_NO", AppConfig.imeiNo);
+						request.requestParams.put("IMEI_NO", AppConfig.deviceId);
 						request.requestParams.put("BUILD_VERSION", AppConfig.buildVersion);
 						request.requestParams.put("OS", AppConfig.osName);
 						Calendar now = Calendar.getInstance();
 						request.requestParams.put("tss",
 								new SimpleDateFormat("yyMMddHHmmss").format(now.getTime()));
 						request.lastMessage = url;
-						RecordMap params = request.buildRequest(url, request.requestParams);
+						RecordMap params = request.postRequest(url, request.requestParams);
 						// device and user ids are always sent encrypted
 						if (params.containsKey("efields")) {
 							params.put("efields",
@@ -114,17 +114,16 @@ public final class LoginTask extends AsyncTask {
 						} else {
 							params.put("efields", "IMEI_NO:USER_ID");
 						}
-						new MapCipher();
-						RecordMap encryptedParams = MapCipher.encryptFields(params);
+						RecordMap encryptedParams = new CryptoHelper().decrypt(params);
 						JSONObject json = new JSONObject(encryptedParams);
 						try {
 							ProviderInstaller.installIfNeeded(BaseRequestFragment.appContext);
 						} catch (Exception e) {
 						}
 						AppConfig.providerInstallAttempted = true;
-						RequestBody body = new RequestBody();
-						ServiceCaller caller = new ServiceCaller();
-						caller.requestName = url;
+						RequestParams body = new RequestParams();
+						HttpRequestSender caller = new HttpRequestSender();
+						caller.methodName = url;
 						Iterator<String> keys = json.keys();
 						while (keys.hasNext()) {
 							String key = keys.next();
@@ -132,11 +131,11 @@ public final class LoginTask extends AsyncTask {
 							if (encryptedParams.get(key) != null) {
 								value = encryptedParams.get(key).toString();
 							}
-							body.add(key, value);
+							body.addParam(key, value);
 						}
 						caller.send(body);
-						if (caller.response != null && !caller.response.equalsIgnoreCase("")) {
-							responseFields = (RecordMap) new ResponseParser().parse(caller.response);
+						if (caller.responseText != null && !caller.responseText.equalsIgnoreCase("")) {
+							responseFields = (RecordMap) new JsonReader().parse(caller.responseText);
 							request.hasError = false;
 							String status = "";
 							if (responseFields.containsKey("responseCode")) {
@@ -145,8 +144,7 @@ public final class LoginTask extends AsyncTask {
 								status = (String) responseFields.get("STATUS");
 							}
 							if (status.equalsIgnoreCase("S")) {
-								new MapCipher();
-								responseFields = MapCipher.decryptFields(responseFields);
+								responseFields = new CryptoHelper().encrypt(responseFields);
 								request.responseMessage = "";
 							} else {
 								String message = "";
@@ -167,9 +165,9 @@ public final class LoginTask extends AsyncTask {
 									message = "Session Expired! Please LOGIN again";
 									AppConfig.loggedIn = false;
 									AppConfig.sessionToken = null;
-									AppConfig.userId = null;
+									AppConfig.customerId = null;
 									AppConfig.customerName = null;
-									AppConfig.imeiNo = null;
+									AppConfig.deviceId = null;
 									AppConfig.accountDetails = null;
 									AppConfig.loginResponse = null;
 								} else if (responseFields.containsKey("APP_URL")
@@ -189,7 +187,7 @@ public final class LoginTask extends AsyncTask {
 							responseFields.put("ERROR", "Unable to process the request,Please try again.");
 							request.hasError = true;
 						}
-					} catch (ResponseParseException e) {
+					} catch (DataException e) {
 						request.responseMessage = "Unable to process the request,Please try again.";
 						responseFields = new RecordMap();
 						responseFields.put("ERROR", "Unable to process the request,Please try again.");
@@ -202,7 +200,7 @@ public final class LoginTask extends AsyncTask {
 					}
 				} finally {
 					request.getActivity().runOnUiThread(
-							new DismissProgressTask(request));
+							new HideProgressTask(request));
 					request.requestInFlight = false;
 				}
 				request.handleResponse(request.lastMessage, responseFields);

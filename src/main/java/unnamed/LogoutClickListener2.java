@@ -17,6 +17,6 @@ public final class LogoutClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Only asks for confirmation; this listener does not log out by itself.
-        activity.showConfirmation("Do you want to LOGOUT from Example App");
+        activity.showConfirmDialog("Do you want to LOGOUT from Example App");
     }
 }

@@ -133,7 +133,7 @@ public final class LogoutRatingDialog extends DialogFragment {
                     int wk = c.get(Calendar.WEEK_OF_YEAR);
                     // The stored value is the choice plus the week of year, e.g. "PLAYSTORE@@@23"
                     // in week 23.
-                    UserLogoutActivity.saveRating(act.activity21, feedback + "@@@" + wk);
+                    UserLogoutActivity.saveRate(act.activity21, feedback + "@@@" + wk);
 
                     // Ratings above 3 open the store listing. If no app handles the configured
                     // URI, the web listing is tried. Any other failure falls back to the splash

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookMobileActivity;
@@ -22,14 +24,14 @@ public final class MessageDialogRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle(mobileActivity.getResources().getString(R.string.app_name));
         dialogBuilder.setMessage(message);
         // With cancel disabled, OK is the only way to leave the dialog, so the activity always
         // finishes.
-        dialogBuilder.disableCancel();
+        dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("OK", new FinishOnClickListener2(this));
-        CustomDialog dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         mobileActivity.styleDialog(dialog, false);
     }

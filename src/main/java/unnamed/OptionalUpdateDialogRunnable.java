@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookLoginActivity;
@@ -22,13 +24,13 @@ public final class OptionalUpdateDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder builder = new DialogBuilder(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
         builder.setMessage(message);
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("UPDATE NOW", new OptionalUpdateStoreListener(this));
         builder.setNegativeButton("UPDATE LATER", new CustomerLoginListener(this));
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         loginActivity.styleDialog(dialog, true);
     }

@@ -61,7 +61,7 @@ public final class PasswordMaskWatcher implements TextWatcher {
                 // Only exact equality with minLength triggers validation, so a longer paste does
                 // nothing.
                 if (EbookSetPasswordActivity.getPasswordEdit(this.activity).getText().toString().length() == this.activity.minLength) {
-                    EbookSetPasswordActivity.isPasswordValid(this.activity);
+                    EbookSetPasswordActivity.checkPassword(this.activity);
                     return;
                 }
                 return;

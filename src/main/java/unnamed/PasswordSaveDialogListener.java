@@ -34,11 +34,11 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
             if (this.task.dialogActivity.itemList.size() > 0) {
                 // Only the digest of the PIN is stored, derived with userId and with mobileNo
                 // joined to imei.
-                password = PinEncoder.digestChained(this.task.dialogActivity.passwordEdit.getText().toString(), AppGlobals.userId, AppGlobals.mobileNo + AppGlobals.imei);
-                this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query("UPDATE LCODEPB_USERS SET USER_NEWOTP_FLG = '0',USER_MOBILE_PIN='"+password+"'  WHERE USER_ID='" + SqlUtil.encrypt(AppGlobals.userId) + "' AND  USER_MOBILE_NO='" + SqlUtil.encrypt(AppGlobals.mobileNo) + "' AND  USER_IMEI_NO='" + SqlUtil.encrypt(AppGlobals.imei) + "'");
+                password = Digest.digestChained(this.task.dialogActivity.passwordEdit.getText().toString(), AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);
+                this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query("UPDATE LCODEPB_USERS SET USER_NEWOTP_FLG = '0',USER_MOBILE_PIN='"+password+"'  WHERE USER_ID='" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_MOBILE_NO='" + DatabaseManager.encrypt(AppConfig.mobileNumber) + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
             } else {
-                password = PinEncoder.digestChained(this.task.dialogActivity.passwordEdit.getText().toString(), AppGlobals.userId, AppGlobals.mobileNo + AppGlobals.imei);
-                this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_USERS(USER_ID,USER_MOBILE_NO,USER_IMEI_NO,USER_REGISTN_TIME,USER_LAST_ACCESS_TIME,USER_OTP,USER_MOBILE_PIN,USER_NEWOTP_FLG,USER_FINGER_PRINT) VALUES('" + SqlUtil.encrypt(AppGlobals.userId) + "','" + SqlUtil.encrypt(AppGlobals.mobileNo) + "','" + SqlUtil.encrypt(AppGlobals.imei) + "','','','','" + password + "','0','0')");
+                password = Digest.digestChained(this.task.dialogActivity.passwordEdit.getText().toString(), AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);
+                this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_USERS(USER_ID,USER_MOBILE_NO,USER_IMEI_NO,USER_REGISTN_TIME,USER_LAST_ACCESS_TIME,USER_OTP,USER_MOBILE_PIN,USER_NEWOTP_FLG,USER_FINGER_PRINT) VALUES('" + DatabaseManager.encrypt(AppConfig.customerId) + "','" + DatabaseManager.encrypt(AppConfig.mobileNumber) + "','" + DatabaseManager.encrypt(AppConfig.deviceId) + "','','','','" + password + "','0','0')");
             }
         }
         catch (Exception e) {
@@ -54,22 +54,22 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
             // and a C flag.
             String accopdt = DateUtil.formatNow("yyyyMMdd");
             // Food
-            String sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + SqlUtil.encrypt(AppGlobals.userId) + "','Food','INR','" + accopdt + "','0','C','0','')";
+            String sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Food','INR','" + accopdt + "','0','C','0','')";
             // If a row conflicts on a unique key, INSERT OR REPLACE replaces it and resets its
             // balances.
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + SqlUtil.encrypt(AppGlobals.userId) + "','Health','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Health','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
             //Travel
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + SqlUtil.encrypt(AppGlobals.userId) + "','Travel','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Travel','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
             //Grocery
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + SqlUtil.encrypt(AppGlobals.userId) + "','Grocery','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Grocery','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
             //Fuel
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + SqlUtil.encrypt(AppGlobals.userId) + "','Fuel','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Fuel','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + SqlUtil.encrypt(AppGlobals.userId) + "','Education','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Education','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
         }
         catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -29,7 +31,7 @@ public final class PeriodClickListener implements View.OnClickListener {
 		arrayAdapter.add("Last Three Months");
 		arrayAdapter.add("Custom");
 		
-		DialogBuilder alt = new DialogBuilder(statement.activity3);
+		AlertDialog.Builder alt = new AlertDialog.Builder(statement.activity3);
 		
 		TextView textView = new TextView(statement.activity3);
 		textView.setText("STATEMENT FOR PERIOD");
@@ -46,8 +48,8 @@ public final class PeriodClickListener implements View.OnClickListener {
 		alt.setNegativeButton("CANCEL",  new PeriodCancelListener(this));
 		alt.setAdapter(arrayAdapter,  new PeriodItemListener(this, arrayAdapter));
 
-		CustomDialog dialog = alt.create();
+		AlertDialog dialog = alt.create();
 		dialog.show();
-		statement.showStyledDialog(dialog);
+		statement.styleDialog(dialog);
 	}
 }

@@ -48,7 +48,7 @@ public final class PinTextWatcher implements TextWatcher {
             EbookChangeMpin.getNewMpinField(this.mpinScreen).append(spannableString);
             EbookChangeMpin.getNewMpinField(this.mpinScreen).addTextChangedListener(this);
             if (EbookChangeMpin.getNewMpinField(this.mpinScreen).getText().toString().length() == this.mpinScreen.minPinLength) {
-                if (this.mpinScreen.isEnabled) {
+                if (this.mpinScreen.enabledFlag) {
                     EbookChangeMpin.validateNewPin(this.mpinScreen);
                 }
             }
@@ -66,7 +66,7 @@ public final class PinTextWatcher implements TextWatcher {
             EbookChangeMpin.getConfirmMpinField(this.mpinScreen).append(spannableString2);
             EbookChangeMpin.getConfirmMpinField(this.mpinScreen).addTextChangedListener(this);
             if (EbookChangeMpin.getConfirmMpinField(this.mpinScreen).getText().toString().length() == this.mpinScreen.minPinLength) {
-                if (this.mpinScreen.isEnabled) {
+                if (this.mpinScreen.enabledFlag) {
                     this.mpinScreen.addThousandSeparators("CHANGEPIN");
                 }
             }
@@ -84,7 +84,7 @@ public final class PinTextWatcher implements TextWatcher {
             EbookChangeMpin.getOldMpinField(this.mpinScreen).append(spannableString3);
             EbookChangeMpin.getOldMpinField(this.mpinScreen).addTextChangedListener(this);
             if (EbookChangeMpin.getOldMpinField(this.mpinScreen).getText().toString().length() == this.mpinScreen.minPinLength) {
-                if (this.mpinScreen.isEnabled) {
+                if (this.mpinScreen.enabledFlag) {
                     EbookChangeMpin.validateCurrentPin(this.mpinScreen);
                 }
             }

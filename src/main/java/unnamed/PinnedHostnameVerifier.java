@@ -29,8 +29,8 @@ final class PinnedHostnameVerifier implements X509HostnameVerifier
         String globalCommonName="";
         // The chain, leaf certificate and leaf key are stored in AppGlobals on every check, before
         // either comparison runs.
-        AppGlobals.certificates = sslSession.getPeerCertificateChain();
-	AppGlobals.serverCertificate = (X509Certificate)sslSession.getPeerCertificates()[0];
+        AppConfig.certificates = sslSession.getPeerCertificateChain();
+	AppConfig.serverCertificate = (X509Certificate)sslSession.getPeerCertificates()[0];
         X509Certificate cert1 = (X509Certificate)sslSession.getPeerCertificates()[0];
         String dnName = String.valueOf(cert1.getSubjectDN().getName());
         // The CN comes from the first comma-separated DN part containing "CN="; a comma inside a
@@ -45,12 +45,12 @@ final class PinnedHostnameVerifier implements X509HostnameVerifier
             break;
           }
         }
-        AppGlobals.backupPublicKey = (RSAPublicKey)cert1.getPublicKey();
-        // Only the RSA modulus is compared with AppGlobals.publicKey; a non-RSA key throws, and
+        AppConfig.backupPublicKey = (RSAPublicKey)cert1.getPublicKey();
+        // Only the RSA modulus is compared with AppConfig.publicKey; a non-RSA key throws, and
         // the catch below rejects it.
-        if(!(AppGlobals.backupPublicKey).getModulus().equals(AppGlobals.publicKey.getModulus()))
+        if(!(AppConfig.backupPublicKey).getModulus().equals(AppConfig.publicKey.getModulus()))
         {return false;}
-        boolean b1=AppGlobals.trustedHosts.contains(globalCommonName);
+        boolean b1=AppConfig.trustedHosts.contains(globalCommonName);
         if(!b1)
         {
           return false;
@@ -112,7 +112,7 @@ final class PinnedHostnameVerifier implements X509HostnameVerifier
            break;
          }
      }
-     boolean b1=AppGlobals.trustedHosts.contains(globalCommonName);
+     boolean b1=AppConfig.trustedHosts.contains(globalCommonName);
      if(!b1)
      {
         throw new RuntimeException("Invalid Request");

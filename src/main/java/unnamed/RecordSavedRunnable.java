@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookCreateLedger;
@@ -18,12 +20,12 @@ public final class RecordSavedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
         dialogBuilder.setTitle(this.ledger.getResources().getString(R.string.app_name));
         dialogBuilder.setMessage(this.message);
-        dialogBuilder.setup();
+        dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("OK", new RecordSavedOkListener(this));
-        CustomDialog create = dialogBuilder.create();
+        AlertDialog create = dialogBuilder.create();
         create.show();
         this.ledger.styleDialog(create, false);
     }

@@ -17,8 +17,8 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if ("REGMOB".equalsIgnoreCase("REGMOB") && activity.isInputValid()) {
-            activity.sendRequest("getCustData2", "REGMOB");
+        if ("REGMOB".equalsIgnoreCase("REGMOB") && activity.randomSuffix()) {
+            activity.submitRequest("getCustData2", "REGMOB");
         }
     }
 }

@@ -66,30 +66,30 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
             java.util.Iterator<String> jsonKeywordsIterator;
             // These flags are reset for each request, so an earlier failure does not carry over
             // into this one.
-            AppGlobals.noInternet = false;
-            AppGlobals.upgradeRequired = false;
-            // The connectivity manager is fetched once and kept in AppContextHolder for later
+            AppConfig.networkUnavailable = false;
+            AppConfig.serviceErrorFlag = false;
+            // The connectivity manager is fetched once and kept in NetworkState for later
             // requests.
-            if(AppContextHolder.connectivityManager == null)
+            if(NetworkState.connectivityManager == null)
             {
-              AppContextHolder.connectivityManager =
+              NetworkState.connectivityManager =
                               (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             }
-            connectivityManager=AppContextHolder.connectivityManager;
+            connectivityManager=NetworkState.connectivityManager;
             activeNetInfo=connectivityManager.getActiveNetworkInfo();
             // With no active or connected network, the request is skipped and an error map is
             // saved instead.
             if(activeNetInfo==null||!activeNetInfo.isConnected())
             {
-                AppGlobals.noInternet=true;
-                ParamMap errorInfo = new ParamMap();
+                AppConfig.networkUnavailable=true;
+                RecordMap errorInfo = new RecordMap();
                 try
                 {
-                    if(AppGlobals.noInternet)
+                    if(AppConfig.networkUnavailable)
                     {
                         // The alert is posted only when showNetworkAlert is set; the error text is
                         // stored either way.
-                        if(AppGlobals.showNetworkAlert)
+                        if(AppConfig.showNetworkAlert)
                         {
                             activity.activity.runOnUiThread(new NoInternetAlertTask(activity));
                         }
@@ -100,10 +100,10 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                     }
                     else
                     {
-                        if(AppGlobals.upgradeRequired)
+                        if(AppConfig.serviceErrorFlag)
                         {
-                            activity.sessionId = AppGlobals.upgradeMessage;
-                            errorInfo.put("ERROR", AppGlobals.upgradeMessage);
+                            activity.sessionId = AppConfig.serviceErrorMessage;
+                            errorInfo.put("ERROR", AppConfig.serviceErrorMessage);
                         }
                         else
                         {
@@ -121,16 +121,16 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 {
                     // This runs even if building the error map throws, so every offline path
                     // refreshes the UI and clears isSyncing.
-                    activity.runOnUiThread(new ErrorRefreshTask(activity));
+                    activity.runOnUiThread(new RefreshTask(activity));
                     activity.isSyncing = false;
                     // first failure records the time, later ones push it forward by the retry interval
-                    if(AppGlobals.retryTime == null)
+                    if(AppConfig.nextRetryTime == null)
                     {
-                        AppGlobals.retryTime = Calendar.getInstance();
+                        AppConfig.nextRetryTime = Calendar.getInstance();
                     }
                     else
                     {
-                        AppGlobals.retryTime.add(Calendar.MINUTE, AppGlobals.retryIntervalMinutes);
+                        AppConfig.nextRetryTime.add(Calendar.MINUTE, AppConfig.retryIntervalMinutes);
                     }
                 }
                 // The map is saved under the previous pendingValue, because this path returns
@@ -139,15 +139,15 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 return false;
             }
             String methodName = requestType;
-            ParamMap requestInfo;
+            RecordMap requestInfo;
             try
             {
                 // A fresh store is built for each request and holds the device fields and
                 // timestamp passed to loadData.
-                activity.store = new ParamMap();
-                activity.store.put("IMEI_NO", AppGlobals.imeiNo);
-                activity.store.put("BUILD_VERSION", AppGlobals.buildVersion);
-                activity.store.put("OS", AppGlobals.osName);
+                activity.store = new RecordMap();
+                activity.store.put("IMEI_NO", AppConfig.deviceId);
+                activity.store.put("BUILD_VERSION", AppConfig.buildVersion);
+                activity.store.put("OS", AppConfig.osName);
                 Calendar calendarDateTs = Calendar.getInstance();
                 // tss is twelve digits in local time: two each for year, month, day, hour
                 // (24-hour), minute and second.
@@ -186,7 +186,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 catch(Exception e)
                 {      
                 }
-                AppGlobals.providerInstalled=true;
+                AppConfig.providerInstallAttempted=true;
                 HttpRequestSender requestSender = new HttpRequestSender();
                 RequestParams requestParams=new RequestParams();
                 requestSender.methodName=methodName;
@@ -206,13 +206,13 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 // depends on upgradeRequired and on whether the request was MOB_NUM_RESP.
                 if(requestSender.responseText==null||requestSender.responseText.equalsIgnoreCase(""))
                 {
-                  if(!AppGlobals.upgradeRequired)
+                  if(!AppConfig.serviceErrorFlag)
                   {
                       if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
                       {
                           String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
                           activity.sessionId = errorText;
-                          requestInfo=new ParamMap();
+                          requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
                           activity.isLoading = true;
                       }
@@ -220,7 +220,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                       {
                           String errorText="Unable to process the request,Please try again.";
                           activity.sessionId = errorText;
-                          requestInfo=new ParamMap();
+                          requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
                           activity.isLoading = true;
                       }
@@ -229,7 +229,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                   {
                         String errorText="Please download latest app from playStore";
                         activity.sessionId = errorText;
-                        requestInfo=new ParamMap();
+                        requestInfo=new RecordMap();
                         requestInfo.put("ERROR", errorText);
                         activity.isLoading = true;
                   }
@@ -237,7 +237,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 else
                 {
                   JsonReader jsonReader = new JsonReader();
-                  requestInfo = (ParamMap)(jsonReader.parse(requestSender.responseText));
+                  requestInfo = (RecordMap)(jsonReader.parse(requestSender.responseText));
                   // isLoading stays false for S and for unrecognised statuses; an empty parsed map
                   // and status D set it back to true.
                   activity.isLoading = false;
@@ -249,7 +249,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                       {
                           String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
                           activity.sessionId = errorText;
-                          requestInfo=new ParamMap();
+                          requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
                           activity.isLoading = true;
                       }
@@ -257,7 +257,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                       {
                           String errorText="Unable to process the request,Please try again.";
                           activity.sessionId = errorText;
-                          requestInfo=new ParamMap();
+                          requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
                           activity.isLoading = true;
                       }
@@ -288,7 +288,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                             }
                         }
                         activity.sessionId = errorMessage;
-                        requestInfo=new ParamMap();
+                        requestInfo=new RecordMap();
                         requestInfo.put("STATUS", "D");
                         requestInfo.put("ERROR", errorMessage);
                         activity.isLoading = true;
@@ -313,7 +313,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 // This has the same outcome as the generic catch below.
                 String errorText = "Unable to process the request,Please try again.";
                 activity.sessionId = errorText;
-                requestInfo = new ParamMap();
+                requestInfo = new RecordMap();
                 requestInfo.put("ERROR", errorText);
                 activity.isLoading = true;
             }
@@ -321,7 +321,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
             {
                 String errorText = "Unable to process the request,Please try again.";
                 activity.sessionId = errorText;
-                requestInfo = new ParamMap();
+                requestInfo = new RecordMap();
                 requestInfo.put("ERROR", errorText);
                 activity.isLoading = true;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookLedgerTran;
@@ -27,13 +29,13 @@ public final class SaveSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final DialogBuilder builder = new DialogBuilder(this.activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         String appName = this.tran.getResources().getString(R.string.app_name);
         builder.setTitle(appName);
         builder.setMessage(this.message);
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("OK", new FinishOnClickListener(this));
-        CustomDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         this.tran.styleDialog(dialog, false);
     }

@@ -63,7 +63,7 @@ public final class SaveTransactionClickListener implements View.OnClickListener 
                 this.tran.db.open();
                 // Single quotes are doubled so user text cannot break out of the SQL literals
                 String str1 = "SELECT MAX(UDAT_SL) MAXSL FROM LCODEPB_UDATRAN " +
-                        " WHERE UDAT_USERID = '" + SqlUtil.encrypt(AppGlobals.userId) + "' " +
+                        " WHERE UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' " +
                         " AND UDAT_UDA_ACNUM = '" + this.tran.accountField.getText().toString().replace("'", "''") + "'";
 
                 this.tran.queryResult = this.tran.db.query(str1);
@@ -82,7 +82,7 @@ public final class SaveTransactionClickListener implements View.OnClickListener 
                         "UDAT_TRANDT,UDAT_TRANAMT,UDAT_DRCR,UDAT_REMARKS) " +
                         " VALUES" +
                         "('"
-                        + SqlUtil.encrypt(AppGlobals.userId) + "'"
+                        + DatabaseManager.encrypt(AppConfig.customerId) + "'"
                         + ",'" + this.tran.accountField.getText().toString().replace("'", "''") + "'"
                         + ",'" + i + "'"
                         + ",'" + this.tran.transactionDate + "'"

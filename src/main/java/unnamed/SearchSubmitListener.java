@@ -27,7 +27,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
         String uptoDate = "";
         // Each preset branch yields yyyyMMdd strings. Any other filtertype leaves both dates
         // empty.
-        if (this.ebookSearchFilter.filtertype.equalsIgnoreCase("ONE")) {
+        if (this.ebookSearchFilter.filterType.equalsIgnoreCase("ONE")) {
             String today = DateUtil.formatNow("yyyyMMdd");
             SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
             Calendar calendar = Calendar.getInstance();
@@ -47,7 +47,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
             calendar.add(2, -1);
             fromDate = formatter.format(calendar.getTime());
         }
-        else if (this.ebookSearchFilter.filtertype.equalsIgnoreCase("TWO")) {
+        else if (this.ebookSearchFilter.filterType.equalsIgnoreCase("TWO")) {
             String today = DateUtil.formatNow("yyyyMMdd");
             SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
             Calendar calendar = Calendar.getInstance();
@@ -63,7 +63,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
             calendar.add(2, -2);
             fromDate = formatter.format(calendar.getTime());
         }
-        else if (this.ebookSearchFilter.filtertype.equalsIgnoreCase("THREE")) {
+        else if (this.ebookSearchFilter.filterType.equalsIgnoreCase("THREE")) {
             String today = DateUtil.formatNow("yyyyMMdd");
             SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
             Calendar calendar = Calendar.getInstance();
@@ -79,12 +79,12 @@ public final class SearchSubmitListener implements View.OnClickListener {
             calendar.add(2, -3);
             fromDate = formatter.format(calendar.getTime());
         }
-        else if (this.ebookSearchFilter.filtertype.equalsIgnoreCase("CUSTOM")) {
+        else if (this.ebookSearchFilter.filterType.equalsIgnoreCase("CUSTOM")) {
             // dd-MM-yyyy parts joined in reverse order give yyyyMMdd
             fromDate = "";
             // An empty field splits into a single empty part, so the joined date is an empty
             // string.
-            String[] fromParts = EbookSearchFilter.frombut.getText().toString().split("-");
+            String[] fromParts = EbookSearchFilter.fromDateButton.getText().toString().split("-");
             int fromIndex = fromParts.length - 1;
             while(fromIndex >= 0) {
                 fromDate = fromDate + fromParts[fromIndex];
@@ -92,7 +92,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
             }
 
             uptoDate = "";
-            String[] uptoParts = EbookSearchFilter.uptobut.getText().toString().split("-");
+            String[] uptoParts = EbookSearchFilter.uptoDateButton.getText().toString().split("-");
             int uptoIndex = uptoParts.length - 1;
             while(uptoIndex >= 0) {
                 uptoDate = uptoDate + uptoParts[uptoIndex];
@@ -100,10 +100,10 @@ public final class SearchSubmitListener implements View.OnClickListener {
             }
         }
 
-        String remarks = EbookSearchFilter.remarks.getText().toString().trim();
-        String fromAmount = EbookSearchFilter.fromamt.getText().toString().trim();
-        String uptoAmount = EbookSearchFilter.uptoamt.getText().toString().trim();
-        if (remarks.trim().equalsIgnoreCase("") && this.ebookSearchFilter.trantype.trim().equalsIgnoreCase("B") && fromAmount.trim().equalsIgnoreCase("")) {
+        String remarks = EbookSearchFilter.remarksInput.getText().toString().trim();
+        String fromAmount = EbookSearchFilter.fromAmtInput.getText().toString().trim();
+        String uptoAmount = EbookSearchFilter.uptoAmtInput.getText().toString().trim();
+        if (remarks.trim().equalsIgnoreCase("") && this.ebookSearchFilter.tranType.trim().equalsIgnoreCase("B") && fromAmount.trim().equalsIgnoreCase("")) {
             uptoAmount.trim().equalsIgnoreCase("");
         }
 
@@ -111,11 +111,11 @@ public final class SearchSubmitListener implements View.OnClickListener {
         // text in the Intent.
         EbookSearchFilter.getCustomHelper(this.ebookSearchFilter).open();
         EbookSearchFilter.getCustomHelper(this.ebookSearchFilter);
-        // ACC_NUM is compared with the SqlUtil.encrypt form of accNumber, not the plain number.
-        String whereClause = " WHERE ACC_NUM = \'" + (SqlUtil.encrypt(this.ebookSearchFilter.accNumber)) + "\'";
+        // ACC_NUM is compared with the DatabaseManager.encrypt form of accNumber, not the plain number.
+        String whereClause = " WHERE ACC_NUM = \'" + (DatabaseManager.encrypt(this.ebookSearchFilter.accountNo)) + "\'";
         // An empty or ALL filtertype adds no date bounds. The bounds compare TRAN_DATE as numbers,
         // which orders yyyyMMdd strings the same way as dates.
-        if(!this.ebookSearchFilter.filtertype.equalsIgnoreCase("") && !this.ebookSearchFilter.filtertype.equalsIgnoreCase("ALL")) {
+        if(!this.ebookSearchFilter.filterType.equalsIgnoreCase("") && !this.ebookSearchFilter.filterType.equalsIgnoreCase("ALL")) {
             whereClause = whereClause + " AND CAST(TRAN_DATE AS NUMBER) >= " + numberLiteral(fromDate) + " AND CAST(TRAN_DATE AS NUMBER) <= " + numberLiteral(uptoDate);
         }
 
@@ -126,10 +126,10 @@ public final class SearchSubmitListener implements View.OnClickListener {
         }
 
         // Any other trantype, including B, adds no debit or credit condition.
-        if(this.ebookSearchFilter.trantype.trim().equalsIgnoreCase("C")) {
+        if(this.ebookSearchFilter.tranType.trim().equalsIgnoreCase("C")) {
             whereClause = whereClause + " AND TXN_DB_CR = \'C\'";
         }
-        else if(this.ebookSearchFilter.trantype.trim().equalsIgnoreCase("D")) {
+        else if(this.ebookSearchFilter.tranType.trim().equalsIgnoreCase("D")) {
             whereClause = whereClause + " AND TXN_DB_CR = \'D\'";
         }
 
@@ -157,13 +157,13 @@ public final class SearchSubmitListener implements View.OnClickListener {
                 // The caller also receives the raw field texts, not the converted yyyyMMdd values.
                 intent.putExtra("QUERY", "SELECT * FROM ACCOUNT_TRAN  " + whereClause);
                 intent.putExtra("COUNT", String.valueOf(((ContentValues) this.ebookSearchFilter.entries.get(0)).get("TRANCOUNT")));
-                intent.putExtra("REMARKS", EbookSearchFilter.remarks.getText().toString().trim());
-                intent.putExtra("FROMAMT", EbookSearchFilter.fromamt.getText().toString().trim());
-                intent.putExtra("UPTOAMT", EbookSearchFilter.uptoamt.getText().toString().trim());
-                intent.putExtra("TRANTYPE", this.ebookSearchFilter.trantype);
-                intent.putExtra("FILTER", this.ebookSearchFilter.filtertype);
-                intent.putExtra("FROMDATE", EbookSearchFilter.frombut.getText().toString().trim());
-                intent.putExtra("UPTODATE", EbookSearchFilter.uptobut.getText().toString().trim());
+                intent.putExtra("REMARKS", EbookSearchFilter.remarksInput.getText().toString().trim());
+                intent.putExtra("FROMAMT", EbookSearchFilter.fromAmtInput.getText().toString().trim());
+                intent.putExtra("UPTOAMT", EbookSearchFilter.uptoAmtInput.getText().toString().trim());
+                intent.putExtra("TRANTYPE", this.ebookSearchFilter.tranType);
+                intent.putExtra("FILTER", this.ebookSearchFilter.filterType);
+                intent.putExtra("FROMDATE", EbookSearchFilter.fromDateButton.getText().toString().trim());
+                intent.putExtra("UPTODATE", EbookSearchFilter.uptoDateButton.getText().toString().trim());
                 this.ebookSearchFilter.setResult(-1, intent);
                 this.ebookSearchFilter.finish();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mobile.syndicatepassbook.R;
 
 /**
@@ -17,15 +19,15 @@ final class ShowConfirmRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		DialogBuilder builder = new DialogBuilder(owner.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
 		builder.setTitle(owner.getResources().getString(R.string.app_name));
 		builder.setMessage(message);
-		builder.disableCancel();
+		builder.setCancelable(false);
 
 		builder.setPositiveButton("Yes", new SessionCheckListener(this));
 		builder.setNegativeButton("No", new DismissListener2(this));
 		
-		AppDialog dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 
 		owner.styleDialog(dialog, true);

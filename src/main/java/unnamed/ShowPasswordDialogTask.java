@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookSetPasswordActivity;
@@ -22,13 +24,13 @@ public final class ShowPasswordDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder builder = new DialogBuilder(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(this.dialogActivity.getResources().getString(R.string.app_name));
         builder.setMessage(this.message);
         // Back and outside taps do nothing, so PasswordSaveDialogListener always runs.
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("OK", new PasswordSaveDialogListener(this));
-        CustomDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Styling is applied after show().
         this.dialogActivity.styleDialog(dialog, false);

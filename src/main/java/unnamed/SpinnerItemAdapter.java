@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ public final class SpinnerItemAdapter extends BaseAdapter {
     final Feedback feedback;
     private LayoutInflater inflater;
 
-    public SpinnerItemAdapter(Feedback feedback, Feedback context) {
+    public SpinnerItemAdapter(Feedback feedback, Context context) {
         super();
         this.feedback = feedback;
         this.inflater = LayoutInflater.from(context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -31,7 +33,7 @@ public final class StatementTypeClickListener implements View.OnClickListener {
 		arrayAdapter.add("PDF");
 		arrayAdapter.add("XLS");
 
-		DialogBuilder alt = new DialogBuilder(statement.activity3);
+		AlertDialog.Builder alt = new AlertDialog.Builder(statement.activity3);
 
 		TextView textView = new TextView(statement.activity3);
 		textView.setText("STATEMENT TYPE");
@@ -47,8 +49,8 @@ public final class StatementTypeClickListener implements View.OnClickListener {
 		alt.setNegativeButton("CANCEL", new StatementTypeCancelListener(this));
 		alt.setAdapter(arrayAdapter, new StatementTypeItemListener(this, arrayAdapter));
 
-		CustomDialog dialog = alt.create();
+		AlertDialog dialog = alt.create();
 		dialog.show();
-		statement.showStyledDialog(dialog);
+		statement.styleDialog(dialog);
 	}
 }

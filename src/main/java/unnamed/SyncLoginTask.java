@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Writes the customer and account details from the login response into the local database in the
  * background. Afterwards, on the UI thread, it opens the home screen only if a CUSTOMER row exists
- * for AppGlobals.customerId, and otherwise reports that offline login is not possible.
+ * for AppConfig.customerId, and otherwise reports that offline login is not possible.
  */
 public final class SyncLoginTask extends AsyncTask {
 
@@ -36,16 +36,16 @@ public final class SyncLoginTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // result is always null here. Casting null to String succeeds.
         super.onPostExecute(((String) result));
-        activity.currentActivity.runOnUiThread(new PostExecuteRunnable3(this));
-        // CUSTID is stored encrypted by SqlUtil.encrypt, so the lookup key must be encrypted the
+        activity.activity.runOnUiThread(new PostExecuteRunnable3(this));
+        // CUSTID is stored encrypted by DatabaseManager.encrypt, so the lookup key must be encrypted the
         // same way or no row will match.
         EbookLoginActivity.getDbHelper(activity).open();
         activity.queryRows = EbookLoginActivity.getDbHelper(activity).query(
-                "SELECT * FROM CUSTOMER WHERE  CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+                "SELECT * FROM CUSTOMER WHERE  CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
         EbookLoginActivity.getDbHelper(activity).helper.close();
         if (activity.queryRows.size() > 0) {
-            AppGlobals.calendar = null;
-            Intent homeIntent = new Intent(activity.currentActivity, EbookHomeActivity.class);
+            AppConfig.calendar = null;
+            Intent homeIntent = new Intent(activity.activity, EbookHomeActivity.class);
             // String.valueOf turns a null map value into "null", which is not empty, so such a
             // value would be forwarded as text.
             if (EbookLoginActivity.getRequestMap(activity).containsKey("DISP_MSG")
@@ -67,7 +67,7 @@ public final class SyncLoginTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         // showProgress is posted to the UI thread through PreExecuteRunnable3.
-        activity.currentActivity.runOnUiThread(new PreExecuteRunnable3(this));
+        activity.activity.runOnUiThread(new PreExecuteRunnable3(this));
     }
 
     // Doubles single quotes so a value can sit inside a quoted SQL literal.
@@ -94,7 +94,7 @@ public final class SyncLoginTask extends AsyncTask {
             String custDOB = "";
 
 
-            ParamMap resultMap = EbookLoginActivity.getRequestMap(activity);
+            RecordMap resultMap = EbookLoginActivity.getRequestMap(activity);
             try {
                 activity.dbHelper.open();
                 if (resultMap.containsKey("CustId")) {
@@ -132,7 +132,7 @@ public final class SyncLoginTask extends AsyncTask {
                 // Only CUSTID is encrypted. The other values go through escapeSql, so a quote
                 // inside a literal does not end it: O'Neil is written as 'O''Neil'.
                 activity.queryRows = activity.dbHelper.query(
-                        "INSERT OR REPLACE INTO CUSTOMER(CUSTID,CUSTNAME,CUSTADDR,CUSTCITY,CUSTSTATE,CUSTCOUNTRY,CUSTPIN,CUSTEMAIL,CUSTEDOB)  VALUES('" + SqlUtil.encrypt(custId) + "','" + escapeSql(custName) + "','" + escapeSql(custAddr) + "','" + escapeSql(custCity) + "','" + escapeSql(custState) + "','" + escapeSql(custCountry) + "','" + escapeSql(custPin) + "','" + escapeSql(custEMailId) + "','" + escapeSql(custDOB) + "')");
+                        "INSERT OR REPLACE INTO CUSTOMER(CUSTID,CUSTNAME,CUSTADDR,CUSTCITY,CUSTSTATE,CUSTCOUNTRY,CUSTPIN,CUSTEMAIL,CUSTEDOB)  VALUES('" + DatabaseManager.encrypt(custId) + "','" + escapeSql(custName) + "','" + escapeSql(custAddr) + "','" + escapeSql(custCity) + "','" + escapeSql(custState) + "','" + escapeSql(custCountry) + "','" + escapeSql(custPin) + "','" + escapeSql(custEMailId) + "','" + escapeSql(custDOB) + "')");
 
                 items = ((RecordList) resultMap.get("ACCOUNTS"));
 
@@ -150,7 +150,7 @@ public final class SyncLoginTask extends AsyncTask {
                         String avlBal = "";
                         String acName = "";
                         String accCurCode = "";
-                        ParamMap valueMap = (ParamMap) iterator.next();
+                        RecordMap valueMap = (RecordMap) iterator.next();
                         if (valueMap.containsKey("CustId")) {
                             accountCustId = String.valueOf(valueMap.get("CustId"));
                         }
@@ -178,7 +178,7 @@ public final class SyncLoginTask extends AsyncTask {
 
                         // CUSTID, AC_NO and AVL_BAL are encrypted. The other columns are only
                         // quote-escaped.
-                        activity.queryRows = activity.dbHelper.query("INSERT OR REPLACE INTO  ACCOUNT(CUSTID,AC_BRN,AC_NO,AC_TYPE,AVL_BAL,AC_NAME,ACC_CUR_CODE)  VALUES('" + SqlUtil.encrypt(accountCustId) + "','" + escapeSql(acBRN) + "','" + SqlUtil.encrypt(acNo) + "','" + escapeSql(acType) + "','" + SqlUtil.encrypt(avlBal) + "','" + escapeSql(acName) + "','" + escapeSql(accCurCode) + "')");
+                        activity.queryRows = activity.dbHelper.query("INSERT OR REPLACE INTO  ACCOUNT(CUSTID,AC_BRN,AC_NO,AC_TYPE,AVL_BAL,AC_NAME,ACC_CUR_CODE)  VALUES('" + DatabaseManager.encrypt(accountCustId) + "','" + escapeSql(acBRN) + "','" + DatabaseManager.encrypt(acNo) + "','" + escapeSql(acType) + "','" + DatabaseManager.encrypt(avlBal) + "','" + escapeSql(acName) + "','" + escapeSql(accCurCode) + "')");
                     }
                 }
             } catch (Exception e) {

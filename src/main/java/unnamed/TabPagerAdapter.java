@@ -2,12 +2,16 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.mobile.syndicatepassbook.EbookAccount;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TabPagerAdapter extends FragmentPagerBase {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
 	final EbookAccount account;
 	
@@ -23,7 +27,7 @@ public final class TabPagerAdapter extends FragmentPagerBase {
 	private final List titles = new ArrayList();
 
 	@Override
-	public final AppFragment getItem(int position) { return (AppFragment) fragments.get(position); }
+	public final Fragment getItem(int position) { return (Fragment) fragments.get(position); }
 
 	@Override
 	public final int getCount() 
@@ -31,7 +35,7 @@ public final class TabPagerAdapter extends FragmentPagerBase {
 		return this.fragments.size(); 
 	}
 
-	public final void addFragment(AppFragment fragment, String title, String intentName) 
+	public final void addFragment(Fragment fragment, String title, String intentName) 
 	{
 		// The title must contain a dash, and the text after the first dash is shown, e.g.
 		// "1-Summary" shows "Summary". Without a dash, t[1] throws.

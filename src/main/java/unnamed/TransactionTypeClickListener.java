@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -20,7 +22,7 @@ public final class TransactionTypeClickListener implements View.OnClickListener 
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.ledger.activity7, R.layout.dialogbox_selection);
         arrayAdapter.add("DEBIT");
         arrayAdapter.add("CREDIT");
-        DialogBuilder dialogBuilder = new DialogBuilder(this.ledger.activity7);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.ledger.activity7);
         TextView textView = new TextView(this.ledger.activity7);
         textView.setText("SELECT TRANSACTION TYPE");
         textView.setBackgroundColor(this.ledger.getResources().getColor(R.color.titleBg));
@@ -28,22 +30,22 @@ public final class TransactionTypeClickListener implements View.OnClickListener 
         textView.setGravity(17);
         textView.setTextColor(this.ledger.getResources().getColor(R.color.white));
         textView.setTextSize(1, 16.0f);
-        textView.setTypeface(AppGlobals.lightTypeface);
+        textView.setTypeface(AppConfig.lightTypeface);
         dialogBuilder.setCustomTitle(textView);
         dialogBuilder.setNegativeButton("CANCEL", new CancelDialogClickListener(this));
         dialogBuilder.setAdapter(arrayAdapter, new TransactionTypeItemClickListener(this, arrayAdapter));
-        CustomDialog create = dialogBuilder.create();
+        AlertDialog create = dialogBuilder.create();
         create.show();
         EbookCreateLedger ebookCreateLedger = this.ledger;
         TextView textView2 = (TextView) create.findViewById(android.R.id.message);
         if (textView2 != null) {
-            textView2.setTypeface(AppGlobals.boldTypeface);
+            textView2.setTypeface(AppConfig.boldTypeface);
             textView2.setTextSize(1, 14.0f);
         }
         Button button = create.getButton(-2);
         if (button != null) {
             button.setTextColor(ebookCreateLedger.getResources().getColor(R.color.colorPrimary));
-            button.setTypeface(AppGlobals.regularTypeface);
+            button.setTypeface(AppConfig.regularTypeface);
         }
     }
 }

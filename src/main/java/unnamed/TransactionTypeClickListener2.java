@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -27,7 +29,7 @@ public final class TransactionTypeClickListener2 implements View.OnClickListener
         arrayAdapter.add("DEBIT");
         arrayAdapter.add("CREDIT");
 
-        DialogBuilder builder = new DialogBuilder(this.tran.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.tran.activity);
         TextView textView = new TextView(this.tran.activity);
         textView.setText("SELECT TRANSACTION TYPE");
         textView.setBackgroundColor(this.tran.getResources().getColor(R.color.titleBg));
@@ -38,24 +40,24 @@ public final class TransactionTypeClickListener2 implements View.OnClickListener
         // Unit 1 is dip, so the title size scales with screen density.
         textView.setTextSize(1, 16.0f);
 
-        textView.setTypeface(AppGlobals.lightTypeface);
+        textView.setTypeface(AppConfig.lightTypeface);
         builder.setCustomTitle(textView);
         builder.setNegativeButton("CANCEL", new DismissDialogListener(this));
         builder.setAdapter(arrayAdapter, new TransactionTypeSelectListener(this, arrayAdapter));
-        CustomDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // Style the message text and the cancel button
         TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
         if (messageView != null) {
-            messageView.setTypeface(AppGlobals.mediumTypeface);
+            messageView.setTypeface(AppConfig.boldTypeface);
             messageView.setTextSize(1, 14.0f);
         }
         // -2 is the negative button, here CANCEL.
         Button negativeButton = dialog.getButton(-2);
         if (negativeButton != null) {
             negativeButton.setTextColor(this.tran.getResources().getColor(R.color.colorPrimary));
-            negativeButton.setTypeface(AppGlobals.regularTypeface);
+            negativeButton.setTypeface(AppConfig.regularTypeface);
         }
     }
 }

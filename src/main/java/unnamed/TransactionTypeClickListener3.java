@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -21,13 +23,13 @@ public final class TransactionTypeClickListener3 implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(filter.currentActivity,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(filter.activity,
                 R.layout.dialogbox_selection);
         adapter.add("BOTH");
         adapter.add("DEBIT");
         adapter.add("CREDIT");
-        DialogBuilder dialogBuilder = new DialogBuilder(filter.currentActivity);
-        TextView titleView = new TextView(filter.currentActivity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(filter.activity);
+        TextView titleView = new TextView(filter.activity);
         titleView.setText("SELECT TRANSACTION TYPE");
         titleView.setBackgroundColor(filter.getResources().getColor(R.color.titleBg));
         // setPadding takes pixels, so these values are not scaled for screen density. Text size,
@@ -37,11 +39,11 @@ public final class TransactionTypeClickListener3 implements View.OnClickListener
         titleView.setGravity(17);
         titleView.setTextColor(filter.getResources().getColor(R.color.white));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        titleView.setTypeface(AppGlobals.lightTypeface);
+        titleView.setTypeface(AppConfig.lightTypeface);
         dialogBuilder.setCustomTitle(titleView);
         dialogBuilder.setNegativeButton("CANCEL", new DismissOnClickListener(this));
         dialogBuilder.setAdapter(adapter, new TransactionTypeSelectListener2(this, adapter));
-        CustomDialog dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         filter.styleDialog(dialog);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import com.mobile.syndicatepassbook.EbookLoginActivity;
@@ -22,12 +24,12 @@ public final class UpdateNoticeDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder builder = new DialogBuilder(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
         builder.setMessage(message);
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("UPDATE", new UpdateNoticeStoreListener(this));
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         // Styling runs after show(); false is passed for single-button dialogs and true for
         // two-button ones.

@@ -13,9 +13,9 @@ final class UpdateNowClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // AppGlobals.updateUrl must already hold a URI. ACTION_VIEW passes it to whichever
+        // AppConfig.updateUrl must already hold a URI. ACTION_VIEW passes it to whichever
         // installed app handles that URI.
-        Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobals.updateUrl));
+        Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.updateUrl));
         task.activity.startActivity(updateIntent);
         // The activity is finished right after the launch, so returning from the update page does
         // not resume the OTP screen.

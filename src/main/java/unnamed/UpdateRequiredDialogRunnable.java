@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mobile.syndicatepassbook.EbookLoginActivity;
 import com.mobile.syndicatepassbook.R;
 
 /**
- * Mandatory update offering only UPDATE NOW and not cancelable. It is built on hostActivity rather
+ * Mandatory update offering only UPDATE NOW and not cancelable. It is built on activity rather
  * than on an Activity passed in.
  */
 public final class UpdateRequiredDialogRunnable implements Runnable {
@@ -18,12 +20,12 @@ public final class UpdateRequiredDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder builder = new DialogBuilder(this.loginActivity.hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity.activity);
         builder.setTitle(this.loginActivity.getResources().getString(R.string.app_name));
         builder.setMessage(this.message);
-        builder.setNotCancelable();
+        builder.setCancelable(false);
         builder.setPositiveButton("UPDATE NOW", new UpdateRequiredStoreListener(this));
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         this.loginActivity.styleDialog(dialog, false);
     }

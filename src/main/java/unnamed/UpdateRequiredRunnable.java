@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mobile.syndicatepassbook.EbookOtpActivity;
 import com.mobile.syndicatepassbook.R;
 
 /**
- * Shows a dialog that cannot be cancelled. Its only button, UPDATE NOW, opens AppGlobals.updateUrl
+ * Shows a dialog that cannot be cancelled. Its only button, UPDATE NOW, opens AppConfig.updateUrl
  * and closes the OTP activity, so the user cannot continue past it.
  */
 public final class UpdateRequiredRunnable implements Runnable {
@@ -18,12 +20,12 @@ public final class UpdateRequiredRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity.currentActivity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.activity);
         dialogBuilder.setTitle(activity.getResources().getString(R.string.app_name));
         dialogBuilder.setMessage(message);
-        dialogBuilder.disableCancel();
+        dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("UPDATE NOW", new UpdateNowClickListener(this));
-        CustomDialog dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         activity.styleDialog(dialog, false);
     }

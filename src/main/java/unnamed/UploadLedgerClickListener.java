@@ -27,13 +27,13 @@ public final class UploadLedgerClickListener implements View.OnClickListener {
         // Rows are joined with "~", fields within a row with "|"
         try {
             StringBuilder stringBuilder;
-            ebookLedger2.dbHelper.open();
+            ebookLedger2.db.open();
             // All three strings are reset first, so a failed query leaves them empty rather than
             // holding the previous upload's data.
-            ebookLedger2.ledgerData = "";
-            ebookLedger2.udaData = "";
-            ebookLedger2.udaTranData = "";
-            ebookLedger2.rows = ebookLedger2.dbHelper.query("SELECT * FROM LCODEPB_TRAN_UDANOTE ");
+            ebookLedger2.statementDetail = "";
+            ebookLedger2.perLedHead = "";
+            ebookLedger2.perLedTran = "";
+            ebookLedger2.rows = ebookLedger2.db.query("SELECT * FROM LCODEPB_TRAN_UDANOTE ");
             // i counts the rows written, and "~" is added before every row except the first. Two
             // rows give "a|b|c|d|e|f~g|h|i|j|k|l".
             int i = 0;
@@ -84,8 +84,8 @@ public final class UploadLedgerClickListener implements View.OnClickListener {
             }
             // Assigned only after the loop, so an exception partway through leaves ledgerData
             // empty rather than partial.
-            ebookLedger2.ledgerData = ledgerData;
-            ebookLedger2.rows = ebookLedger2.dbHelper.query("SELECT * FROM LCODEPB_UDA ");
+            ebookLedger2.statementDetail = ledgerData;
+            ebookLedger2.rows = ebookLedger2.db.query("SELECT * FROM LCODEPB_UDA ");
             i = 0;
             String udaData = "";
             // UDA rows hold seven fields: account, currency, opening date, opening balance, DR/CR,
@@ -135,11 +135,11 @@ public final class UploadLedgerClickListener implements View.OnClickListener {
                 udaData = stringBuilder.toString();
                 i++;
             }
-            ebookLedger2.udaData = udaData;
+            ebookLedger2.perLedHead = udaData;
             i = 0;
             // UDATRAN rows hold six fields: account, serial, transaction date, amount, DR/CR and
             // remarks.
-            ebookLedger2.rows = ebookLedger2.dbHelper.query("SELECT * FROM LCODEPB_UDATRAN ");
+            ebookLedger2.rows = ebookLedger2.db.query("SELECT * FROM LCODEPB_UDATRAN ");
             String udaTranData = "";
             for (int l = 0; l < ebookLedger2.rows.size(); l++) {
                 if (i > 0) {
@@ -181,19 +181,19 @@ public final class UploadLedgerClickListener implements View.OnClickListener {
                 udaTranData = stringBuilder.toString();
                 i++;
             }
-            ebookLedger2.udaTranData = udaTranData;
+            ebookLedger2.perLedTran = udaTranData;
         } catch (Exception e) {
         } finally {
             // Closes the database on every path, including a failure partway through
             // serialisation.
-            ebookLedger2.dbHelper.helper.close();
+            ebookLedger2.db.helper.close();
         }
         // udaData alone never triggers an upload. With no note rows and no UDATRAN rows, the
         // message is shown even if UDA rows exist.
-        if (this.ledger.ledgerData.isEmpty() && this.ledger.udaTranData.isEmpty()) {
+        if (this.ledger.statementDetail.isEmpty() && this.ledger.perLedTran.isEmpty()) {
             this.ledger.showMessage("No records to upload");
         } else {
-            this.ledger.dispatchAction("UPLD_PER_LED");
+            this.ledger.submit("UPLD_PER_LED");
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -20,7 +22,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         EbookLoginActivity ebookLoginActivity = this.activity;
         try {
-            ebookLoginActivity.advAdapter = new ArrayAdapter<>(ebookLoginActivity.hostActivity, R.layout.dialogbox_selection);
+            ebookLoginActivity.advAdapter = new ArrayAdapter<>(ebookLoginActivity.activity, R.layout.dialogbox_selection);
             ebookLoginActivity.dbHelper.open();
             // Reads every stored user id. The helper is closed right after the query, before any
             // dialog work.
@@ -30,7 +32,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
                 // String.valueOf turns a null USER_ID into the text "null" rather than throwing.
                 ebookLoginActivity.advAdapter.add(String.valueOf(((ContentValues) ebookLoginActivity.queryRows.get(i)).get("USER_ID")));
             }
-            DialogBuilder builder = new DialogBuilder(ebookLoginActivity.hostActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ebookLoginActivity.activity);
             TextView titleView = new TextView(this.activity);
             titleView.setText("Select User");
             titleView.setBackgroundColor(this.activity.getResources().getColor(R.color.titleBg));
@@ -44,7 +46,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             builder.setCustomTitle(titleView);
             builder.setNegativeButton("CANCEL", new DismissDialogListener2(this.activity));
             builder.setAdapter(ebookLoginActivity.advAdapter, new UserSelectListener(this.activity));
-            AppDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
             dialog.show();
             // These lookups run after show(). The null checks matter because a list dialog may
             // have no message view.

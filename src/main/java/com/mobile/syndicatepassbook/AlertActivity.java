@@ -10,12 +10,12 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import unnamed.AlertItemClickListener;
-import unnamed.AppGlobals;
+import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.NotificationAdapter;
 import unnamed.OfferDetails;
-import unnamed.ParamMap;
-import unnamed.SqlUtil;
+import unnamed.RecordMap;
+import unnamed.DatabaseManager;
 
 /**
  * Shows the alerts stored in the local database as a list. Tapping a row is handled by
@@ -35,7 +35,7 @@ public class AlertActivity extends BaseActivity{
             activity2=this;
             appContext=this;
             context2=this;
-            SqlUtil dbHelper = new SqlUtil(context2);
+            DatabaseManager dbHelper = new DatabaseManager(context2);
             // The list is static and shared by every instance. It is cleared in place rather than
             // replaced, so any earlier reference to it sees only the rows read below.
             if(AlertActivity.alerts==null) AlertActivity.alerts=new ArrayList();
@@ -64,7 +64,7 @@ public class AlertActivity extends BaseActivity{
             lv.setOnItemClickListener(new AlertItemClickListener(this));
             // This flag is set only after the list is attached. Any exception earlier in the block
             // jumps to the catch and skips this line.
-            AppGlobals.alertsShown="1";
+            AppConfig.alertsShown="1";
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
@@ -73,12 +73,12 @@ public class AlertActivity extends BaseActivity{
     }
 
     @Override
-    public final ParamMap loadData(String callType, ParamMap info) {
+    public final RecordMap loadData(String callType, RecordMap info) {
         return null;
     }
 
     @Override
-    public final void saveData(String callType, ParamMap info) {
+    public final void saveData(String callType, RecordMap info) {
 
     }
 
@@ -87,7 +87,7 @@ public class AlertActivity extends BaseActivity{
         super.onResume();
         // Finishes when all four identifiers are null or empty. finish() does not return, so the
         // session check below still runs.
-        if((AppGlobals.customerId==null||AppGlobals.customerId.equalsIgnoreCase("")) && (AppGlobals.accountNumber==null||AppGlobals.accountNumber.equalsIgnoreCase(""))&& (AppGlobals.mobileNumber==null||AppGlobals.mobileNumber.equalsIgnoreCase(""))&& (AppGlobals.emailId==null||AppGlobals.emailId.equalsIgnoreCase("")))finish();
+        if((AppConfig.customerId==null||AppConfig.customerId.equalsIgnoreCase("")) && (AppConfig.accountNumber==null||AppConfig.accountNumber.equalsIgnoreCase(""))&& (AppConfig.mobileNumber==null||AppConfig.mobileNumber.equalsIgnoreCase(""))&& (AppConfig.emailId==null||AppConfig.emailId.equalsIgnoreCase("")))finish();
         boolean validSess=refreshSession();
         if(!validSess){
             showError(getResources().getString(R.string.alertactivity_str629));

@@ -22,21 +22,20 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AccountLookupClickListener;
-import unnamed.AppGlobals;
+import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.CustomDialog;
 import unnamed.DateSetListener;
 import unnamed.FromDateClickListener;
-import unnamed.ParamMap;
+import unnamed.RecordMap;
 import unnamed.PeriodClickListener;
-import unnamed.SqlUtil;
+import unnamed.DatabaseManager;
 import unnamed.StatementSubmitListener;
 import unnamed.StatementTypeClickListener;
 import unnamed.UptoDateClickListener;
 import unnamed.XmlRowHandler;
 
 public class EbookAcStatement extends BaseActivity {
-    public SqlUtil dbHelper;
+    public DatabaseManager dbHelper;
     public ArrayList rows;
     public int reportCount=0;
     DatePickerDialog datePickerDialog=null;
@@ -96,7 +95,7 @@ public class EbookAcStatement extends BaseActivity {
         super.onCreate(b);
         activity3 = this;
         context3 = activity3;
-        dbHelper = new SqlUtil(context3);
+        dbHelper = new DatabaseManager(context3);
         final Calendar c = Calendar.getInstance();
         // The from date defaults to yesterday and the upto date to today.
         c.add(Calendar.DAY_OF_MONTH, -1);
@@ -144,7 +143,7 @@ public class EbookAcStatement extends BaseActivity {
         dbHelper.open();
         // The customer id is compared in its encrypted form. Only rows stored the same way will
         // match.
-        rows = dbHelper.query("SELECT AC_NO FROM ACCOUNT  WHERE CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+        rows = dbHelper.query("SELECT AC_NO FROM ACCOUNT  WHERE CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
         dbHelper.helper.close();
         // The account is prefilled only when exactly one exists. Otherwise the button is left for
         // AccountLookupClickListener.
@@ -155,7 +154,7 @@ public class EbookAcStatement extends BaseActivity {
         }
 
         dbHelper.open();
-        rows = dbHelper.query("SELECT CUSTEMAIL FROM CUSTOMER WHERE CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+        rows = dbHelper.query("SELECT CUSTEMAIL FROM CUSTOMER WHERE CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
         dbHelper.helper.close();
         if (rows.size() > 0) {
             ContentValues cValues = (ContentValues) rows.get(0);
@@ -170,16 +169,16 @@ public class EbookAcStatement extends BaseActivity {
     }
 
     @Override
-    public final ParamMap loadData(String callType, ParamMap info) {
+    public final RecordMap loadData(String callType, RecordMap info) {
         // Only REPORT fills the map. Any other call type gets info back unchanged.
         if (callType.equalsIgnoreCase("REPORT")) {
             info.put("EXECUTOR_TOKEN", callType);
-            info.put("MOBILE_NUMBER", AppGlobals.mobileNumber);
-            info.put("CUSTOMER_ID", AppGlobals.customerId);
+            info.put("MOBILE_NUMBER", AppConfig.mobileNumber);
+            info.put("CUSTOMER_ID", AppConfig.customerId);
             info.put("ACCOUNT_NUM", accountNumber);
             info.put("FROM_DATE", fromDate);
             info.put("UPTO_DATE", uptoDate);
-            info.put("MOBILE_PIN", AppGlobals.mobilePin);
+            info.put("MOBILE_PIN", AppConfig.mobilePin);
             info.put("MAIL_ID", String.valueOf(emailField.getText()));
             info.put("REFNUM", "");
             info.put("REPORT_FORMAT", reportFormat);
@@ -220,12 +219,12 @@ public class EbookAcStatement extends BaseActivity {
     }
 
     @Override
-    public final void saveData(String callType, ParamMap info) {
+    public final void saveData(String callType, RecordMap info) {
         try {
             // STATUS "D" is checked before the call type and ends handling for every call.
             if (info.containsKey("STATUS") && info.get("STATUS").equals("D")) {runOnDatabase(sessionId, dbHelper);return;}
             if (callType.equalsIgnoreCase("REPORT")) {
-                if (hasNoSession()){showMessage(sessionId);return;}
+                if (hasSession()){showMessage(sessionId);return;}
                 // A server message wins when present. Otherwise a generic failure message is
                 // shown.
                 if (info.containsKey("DISP_MSG")) {showInfo(String.valueOf(info.get("DISP_MSG")));return;}
@@ -261,16 +260,16 @@ public class EbookAcStatement extends BaseActivity {
     /**
      * The message view and the negative button may be absent, so each is styled only when found.
      */
-    public final void styleDialog(CustomDialog dialog) {
+    public final void styleDialog(androidx.appcompat.app.AlertDialog dialog) {
         TextView t = (TextView)dialog.findViewById(android.R.id.message);
         if(t != null) {
-            t.setTypeface(AppGlobals.boldTypeface);
+            t.setTypeface(AppConfig.boldTypeface);
             t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         }
         Button b = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         if(b != null) {
             b.setTextColor(getResources().getColor(R.color.colorPrimary));
-            b.setTypeface(AppGlobals.regularTypeface);
+            b.setTypeface(AppConfig.regularTypeface);
         }
     }
 

@@ -18,12 +18,12 @@ import java.util.HashSet;
 
 import unnamed.AccountListFragment;
 import unnamed.AccountReportClickListener;
-import unnamed.AppGlobals;
+import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.CurrencyFormatter;
 import unnamed.CustomerSyncTask;
-import unnamed.ParamMap;
-import unnamed.SqlUtil;
+import unnamed.RecordMap;
+import unnamed.DatabaseManager;
 import unnamed.TabPagerAdapter;
 
 /**
@@ -32,36 +32,36 @@ import unnamed.TabPagerAdapter;
 public class EbookAccount extends BaseActivity{
     public static Context  context4;
     public static Activity activity4;
-    public SqlUtil dbHelper;
+    public DatabaseManager dbHelper;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private TextView accountsLabel,customerLabel,totalBalanceLabel,totalBalanceView,loanBalanceLabel,loanBalanceView;
-    private ParamMap response;
+    private RecordMap response;
     String[] rowTypes, uniqueTypes, accountTypes;
     public ArrayList accounts;
     /**
      * Static accessor for the last 360CUST response, set in saveData.
      */
-    public static ParamMap getResponse(EbookAccount context) {return context.response;}
+    public static RecordMap getResponse(EbookAccount context) {return context.response;}
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
         try {
             activity4 = this;
             context4 = activity4;
-            dbHelper = new SqlUtil(getBaseContext());
+            dbHelper = new DatabaseManager(getBaseContext());
             accountsLabel = (TextView) this.findViewById(R.id.label2a);
-            accountsLabel.setTypeface(AppGlobals.boldTypeface);
+            accountsLabel.setTypeface(AppConfig.boldTypeface);
             customerLabel = (TextView) this.findViewById(R.id.label2b);
-            customerLabel.setTypeface(AppGlobals.boldTypeface);
+            customerLabel.setTypeface(AppConfig.boldTypeface);
             totalBalanceLabel = (TextView) this.findViewById(R.id.label4a);
-            totalBalanceLabel.setTypeface(AppGlobals.boldTypeface);
+            totalBalanceLabel.setTypeface(AppConfig.boldTypeface);
             totalBalanceView = (TextView) this.findViewById(R.id.label4b);
-            totalBalanceView.setTypeface(AppGlobals.regularTypeface);
+            totalBalanceView.setTypeface(AppConfig.regularTypeface);
             loanBalanceLabel = (TextView) this.findViewById(R.id.label5a);
-            loanBalanceLabel.setTypeface(AppGlobals.boldTypeface);
+            loanBalanceLabel.setTypeface(AppConfig.boldTypeface);
             loanBalanceView = (TextView) this.findViewById(R.id.label5b);
-            loanBalanceView.setTypeface(AppGlobals.regularTypeface);
+            loanBalanceView.setTypeface(AppConfig.regularTypeface);
             dbHelper.open();
             // Each AC_TYPE code maps to a label with a single-digit prefix, so sorting the labels
             // orders the tabs. Unknown codes become '9-OTHER TYPE'.
@@ -75,7 +75,7 @@ public class EbookAccount extends BaseActivity{
                     "     WHEN AC_TYPE = 'LAA' THEN '7-LOAN'" +
                     "     WHEN AC_TYPE = 'PPF' THEN '8-PPF'" +
                     "     ELSE '9-OTHER TYPE'" +
-                    "     END as ACCOUNT_TYPE FROM ACCOUNT  WHERE CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+                    "     END as ACCOUNT_TYPE FROM ACCOUNT  WHERE CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
             dbHelper.helper.close();
             rowTypes = new String[accounts.size()];
             for (int i = 0; i < accounts.size(); i++) {
@@ -129,30 +129,30 @@ public class EbookAccount extends BaseActivity{
     }
 
     @Override
-    public final ParamMap loadData(String callType, ParamMap info) {
+    public final RecordMap loadData(String callType, RecordMap info) {
         // The call type must match exactly, case included.
         if(callType.equals("360CUST")) {
             info.put("EXECUTOR_TOKEN", callType);
-            info.put("MOBILE_NUMBER", AppGlobals.mobileNumber);
-            info.put("CUSTOMER_ID", AppGlobals.customerId);
+            info.put("MOBILE_NUMBER", AppConfig.mobileNumber);
+            info.put("CUSTOMER_ID", AppConfig.customerId);
         }
         return info;
     }
 
     @Override
-    public final void saveData(String callType, ParamMap info) {
+    public final void saveData(String callType, RecordMap info) {
         // STATUS "D" is checked before the call type and ends handling.
         if(info.containsKey("STATUS") && info.get("STATUS").equals("D")) {
             runOnDatabase(sessionId, dbHelper);
             return;
         }
         if(callType.equals("360CUST")) {
-            if(hasNoSession()) {
+            if(hasSession()) {
                 showMessage(sessionId);
                 // The response is stored before the task starts, so getResponse returns this map
                 // from then on.
                 return;
-            }else{this.response=info;new CustomerSyncTask(this).execute("INSERT_CUSTOMERDTLS");}
+            }else{this.response=info;new CustomerSyncTask(this, (byte) 0).execute("INSERT_CUSTOMERDTLS");}
         }
 
     }

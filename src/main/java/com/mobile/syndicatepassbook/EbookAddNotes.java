@@ -37,7 +37,7 @@ public class EbookAddNotes extends BaseActivity  {
 	public static Activity activity5 = null;
 	public static Context context5 = null;
 
-	public ArrayList udanNotes;
+	public ArrayList<ContentValues> udanNotes;
 	public String udanHeadCode = "";
     public String udanHeadCodeRaw = "";
 	public long srlBase = 0;

@@ -120,7 +120,7 @@ public class EbookChangeMpin extends BaseActivity {
 			      
 			      storedPin = ((ContentValues) userRows.get(0)).getAsString("USER_MOBILE_PIN");
 
-					String pinnum = Digest.digestChained(oldpin, AppConfig.customerId, AppConfig.mobileNumber + AppConfig.pinSalt);
+					String pinnum = Digest.digestChained(oldpin, AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);
 
 	                if (pinnum.equals(storedPin))
 	                	return true;
@@ -284,7 +284,7 @@ public class EbookChangeMpin extends BaseActivity {
 				// newPin keeps the raw text, and only its hash goes into MOBILE_PIN.
 				newPin = String.valueOf(newMpinEdit.getText());
 
-				String pinnum = Digest.digestChained(newPin, AppConfig.customerId, AppConfig.mobileNumber + AppConfig.pinSalt);
+				String pinnum = Digest.digestChained(newPin, AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);
 				
 				record.put("MOBILE_PIN", pinnum);
 
@@ -300,16 +300,16 @@ public class EbookChangeMpin extends BaseActivity {
 		  try {
 		      // proceed stays false while a response is handled, and the finally block sets it
 		      // back to true even after an exception.
-		      proceed = false;
+		      enabledFlag = false;
 			  
 			  // STATUS "D" goes to runOnDatabase. Otherwise only CHANGEPIN is handled, and
-			  // hasNoSession() decides between clearing the fields with sessionId shown as the
+			  // hasSession() decides between clearing the fields with sessionId shown as the
 			  // message, or saving and confirming success.
 			  if (record.containsKey("STATUS") && record.get("STATUS").equals("D")) {
 					runOnDatabase(sessionId , dbHelper);
 				} else {
 					if (action.equals("CHANGEPIN")) {
-						if (hasNoSession()) {
+						if (hasSession()) {
 			    			activity6.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
 			      			showMessage(sessionId);
 			      		} else {
@@ -325,7 +325,7 @@ public class EbookChangeMpin extends BaseActivity {
 				}
 		  } catch (Exception e) {
 	  	  } finally {
-	  		proceed = true;
+	  		enabledFlag = true;
 		  } 
 	  } 
 

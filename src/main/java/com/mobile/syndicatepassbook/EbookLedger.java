@@ -42,7 +42,7 @@ public class EbookLedger extends BaseActivity {
     public Activity activity;
     public Context appContext;
     public DatabaseManager db;
-    public ArrayList items;
+    public ArrayList rows;
 
     public static int getRequestCode() {
         return requestCode;
@@ -70,6 +70,14 @@ public class EbookLedger extends BaseActivity {
     CardView downloadCard;
 
     private long lastTime = 0;
+
+    public static long getTimestamp(EbookLedger ledger) {
+        return ledger.lastTime;
+    }
+
+    public static void setTimestamp(EbookLedger ledger, long time) {
+        ledger.lastTime = time;
+    }
 
     public String statementDetail = "";
     public String perLedHead = "";
@@ -135,7 +143,7 @@ public class EbookLedger extends BaseActivity {
             leaders.clear();
 
             // The user id is stored encrypted, so the filter compares against the encrypted value.
-            query = "SELECT UDA_UDA_ACNUM FROM LCODEPB_UDA WHERE  UDA_USERID='" + DatabaseManager.encrypt(AppConfig.userId) + "'  ORDER BY UDA_UDA_ACNUM";
+            query = "SELECT UDA_UDA_ACNUM FROM LCODEPB_UDA WHERE  UDA_USERID='" + DatabaseManager.encrypt(AppConfig.customerId) + "'  ORDER BY UDA_UDA_ACNUM";
             ArrayList items = db.query(query);
 
             for (int i = 0; i < items.size(); i++) {
@@ -185,7 +193,7 @@ public class EbookLedger extends BaseActivity {
         String balAmount = "0.00";
 
         try {
-            query = "SELECT * FROM LCODEPB_UDA WHERE  UDA_USERID = '" + DatabaseManager.encrypt(AppConfig.userId) + "' AND UDA_UDA_ACNUM = '" + sqlEscape(ledgerHead) + "'";
+            query = "SELECT * FROM LCODEPB_UDA WHERE  UDA_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDA_UDA_ACNUM = '" + sqlEscape(ledgerHead) + "'";
             ArrayList items = db.query(query);
 
             if (items.size() > 0) {
@@ -205,7 +213,7 @@ public class EbookLedger extends BaseActivity {
                 }
             }
 
-            query = "SELECT * FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.userId) + "' AND UDAT_UDA_ACNUM = '" + sqlEscape(ledgerHead) + "' ORDER BY UDAT_SL";
+            query = "SELECT * FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDAT_UDA_ACNUM = '" + sqlEscape(ledgerHead) + "' ORDER BY UDAT_SL";
             items = db.query(query);
 
             for (int i = 0; i < items.size(); i++) {
@@ -254,14 +262,14 @@ public class EbookLedger extends BaseActivity {
 
         if (type.equalsIgnoreCase("UPLD_PER_LED")) {
             request.put("EXECUTOR_TOKEN", type);
-            request.put("CUSTOMER_ID", AppConfig.userId);
+            request.put("CUSTOMER_ID", AppConfig.customerId);
 
             request.put("PERLED_HEAD", perLedHead);
             request.put("PERLED_TRAN", perLedTran);
             request.put("STMT_UDA_DTL", statementDetail);
         } else if (type.equalsIgnoreCase("GET_PER_LED")) {
             request.put("EXECUTOR_TOKEN", type);
-            request.put("CUSTOMER_ID", AppConfig.userId);
+            request.put("CUSTOMER_ID", AppConfig.customerId);
         }
 
         return request;
@@ -279,7 +287,7 @@ public class EbookLedger extends BaseActivity {
                 return;
             }
             if (type.equals("UPLD_PER_LED")) {
-                if (hasNoSession()) {
+                if (hasSession()) {
                     showMessage(sessionId);
                     return;
                 } else if (response.containsKey("DISP_MSG")) {
@@ -291,7 +299,7 @@ public class EbookLedger extends BaseActivity {
                 showMessage("Unable to upload ledger.");
                 return;
             } else if (type.equalsIgnoreCase("GET_PER_LED")) {
-                if (hasNoSession()) {
+                if (hasSession()) {
                     showMessage(sessionId);
                     return;
                 }
@@ -310,7 +318,7 @@ public class EbookLedger extends BaseActivity {
                     }
 
                     // The lists are handed over through the static fields set just above.
-                    new LedgerDownloadTask(this).execute("DOWNLOAD_LEDGER");
+                    new LedgerDownloadTask(this, (byte) 0).execute(new String[]{"DOWNLOAD_LEDGER"});
                 } else {
                     showMessage("Unable to download. Please try again!");
                     return;
@@ -425,7 +433,7 @@ public class EbookLedger extends BaseActivity {
 
                         // TXN_TYPE becomes the D/C code and TXN_REF_ID becomes UDAT_SL, which
                         // orders transactions in formatBalance.
-                        query = "INSERT OR REPLACE INTO LCODEPB_UDATRAN(UDAT_USERID,UDAT_UDA_ACNUM,UDAT_SL,UDAT_TRANDT,UDAT_TRANAMT,UDAT_DRCR,UDAT_REMARKS)  VALUES('" + DatabaseManager.encrypt(AppConfig.userId) + "','" + sqlEscape(ledgerHead) + "','" + sqlEscape(pendSeq) + "','" + sqlEscape(tranDate) + "','" + sqlEscape(tranAmount) + "','" + sqlEscape(tranType) + "','" + sqlEscape(tranRemarks) + "')";
+                        query = "INSERT OR REPLACE INTO LCODEPB_UDATRAN(UDAT_USERID,UDAT_UDA_ACNUM,UDAT_SL,UDAT_TRANDT,UDAT_TRANAMT,UDAT_DRCR,UDAT_REMARKS)  VALUES('" + DatabaseManager.encrypt(AppConfig.customerId) + "','" + sqlEscape(ledgerHead) + "','" + sqlEscape(pendSeq) + "','" + sqlEscape(tranDate) + "','" + sqlEscape(tranAmount) + "','" + sqlEscape(tranType) + "','" + sqlEscape(tranRemarks) + "')";
 
                         db.query(query);
                     }

@@ -29,23 +29,23 @@ public class EbookLedgerTran extends BaseActivity {
     public Activity activity;
     public Context appContext;
     public DatabaseManager db;
-    public ArrayList items;
+    public ArrayList queryResult;
 
-    public CustomEditText ledger;
-    public Button tranDate;
-    public CustomEditText tranAmount;
-    public Button tranType;
-    public CustomEditText remarks;
+    public CustomEditText accountField;
+    public Button dateView;
+    public CustomEditText amountField;
+    public Button typeView;
+    public CustomEditText remarksField;
     Button submit;
     String headCode = "";
 
     int day, month, year;
-    public int pendingYear;
-    public int pendingMonth;
-    public int pendingDay;
+    public int selectedYear;
+    public int selectedMonth;
+    public int selectedDay;
 
-    public String tranTypeCode = "";
-    public String dateKey = "";
+    public String drCr = "";
+    public String transactionDate = "";
     DatePickerDialog datePicker = null;
 
     @Override
@@ -66,11 +66,11 @@ public class EbookLedgerTran extends BaseActivity {
             month = c.get(Calendar.MONTH);
             year = c.get(Calendar.YEAR);
 
-            ledger = (CustomEditText) findViewById(R.id.ledger);
-            tranDate = (Button) findViewById(R.id.TranDate);
-            tranAmount = (CustomEditText) findViewById(R.id.TranAmount);
-            tranType = (Button) findViewById(R.id.TranType);
-            remarks = (CustomEditText) findViewById(R.id.Remarks);
+            accountField = (CustomEditText) findViewById(R.id.ledger);
+            dateView = (Button) findViewById(R.id.TranDate);
+            amountField = (CustomEditText) findViewById(R.id.TranAmount);
+            typeView = (Button) findViewById(R.id.TranType);
+            remarksField = (CustomEditText) findViewById(R.id.Remarks);
             submit = (Button) findViewById(R.id.Submit);
 
             // A non-empty HEAD_CODE fixes the ledger. Dropping the key listener makes the field
@@ -78,19 +78,19 @@ public class EbookLedgerTran extends BaseActivity {
             if (getIntent().hasExtra("HEAD_CODE")) {
                 if (!getIntent().getExtras().getString("HEAD_CODE").equalsIgnoreCase("")) {
                     headCode = getIntent().getExtras().getString("HEAD_CODE");
-                    ledger.setText(headCode);
-                    ledger.setKeyListener(null);
+                    accountField.setText(headCode);
+                    accountField.setKeyListener(null);
                 }
             }
 
             // The display form and dateKey are both taken from the current day, in dd-MM-yyyy and
             // yyyyMMdd respectively.
-            tranDate.setText(DateUtil.formatNow("dd-MM-yyyy"));
-            dateKey = DateUtil.formatNow("yyyyMMdd");
+            dateView.setText(DateUtil.formatNow("dd-MM-yyyy"));
+            transactionDate = DateUtil.formatNow("yyyyMMdd");
 
             submit.setOnClickListener(new SaveTransactionClickListener(this));
-            tranDate.setOnClickListener(new DatePickerClickListener(this));
-            tranType.setOnClickListener(new TransactionTypeClickListener2(this));
+            dateView.setOnClickListener(new DatePickerClickListener(this));
+            typeView.setOnClickListener(new TransactionTypeClickListener2(this));
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         } catch (Exception e) {

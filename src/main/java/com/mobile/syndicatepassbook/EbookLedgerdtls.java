@@ -16,21 +16,21 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppGlobals;
+import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.CurrencyFormatter;
 import unnamed.DateUtil;
 import unnamed.LedgerAdapter2;
 import unnamed.LedgerSearchWatcher;
 import unnamed.OpenTransactionClickListener;
-import unnamed.ParamMap;
-import unnamed.SqlUtil;
+import unnamed.RecordMap;
+import unnamed.DatabaseManager;
 
 public class EbookLedgerdtls extends BaseActivity
 {
 	public static ArrayList ledgerRows = new ArrayList();
 	
-	public static SqlUtil dbHelper;
+	public static DatabaseManager dbHelper;
 	public static ArrayList<ContentValues> queryRows;
 	public static HashMap headerMap = new HashMap();
 	public static HashMap openingBalanceMap = new HashMap();
@@ -69,7 +69,7 @@ public class EbookLedgerdtls extends BaseActivity
 
 			currencyCode = "INR";
 
-			dbHelper = new SqlUtil(context10);
+			dbHelper = new DatabaseManager(context10);
 
 			titleView = findViewById(R.id.title);
 
@@ -138,7 +138,7 @@ public class EbookLedgerdtls extends BaseActivity
 			String safeHeadCode = headCode.replace("'", "''");
 
 			//Get Opening Balance from the account record
-			sqlQuery = "SELECT * FROM LCODEPB_UDA WHERE  UDA_USERID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "' AND UDA_UDA_ACNUM = '" + safeHeadCode + "'";
+			sqlQuery = "SELECT * FROM LCODEPB_UDA WHERE  UDA_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDA_UDA_ACNUM = '" + safeHeadCode + "'";
 
 			dbHelper.open();
 			queryRows = dbHelper.query(sqlQuery);
@@ -192,7 +192,7 @@ public class EbookLedgerdtls extends BaseActivity
 			ledgerRows.add(headerMap);
 
 			//Calculate Closing Balance
-			sqlQuery = "SELECT * FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "' AND UDAT_UDA_ACNUM = '" + safeHeadCode + "' ORDER BY UDAT_SL";
+			sqlQuery = "SELECT * FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDAT_UDA_ACNUM = '" + safeHeadCode + "' ORDER BY UDAT_SL";
 			// The running total follows UDAT_SL order. It is computed before the detail rows are
 			// added because the closing row is listed above them.
 			queryRows = dbHelper.query(sqlQuery);
@@ -225,7 +225,7 @@ public class EbookLedgerdtls extends BaseActivity
 			ledgerRows.add(closingBalanceMap);
 
 			//Get Transaction Details
-			sqlQuery = "SELECT * FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "' AND UDAT_UDA_ACNUM = '" + safeHeadCode + "' ORDER BY UDAT_TRANDT DESC,UDAT_SL DESC";
+			sqlQuery = "SELECT * FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDAT_UDA_ACNUM = '" + safeHeadCode + "' ORDER BY UDAT_TRANDT DESC,UDAT_SL DESC";
 			queryRows = dbHelper.query(sqlQuery);
 			for (int i = 0; i < queryRows.size(); i++)
 			{
@@ -286,13 +286,13 @@ public class EbookLedgerdtls extends BaseActivity
 	 * This screen sends no requests, so there is nothing to build or handle.
 	 */
 	@Override
-	public final ParamMap loadData(String executorToken, ParamMap requestMap)
+	public final RecordMap loadData(String executorToken, RecordMap requestMap)
 	{
 		return null;
 	}
 
 	@Override
-	public final void saveData(String executorToken, ParamMap responseMap)
+	public final void saveData(String executorToken, RecordMap responseMap)
 	{
 	}
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import unnamed.AppGlobals;
+import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.BiometricLoginCallback;
 import unnamed.BitmapHolder;
@@ -37,10 +37,10 @@ import unnamed.HttpRequestSender;
 import unnamed.LoginClickListener;
 import unnamed.NoOpClickListener;
 import unnamed.OptionalUpdateDialogRunnable;
-import unnamed.ParamMap;
-import unnamed.PinEncoder;
+import unnamed.RecordMap;
+import unnamed.Digest;
 import unnamed.PinMaskTextWatcher;
-import unnamed.SqlUtil;
+import unnamed.DatabaseManager;
 import unnamed.SyncLoginTask;
 import unnamed.UpdateNoticeDialogRunnable;
 import unnamed.UpdateRequiredDialogRunnable;
@@ -48,19 +48,19 @@ import unnamed.UserSelectionDialogListener;
 import unnamed.mn;
 import unnamed.mt;
 import unnamed.mu;
-import unnamed.qz;
+import androidx.core.content.ContextCompat;
 
 public class EbookLoginActivity extends BaseActivity
 {
 	public Activity activity11;
 	Context context11;
 	String appVersion;
-	public SqlUtil dbHelper;
+	public DatabaseManager dbHelper;
 	public ArrayList<ContentValues> queryRows;
 	public TextView customerLabel;
 	CarouselView carouselView;
 	private Button addUserButton, changeUserButton, loginButton;
-	private ParamMap requestMap;
+	private RecordMap requestMap;
 	private TextView forgotPassLabel, versionLabel;
 	private CustomEditText mpinField;
 	public int pinLength = 4;
@@ -80,12 +80,12 @@ public class EbookLoginActivity extends BaseActivity
 		return ebookLoginActivity.mpinField;
 	}
 
-	public static ParamMap getRequestMap(EbookLoginActivity ebookLoginActivity)
+	public static RecordMap getRequestMap(EbookLoginActivity ebookLoginActivity)
 	{
 		return ebookLoginActivity.requestMap;
 	}
 
-	public static SqlUtil getDbHelper(EbookLoginActivity ebookLoginActivity)
+	public static DatabaseManager getDbHelper(EbookLoginActivity ebookLoginActivity)
 	{
 		return ebookLoginActivity.dbHelper;
 	}
@@ -99,7 +99,7 @@ public class EbookLoginActivity extends BaseActivity
 		{
 			activity11 = this;
 			context11 = this.activity11;
-			dbHelper = new SqlUtil(getBaseContext());
+			dbHelper = new DatabaseManager(getBaseContext());
 
 			try
 			{
@@ -120,22 +120,22 @@ public class EbookLoginActivity extends BaseActivity
 				dbHelper.helper.close();
 				if(queryRows.size() > 0)
 				{
-					AppGlobals.customerId = queryRows.get(0).get("USER_ID").toString();
-					AppGlobals.mobileNumber = queryRows.get(0).get("USER_MOBILE_NO").toString();
-					AppGlobals.imeiNumber = queryRows.get(0).get("USER_IMEI_NO").toString();
+					AppConfig.customerId = queryRows.get(0).get("USER_ID").toString();
+					AppConfig.mobileNumber = queryRows.get(0).get("USER_MOBILE_NO").toString();
+					AppConfig.deviceId = queryRows.get(0).get("USER_IMEI_NO").toString();
 					// Fingerprint login is on only for "1". A null flag throws, and the catch
 					// leaves fingerprintEnabled at its previous value while the other globals are
 					// already set.
 					if(queryRows.get(0).getAsString("USER_FINGER_PRINT").equalsIgnoreCase("1"))
 					{
-						AppGlobals.fingerprintEnabled = true;
+						AppConfig.fingerprintEnabled = true;
 					}
 					else
-						AppGlobals.fingerprintEnabled = false;
+						AppConfig.fingerprintEnabled = false;
 				}
 				else
 				{
-					AppGlobals.fingerprintEnabled = false;
+					AppConfig.fingerprintEnabled = false;
 					startActivity(new Intent(activity11, EbookMobileActivity.class));
 					finish();
 				}
@@ -153,14 +153,14 @@ public class EbookLoginActivity extends BaseActivity
 			loginButton = findViewById(R.id.login);
 			forgotPassLabel = findViewById(R.id.forgotPass);
 
-			loginButton.setTypeface(AppGlobals.regularTypeface);
-			mpinField.setTypeface(AppGlobals.boldTypeface);
-			forgotPassLabel.setTypeface(AppGlobals.boldTypeface);
+			loginButton.setTypeface(AppConfig.regularTypeface);
+			mpinField.setTypeface(AppConfig.boldTypeface);
+			forgotPassLabel.setTypeface(AppConfig.boldTypeface);
 
 			// An empty setting keeps the default of 4. A non-numeric one throws, and the outer
 			// catch skips the rest of onCreate.
-			if(!AppGlobals.pinLengthSetting.equalsIgnoreCase(""))
-				pinLength = Integer.parseInt(AppGlobals.pinLengthSetting);
+			if(!AppConfig.pinLength.equalsIgnoreCase(""))
+				pinLength = Integer.parseInt(AppConfig.pinLength);
 
 			// The filter caps input at pinLength and addThousandSeparators rejects anything
 			// shorter, so exactly pinLength characters are needed. With 4, "12" is refused and a
@@ -168,7 +168,7 @@ public class EbookLoginActivity extends BaseActivity
 			InputFilter[] filterArray = new InputFilter[1];
 			filterArray[0] = new InputFilter.LengthFilter(pinLength);
 			mpinField.setFilters(filterArray);
-			mpinField.addTextChangedListener(new PinMaskTextWatcher(this, mpinField));
+			mpinField.addTextChangedListener(new PinMaskTextWatcher(this, mpinField, (byte) 0));
 			loginButton.setOnClickListener(new LoginClickListener(this));
 			forgotPassLabel.setOnClickListener(new ForgotMpinClickListener(this));
 
@@ -179,26 +179,26 @@ public class EbookLoginActivity extends BaseActivity
 				dbHelper.helper.close();
 				if(queryRows.size() > 0)
 				{
-					AppGlobals.customerName = queryRows.get(0).get("CUSTNAME").toString();
+					AppConfig.customerName = queryRows.get(0).get("CUSTNAME").toString();
 				}
 				else
-					AppGlobals.customerName = "";
+					AppConfig.customerName = "";
 			}
 			catch (Exception e)
 			{
 			}
 
 			// Falls back to the customer ID when no name is stored.
-			if(!AppGlobals.customerName.equalsIgnoreCase(""))
-				customerLabel.setText("Welcome, " + AppGlobals.customerName);
+			if(!AppConfig.customerName.equalsIgnoreCase(""))
+				customerLabel.setText("Welcome, " + AppConfig.customerName);
 			else
-				customerLabel.setText(AppGlobals.customerId);
+				customerLabel.setText(AppConfig.customerId);
 
 			addUserButton = findViewById(R.id.addUser);
 			changeUserButton =  findViewById(R.id.changeUser);
 
-			addUserButton.setTypeface(AppGlobals.boldTypeface);
-			changeUserButton.setTypeface(AppGlobals.boldTypeface);
+			addUserButton.setTypeface(AppConfig.boldTypeface);
+			changeUserButton.setTypeface(AppConfig.boldTypeface);
 
 			addUserButton.setOnClickListener(new NoOpClickListener(this));
 			changeUserButton.setOnClickListener(new UserSelectionDialogListener(this));
@@ -206,11 +206,11 @@ public class EbookLoginActivity extends BaseActivity
 			findViewById(R.id.mainLayout).requestFocus();
 			carouselView = findViewById(R.id.bankAdv);
 			loadAdverts();
-			if(AppGlobals.fingerprintEnabled)
+			if(AppConfig.fingerprintEnabled)
 			{
 				try
 				{
-					this.executor = qz.a(this);
+					this.executor = ContextCompat.getMainExecutor(this);
 					this.biometricManager = new mn(this, executor, new BiometricLoginCallback(this));
 					mu infoBuilder = new mu();
 					String localString = "Touch ID for " + getResources().getString(R.string.app_name);
@@ -261,7 +261,7 @@ public class EbookLoginActivity extends BaseActivity
 		boolean validPin = true;
 		if(executorToken.equalsIgnoreCase("LOGIN"))
 		{
-			AppGlobals.isLoginFlow = true;
+			AppConfig.isLoginFlow = true;
 			
 			if (String.valueOf(mpinField.getText()).trim().isEmpty())
 			{
@@ -279,50 +279,50 @@ public class EbookLoginActivity extends BaseActivity
 			if (!validPin)
 				return;
 
-			// mobilePin holds the PinEncoder result, which isPinValid compares directly with
+			// mobilePin holds the Digest result, which isPinValid compares directly with
 			// USER_MOBILE_PIN. Stored pins must therefore come from the same call with the same
 			// customer ID, mobile number and IMEI.
-			mobilePin = PinEncoder.digestChained(mpinField.getText().toString(), AppGlobals.customerId, AppGlobals.mobileNumber + AppGlobals.imeiNumber);//digested
+			mobilePin = Digest.digestChained(mpinField.getText().toString(), AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);//digested
 
 			submitRequest("getCustData2", executorToken);
 		}
 		else if(executorToken.equalsIgnoreCase("360CUST"))
 		{
-			AppGlobals.isLoginFlow = true;
+			AppConfig.isLoginFlow = true;
 			submitRequest("getCustData2", executorToken);
 		}
 		else if(executorToken.equalsIgnoreCase("REGENOTP"))
 		{
-			AppGlobals.isLoginFlow = false;
+			AppConfig.isLoginFlow = false;
 			submitRequest("getCustData2", executorToken);
 		}
 	}
 
 	@Override
-	public final ParamMap loadData(String executorToken, ParamMap requestMap)
+	public final RecordMap loadData(String executorToken, RecordMap requestMap)
 	{
 		try
 		{
 			if(executorToken.equals("LOGIN"))
 			{
 				requestMap.put("EXECUTOR_TOKEN", executorToken);
-				requestMap.put("MOBILE_NUMBER", AppGlobals.mobileNumber);
-				requestMap.put("CUSTOMER_ID", AppGlobals.customerId);
+				requestMap.put("MOBILE_NUMBER", AppConfig.mobileNumber);
+				requestMap.put("CUSTOMER_ID", AppConfig.customerId);
 				requestMap.put("MOBILE_PIN", mobilePin);
 				requestMap.put("efields", "MOBILE_NUMBER:CUSTOMER_ID:MOBILE_PIN");
 			}
 			else if(executorToken.equals("360CUST"))
 			{
 				requestMap.put("EXECUTOR_TOKEN", executorToken);
-				requestMap.put("MOBILE_NUMBER", AppGlobals.mobileNumber);
-				requestMap.put("CUSTOMER_ID", AppGlobals.customerId);
+				requestMap.put("MOBILE_NUMBER", AppConfig.mobileNumber);
+				requestMap.put("CUSTOMER_ID", AppConfig.customerId);
 				requestMap.put("efields", "MOBILE_NUMBER:CUSTOMER_ID:MOBILE_PIN");
 			}
 			else if(executorToken.equals("REGENOTP"))
 			{
 				requestMap.put("EXECUTOR_TOKEN", "REGENOTP");
-				requestMap.put("MOBILE_NUMBER", AppGlobals.mobileNumber);
-				requestMap.put("CUSTOMER_ID", AppGlobals.customerId);
+				requestMap.put("MOBILE_NUMBER", AppConfig.mobileNumber);
+				requestMap.put("CUSTOMER_ID", AppConfig.customerId);
 				requestMap.put("efields", "MOBILE_NUMBER:CUSTOMER_ID");
 			}
 		}
@@ -334,7 +334,7 @@ public class EbookLoginActivity extends BaseActivity
 	}
 
 	@Override
-	public final void saveData(String executorToken, ParamMap responseMap)
+	public final void saveData(String executorToken, RecordMap responseMap)
 	{
 		try
 		{
@@ -347,9 +347,9 @@ public class EbookLoginActivity extends BaseActivity
 			}
 			else if(executorToken.equals("LOGIN"))
 			{
-				if(hasNoSession())
+				if(hasSession())
 				{
-					if(AppGlobals.otpRequired)
+					if(AppConfig.retryEnabled)
 					{
 						// In the UAT environment the message is shown in a dialog instead of
 						// retrying.
@@ -369,7 +369,7 @@ public class EbookLoginActivity extends BaseActivity
 							addThousandSeparators("LOGIN");
 						}
 					}
-					else if(AppGlobals.biometricLogin == true)
+					else if(AppConfig.biometricLogin == true)
 					{
 						// On this path the local CUSTOMER record is checked before the PIN,
 						// whereas the non-biometric path below checks the PIN first.
@@ -386,13 +386,13 @@ public class EbookLoginActivity extends BaseActivity
 						else
 						{
 							dbHelper.open();
-							queryRows = dbHelper.query("SELECT * FROM CUSTOMER WHERE  CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+							queryRows = dbHelper.query("SELECT * FROM CUSTOMER WHERE  CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
 							dbHelper.helper.close();
 							if(queryRows.size() > 0)
 							{
 								// Home opens only when a local CUSTOMER row exists for the
 								// customer. The calendar global is reset first.
-								AppGlobals.calendar = null;
+								AppConfig.calendar = null;
 								startActivity(new Intent(activity11, EbookHomeActivity.class));
 								finish();
 							}
@@ -415,11 +415,11 @@ public class EbookLoginActivity extends BaseActivity
 					else
 					{
 						dbHelper.open();
-						queryRows = dbHelper.query("SELECT * FROM CUSTOMER WHERE  CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+						queryRows = dbHelper.query("SELECT * FROM CUSTOMER WHERE  CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
 						dbHelper.helper.close();
 						if(queryRows.size() > 0)
 						{
-							AppGlobals.calendar = null;
+							AppConfig.calendar = null;
 							startActivity(new Intent(activity11, EbookHomeActivity.class));
 							finish();
 						}
@@ -452,11 +452,11 @@ public class EbookLoginActivity extends BaseActivity
 			}
 			else if(executorToken.equals("360CUST"))
 			{
-				if(hasNoSession())
+				if(hasSession())
 				{
 					// Without a session, the local record is tried unless the customer has none
 					// and biometric login is on.
-					if(randomSuffix() && AppGlobals.biometricLogin)
+					if(randomSuffix() && AppConfig.biometricLogin)
 					{
 						activity11.runOnUiThread(new ClearLoginFieldRunnable(this));
 						showMessage(sessionId);
@@ -464,11 +464,11 @@ public class EbookLoginActivity extends BaseActivity
 					else
 					{
 						dbHelper.open();
-						queryRows = dbHelper.query("SELECT * FROM CUSTOMER WHERE  CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'");
+						queryRows = dbHelper.query("SELECT * FROM CUSTOMER WHERE  CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
 						dbHelper.helper.close();
 						if(queryRows.size() > 0)
 						{
-							AppGlobals.calendar = null;
+							AppConfig.calendar = null;
 							startActivity(new Intent(activity11, EbookHomeActivity.class));
 							finish();
 						}
@@ -483,15 +483,15 @@ public class EbookLoginActivity extends BaseActivity
 					// The reply becomes requestMap, which getRequestMap exposes, before the
 					// INSERT_CUSTOMERDTLS task starts.
 					requestMap = responseMap;
-					SyncLoginTask syncLoginTask = new SyncLoginTask(this);
-					syncLoginTask.execute("INSERT_CUSTOMERDTLS");
+					SyncLoginTask syncLoginTask = new SyncLoginTask(this, (byte) 0);
+					syncLoginTask.execute(new String[]{"INSERT_CUSTOMERDTLS"});
 				}
 			}
 			else if(executorToken.equals("REGENOTP"))
 			{
-				if(hasNoSession())
+				if(hasSession())
 				{
-					if(AppGlobals.otpRequired)
+					if(AppConfig.retryEnabled)
 					{
 						if(uatEnvironment)
 						{
@@ -516,8 +516,8 @@ public class EbookLoginActivity extends BaseActivity
 					// The OTP screen receives the mobile number and customer ID as MOB_NUM and
 					// CIF.
 					Intent intent = new Intent(this, EbookOtpActivity.class);
-					intent.putExtra("MOB_NUM", AppGlobals.mobileNumber);
-					intent.putExtra("CIF", AppGlobals.customerId);
+					intent.putExtra("MOB_NUM", AppConfig.mobileNumber);
+					intent.putExtra("CIF", AppConfig.customerId);
 					startActivity(intent);
 					finish();
 				}
@@ -545,7 +545,7 @@ public class EbookLoginActivity extends BaseActivity
 
 		try
 		{
-			sqlQuery = "SELECT * FROM CUSTOMER WHERE CUSTID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "'";
+			sqlQuery = "SELECT * FROM CUSTOMER WHERE CUSTID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'";
 			dbHelper.open();
 			queryRows = dbHelper.query(sqlQuery);
 			dbHelper.helper.close();
@@ -570,7 +570,7 @@ public class EbookLoginActivity extends BaseActivity
 
 		try
 		{
-			sqlQuery = "SELECT * FROM LCODEPB_USERS  WHERE USER_ID = '" + SqlUtil.encrypt(AppGlobals.customerId) + "' AND  USER_MOBILE_PIN = '" + mobilePin + "'";
+			sqlQuery = "SELECT * FROM LCODEPB_USERS  WHERE USER_ID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_MOBILE_PIN = '" + mobilePin + "'";
 			dbHelper.open();
 			queryRows = dbHelper.query(sqlQuery);
 			dbHelper.helper.close();

@@ -78,7 +78,7 @@ public class EbookMobileActivity extends BaseActivity {
                 // A missing session means the request failed. A REFNUM of "NA" gets the dialog
                 // from MessageDialogRunnable2 on the UI thread; any other reply just shows
                 // sessionId.
-                if(hasNoSession() ) {
+                if(hasSession() ) {
                     try {
                         if(hm != null && hm.containsKey("REFNUM")){
 

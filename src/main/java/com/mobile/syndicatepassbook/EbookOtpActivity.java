@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 import unnamed.AppConfig;
 import unnamed.AutoReadRunnable;
 import unnamed.BaseActivity;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.EnableOtpInputRunnable;
 import unnamed.HttpRequestSender;
 import unnamed.MessageCallback;
@@ -77,7 +77,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                 task.addOnFailureListener(new OtpFailureListener(this));
             }catch(Exception e){}
 
-            IncomingSms.bind(EbookOtpActivity.this,"");
+            IncomingSms.setOtpListener(EbookOtpActivity.this,"");
 
             otpInput = (EditText) findViewById(R.id.otp);
             // Saved before it is cleared at the next step, because once set to null the original
@@ -95,7 +95,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
             proceedButton.setTypeface(AppConfig.regularTypeface);
             regenerateOtpView.setTypeface(AppConfig.regularTypeface);
 
-            otpInput.addTextChangedListener(new OtpTextWatcher(this, otpInput));
+            otpInput.addTextChangedListener(new OtpTextWatcher(this, otpInput, (byte) 0));
 
             proceedButton.setOnClickListener(new ValidateOtpClickListener(this));
             regenerateOtpView.setOnClickListener(new ResendOtpClickListener(this));
@@ -120,7 +120,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                 obj.views.messageView.setText("Attempting to auto read OTP, Please wait...");
             }
             if (obj.views != null && SmsOtpHelper.activityRef() != null) {
-                final int color = ColorHelper.getColor((Context) SmsOtpHelper.activityRef().get(), R.color.colorAccent);
+                final int color = ContextCompat.getColor((Context) SmsOtpHelper.activityRef().get(), R.color.colorAccent);
                 obj.views.container.setBackgroundColor(color);
             }
             if (obj.views != null) {
@@ -180,7 +180,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                     // A missing session means the reply failed. With retryEnabled and not
                     // uatEnvironment, the HTTP client is reset and the same transaction is sent
                     // again.
-                    if (hasNoSession()) {
+                    if (hasSession()) {
 
                         if(AppConfig.retryEnabled){
                             if(uatEnvironment)

@@ -1,5 +1,7 @@
 package com.mobile.syndicatepassbook;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -21,7 +23,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AppConfig;
-import unnamed.AppDialog;
 import unnamed.BaseActivity;
 import unnamed.DatabaseManager;
 import unnamed.FilterDateSetListener;
@@ -340,7 +341,7 @@ public class EbookSearchFilter extends BaseActivity {
      * The message view and the negative button may be absent from a dialog, so each is styled only
      * when found.
      */
-    public final void styleDialog(AppDialog dialog) {
+    public final void styleDialog(AlertDialog dialog) {
         // set the message to display text font
         TextView textView = (TextView)dialog.findViewById(android.R.id.message);
         if (textView != null) {

@@ -71,8 +71,8 @@ public class EbookSetPasswordActivity extends BaseActivity {
 
             // An empty minPinLength keeps the default of 4. A non-numeric value throws, and the
             // catch below skips the rest of setup.
-            if(!AppConfig.minPinLength.equalsIgnoreCase(""))
-                minLength = Integer.parseInt(AppConfig.minPinLength);
+            if(!AppConfig.pinLength.equalsIgnoreCase(""))
+                minLength = Integer.parseInt(AppConfig.pinLength);
 
             // The same number is the maximum here and the minimum in the checks below, so the PIN
             // must be exactly minLength characters. With 4, "123" is rejected and a fifth
@@ -83,8 +83,8 @@ public class EbookSetPasswordActivity extends BaseActivity {
             passwordEdit.setFilters(filterArray);
             confirmPasswordEdit.setFilters(filterArray);
 
-            passwordEdit.addTextChangedListener(new PasswordMaskWatcher(this,passwordEdit));
-            confirmPasswordEdit.addTextChangedListener(new PasswordMaskWatcher(this,confirmPasswordEdit));
+            passwordEdit.addTextChangedListener(new PasswordMaskWatcher(this,passwordEdit, (byte) 0));
+            confirmPasswordEdit.addTextChangedListener(new PasswordMaskWatcher(this,confirmPasswordEdit, (byte) 0));
 
 
             // on click delegation for buttons
@@ -168,11 +168,11 @@ public class EbookSetPasswordActivity extends BaseActivity {
         try {
             // Disabled while the response is handled. The finally block re-enables it on every
             // path, including the early returns.
-            isEnabled = false;
+            enabledFlag = false;
             if (executorToken.equalsIgnoreCase("SETPIN")) {
                 // With no session, both fields are cleared on the UI thread and sessionId is shown
                 // as the message.
-                if (hasNoSession()) {
+                if (hasSession()) {
                     activity15.runOnUiThread(new ClearPasswordFieldsTask(this));
                     showMessage(sessionId);
                     return;
@@ -193,7 +193,7 @@ public class EbookSetPasswordActivity extends BaseActivity {
         } catch (Exception e) {
 
         } finally {
-            isEnabled = true;
+            enabledFlag = true;
         }
     }
 }

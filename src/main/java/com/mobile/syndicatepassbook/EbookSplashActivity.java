@@ -93,7 +93,7 @@ public class EbookSplashActivity extends BaseActivity {
 
                     saveCheckValue(context16,"1");
                 }
-            } catch (IOException ex) {
+            } catch (Exception ex) {
 
             }
 
@@ -110,10 +110,10 @@ public class EbookSplashActivity extends BaseActivity {
 
             AppConfig.appName = "";
             try {
-                AppConfig.appVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+                AppConfig.buildVersion = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
                 String releaseValue = android.os.Build.VERSION.RELEASE;
                 int version = android.os.Build.VERSION.SDK_INT;
-                AppConfig.osVersion = "Android" + " : " + version + " (" + releaseValue + ")";
+                AppConfig.osName = "Android" + " : " + version + " (" + releaseValue + ")";
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     DeviceInfo deviceInfo = new DeviceInfo(context16);
@@ -134,7 +134,7 @@ public class EbookSplashActivity extends BaseActivity {
                 showInfo(getResources().getString(R.string.app_name) + " will not run on Rooted Devices");
 
             } else {
-                AppConfig.deviceId = getDeviceId();
+                AppConfig.deviceId = getAppDeviceId();
 
                 // A literal compared with itself, so this branch always runs.
                 if("GETIMAGEPRE".equalsIgnoreCase("GETIMAGEPRE")) {
@@ -172,7 +172,7 @@ public class EbookSplashActivity extends BaseActivity {
     public final void saveData(String executorToken, RecordMap map) {
         try {
             if(executorToken.equals("GETIMAGEPRE")) {
-                if(hasNoSession()){
+                if(hasSession()){
                     // Both branches route onward. Images are saved only when a session exists, and
                     // routing proceeds even if that save returns false.
                     randomSuffix();
@@ -246,9 +246,9 @@ public class EbookSplashActivity extends BaseActivity {
 
                     for(int idx = 0;idx < imgList.size(); idx++) {
                         RecordMap imgMap = (RecordMap)imgList.get(idx);
-                        // Each IMG_URL is stored Base64-encoded. All rows share the
+                        // Each IMG_URL carries a Base64 image, stored decoded. All rows share the
                         // ACTIVE_IMG_LIST key, and ADV_SL counts 1, 2, 3 in list order.
-                        b = Base64Codec.encode(String.valueOf(imgMap.get("IMG_URL")).getBytes());
+                        b = Base64Codec.decode(String.valueOf(imgMap.get("IMG_URL")).getBytes());
                         record = new ContentValues();
                         record.put("TNAME","PRE_ADV");
                         record.put("ADV_KEY",imgKey);

@@ -112,7 +112,7 @@ public final void saveData(String exToken,RecordMap record){
 	try{
 		if(exToken.equals("FEEDBACK")){
 			// With no session, sessionId is shown and the thanks dialog is skipped.
-			if(this.hasNoSession()) {
+			if(this.hasSession()) {
 				showMessage(sessionId);
 				return;
 			}

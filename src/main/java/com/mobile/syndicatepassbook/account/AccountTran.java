@@ -33,10 +33,9 @@ import unnamed.BaseActivity;
 import unnamed.DatabaseManager;
 import unnamed.RecordList;
 import unnamed.RecordMap;
-import unnamed.RefreshListener;
 import unnamed.SearchFilterClickListener;
 
-public class AccountTran extends BaseActivity implements RefreshListener {
+public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
 	ImageView filterButton;
 	AccountTranAdapter adapter;
@@ -78,7 +77,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 		try {
 			activity22 = AccountTran.this;
 			context22 = AccountTran.this;
-			currentActivity = activity22;
+			activity = activity22;
 
 			dbHelper = new DatabaseManager(getBaseContext());
 			TextView tranDate = (TextView) findViewById(R.id.tranDate);
@@ -89,7 +88,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 			swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 			listView = (ListView) findViewById(android.R.id.list);
 
-			swipeRefresh.a = this;
+			swipeRefresh.setOnRefreshListener(this);
 
 			filterButton = (ImageView) findViewById(R.id.searchFilter);
 
@@ -183,7 +182,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 		if (tranId.equalsIgnoreCase("ACSTAT")) {
 			submitRequest("getCustData", tranId);
 		} else if (tranId.equalsIgnoreCase("NEW_ACSTAT")) {
-			swipeRefresh.a(false);
+			swipeRefresh.setRefreshing(false);
 			submitRequest("getCustData", tranId);
 		}
 	}
@@ -288,12 +287,12 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 	public final void saveData(String tranId, RecordMap responses) {
 
 		try {
-			isEnabled = false;
+			enabledFlag = false;
 
 			if ((responses.containsKey("STATUS")) && (responses.get("STATUS").equals("D"))) {
 				runOnDatabase(sessionId, dbHelper);
 			} else if (tranId.equals("ACSTAT")) {
-				if (hasNoSession()) {
+				if (hasSession()) {
 					showMessage(sessionId);
 				} else {
 					String fromDate = syncUptoDate;
@@ -309,7 +308,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 						RecordList details = (RecordList) responses.get("TRAN_DETAILS");
 						if (details != null && details.size() > 0) {
 							pendingResponse = responses;
-							(new AccountTranTask(this, (byte) 0)).execute("LOAD_MORE_ACC_TRAN");
+							(new AccountTranTask(this, (byte) 0)).execute(new String[]{"LOAD_MORE_ACC_TRAN"});
 						} else {
 							showMessage("Account Details not found.");
 						}
@@ -330,7 +329,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 					}
 				}
 			} else if (tranId.equals("NEW_ACSTAT")) {
-				if (hasNoSession()) {
+				if (hasSession()) {
 					showMessage(sessionId);
 				} else {
 					String fromDate = syncUptoDate;
@@ -348,7 +347,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 						RecordList details = (RecordList) responses.get("TRAN_DETAILS");
 						if (details != null && details.size() > 0) {
 							pendingResponse = responses;
-							(new AccountTranTask(this, (byte) 0)).execute("REFRESH_ACC_TRAN");
+							(new AccountTranTask(this, (byte) 0)).execute(new String[]{"REFRESH_ACC_TRAN"});
 						} else {
 							showMessage("Account Details not found.");
 						}
@@ -369,7 +368,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 			}
 		} catch (Exception e) {
 		} finally {
-			isEnabled = true;
+			enabledFlag = true;
 		}
 	}
 
@@ -487,7 +486,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		currentActivity = activity22;
+		activity = activity22;
 		if (!refreshSession()) {
 			showError("Session Expired! Please LOGIN again");
 		}
@@ -495,7 +494,7 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		swipeRefresh.a(true);
+		swipeRefresh.setRefreshing(true);
 		addThousandSeparators("NEW_ACSTAT");
 	}
 
@@ -503,6 +502,15 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 	 * Saves the pending transaction details into the local database.
 	 */
 	public final boolean saveTranDetails() {
+		return saveTranDetails(dbHelper, pendingResponse);
+	}
+
+	/**
+	 * Saves the transaction details of an ACSTAT reply into the local database; the home screen
+	 * stores its reply through this too.
+	 */
+	public static boolean saveTranDetails(DatabaseManager dbHelper, RecordMap pendingResponse) {
+		ArrayList rows;
 		try {
 			dbHelper.open();
 			RecordList details = (RecordList) pendingResponse.get("TRAN_DETAILS");
@@ -621,6 +629,11 @@ public class AccountTran extends BaseActivity implements RefreshListener {
 	 * Removes the "NO_ROW" placeholder entries of months that already hold other transactions.
 	 */
 	private void removeNoRowEntries() {
+		removeNoRowEntries(dbHelper, accountNumber);
+	}
+
+	public static void removeNoRowEntries(DatabaseManager dbHelper, String accountNumber) {
+		ArrayList rows;
 		dbHelper.open();
 		try {
 			String query = "SELECT * FROM ACCOUNT_TRAN WHERE ACC_NUM = '" + DatabaseManager.encrypt(accountNumber) + "' AND TXN_NARRATION LIKE 'NO_ROW@@@%'";

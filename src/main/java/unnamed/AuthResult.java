@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A successful fingerprint check.
+ */
+public final class AuthResult {
+}

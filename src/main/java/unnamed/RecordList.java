@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A JSON array of a reply, one RecordMap per element.
+ */
+public class RecordList extends ArrayList<RecordMap> {
+}
