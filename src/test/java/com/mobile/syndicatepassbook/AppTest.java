@@ -9,7 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 import bank.BankServer;
 
@@ -84,6 +90,52 @@ public abstract class AppTest {
 		android.widget.TextView text = dialog.findViewById(android.R.id.message);
 		return text == null ? null : String.valueOf(text.getText());
 	}
+
+	/** Hands the newest SMS the bank sent to the app, as Play services delivers it. */
+	protected void deliverSms() {
+		java.util.List<java.util.Map<String, String>> sms = bank.smsOutbox();
+		Intent intent = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+		intent.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+		intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(sms.size() - 1).get("text"));
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	protected static void tap(Activity screen, int view) {
+		later();
+		screen.findViewById(view).performClick();
+	}
+
+	/** From the launcher: registers the customer with this MPIN through the app's screens. */
+	protected EbookLoginActivity register(String cif, String mobile, String mpin) {
+		launch(EbookSplashActivity.class, new Intent());
+		EbookMobileActivity registration = follow(EbookMobileActivity.class);
+		type(registration, R.id.custId, cif);
+		type(registration, R.id.mobileNo, mobile);
+		tap(registration, R.id.Submit);
+		follow(EbookOtpActivity.class);
+		deliverSms();
+		EbookSetPasswordActivity pin = follow(EbookSetPasswordActivity.class);
+		type(pin, R.id.setpassword, mpin);
+		type(pin, R.id.setconfirmpassword, mpin);
+		tap(pin, R.id.confirm);
+		dialogSaying(REGISTERED).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return follow(EbookLoginActivity.class);
+	}
+
+	/** Registers and logs in; returns the home screen. */
+	protected EbookHomeActivity logIn(String cif, String mobile, String mpin) {
+		EbookLoginActivity login = register(cif, mobile, mpin);
+		type(login, R.id.mpin, mpin);
+		tap(login, R.id.login);
+		return follow(EbookHomeActivity.class);
+	}
+
+	protected static final String REGISTERED = "Your MPIN has been updated successfully & your registration is complete.";
 
 	/** Moves the clock on, past the home screen's one-second tap guard. */
 	protected static void later() {
