@@ -1,17 +1,21 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.mobile.syndicatepassbook.R;
 
 /**
- * OK-only message titled with the app name; OK only closes it.
+ * OK-only message titled with the app name; OK only closes it. The other message tasks say what
+ * their OK does.
  */
-final class MessageDialogTask implements Runnable {
-	final BaseActivity owner;
+class MessageDialogTask implements Runnable, DialogInterface.OnClickListener {
+	final Activity owner;
 	final String message;
 
-	MessageDialogTask(BaseActivity owner, String message) {
+	MessageDialogTask(Activity owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}
@@ -22,9 +26,15 @@ final class MessageDialogTask implements Runnable {
 		builder.setTitle(owner.getResources().getString(R.string.app_name));
 		builder.setMessage(message);
 		builder.setCancelable(false);
-		builder.setPositiveButton("OK", null);
+		builder.setPositiveButton("OK", this);
 		AlertDialog dialog = builder.create();
 		dialog.show();
-		owner.styleDialog(dialog, false);
+		if (owner instanceof BaseActivity) {
+			((BaseActivity) owner).styleDialog(dialog, false);
+		}
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }
