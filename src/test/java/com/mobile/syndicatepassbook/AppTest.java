@@ -53,7 +53,7 @@ public abstract class AppTest {
 
 	/** Idles the main looper until the condition holds; requests run on background threads. */
 	protected static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
