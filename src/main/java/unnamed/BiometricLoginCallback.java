@@ -36,8 +36,8 @@ public final class BiometricLoginCallback extends AuthCallback {
         EbookLoginActivity ebookLoginActivity = this.activity;
         DatabaseManager dbHelper = EbookLoginActivity.getDbHelper(this.activity);
         EbookLoginActivity.getDbHelper(this.activity);
-        // The WHERE clause matches the encrypt() form of AppConfig.selectedUserId, not the raw id.
-        ebookLoginActivity.queryRows = dbHelper.query("SELECT USER_MOBILE_PIN FROM LCODEPB_USERS  WHERE USER_ID = '" + DatabaseManager.encrypt(AppConfig.selectedUserId) + "'");
+        // The WHERE clause matches the encrypt() form of AppConfig.customerId, the user LOGIN is sent for.
+        ebookLoginActivity.queryRows = dbHelper.query("SELECT USER_MOBILE_PIN FROM LCODEPB_USERS  WHERE USER_ID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
         EbookLoginActivity.getDbHelper(this.activity).helper.close();
         // With no matching row, mobilePin stays empty and no login call is made.
         if (this.activity.queryRows.size() > 0) {

@@ -42,6 +42,10 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
 
     static final String createStmt_PRE_ADV = "create table PRE_ADV ( ADV_KEY        TEXT, ADV_SL         INTEGER, ADV_IMG        BLOB, ADV_URL        TEXT, PRIMARY KEY (ADV_KEY,ADV_SL) ) ";
 
+    static final String createStmt_OFFERS = "CREATE TABLE IF NOT EXISTS OFFERS ( OFFER_SL       INTEGER PRIMARY KEY, OFFER_URL      TEXT, OFFER_TYPE     TEXT) ";
+
+    static final String createStmt_ALERTS = "CREATE TABLE IF NOT EXISTS ALERTS ( ALERT_SL       INTEGER PRIMARY KEY, ALERT_TITLE    TEXT, ALERT_URL      TEXT, ALERT_DESC     TEXT, ALERT_TYPE     TEXT, ALERT_DATE     TEXT, ALERT_STATUS   TEXT) ";
+
     /**
      * Instantiates a new db open helper.
      *
@@ -78,6 +82,8 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
        db.execSQL( createStmt_LCODEPB_TRAN_UDANOTE );
        db.execSQL( createStmt_ACNO_SYNC_DATE );
        db.execSQL( createStmt_PRE_ADV );
+       db.execSQL( createStmt_OFFERS );
+       db.execSQL( createStmt_ALERTS );
 
     }
     

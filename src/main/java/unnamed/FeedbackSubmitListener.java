@@ -20,7 +20,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         this.feedback.feedbackMessage = Feedback.subjectEdit.getText().toString();
         if(this.feedback.feedbackMessage.equals("")) {
-            this.feedback.showMessage(NetworkState.appContext.getString(R.string.message19));
+            this.feedback.showMessage(this.feedback.context17.getString(R.string.message19));
         }
         else if("FEEDBACK".equalsIgnoreCase("FEEDBACK")) {
             this.feedback.submitRequest("getCustData2", "FEEDBACK");
