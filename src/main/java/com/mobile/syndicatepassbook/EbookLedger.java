@@ -387,8 +387,8 @@ public class EbookLedger extends BaseActivity {
                             remarks = String.valueOf(record.get("REMARKS"));
                         }
 
-                        // Head rows carry no UDA_USERID, unlike transaction rows.
-                        query = "INSERT OR REPLACE INTO LCODEPB_UDA(UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS)  VALUES('" + sqlEscape(ledgerHead) + "','" + sqlEscape(curCode) + "','" + sqlEscape(openDate) + "','" + sqlEscape(openBalance) + "','" + sqlEscape(balType) + "','" + sqlEscape(balance) + "','" + sqlEscape(remarks) + "')";
+                        // Head rows carry the user's UDA_USERID, like transaction rows, so the list shows them.
+                        query = "INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(AppConfig.customerId) + "','" + sqlEscape(ledgerHead) + "','" + sqlEscape(curCode) + "','" + sqlEscape(openDate) + "','" + sqlEscape(openBalance) + "','" + sqlEscape(balType) + "','" + sqlEscape(balance) + "','" + sqlEscape(remarks) + "')";
 
                         db.query(query);
                     }
