@@ -224,7 +224,9 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
                     }
             }
-            else if (trnid.equals("REGENOTP")) {
+            // A granted REGENOTP needs nothing here: the new OTP arrives by SMS. Only a failed
+            // one is retried or shown, and its message closes the screen.
+            else if (trnid.equals("REGENOTP") && hasSession()) {
 
                     if(AppConfig.retryEnabled){
                         if(uatEnvironment)

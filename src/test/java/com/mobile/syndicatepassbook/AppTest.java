@@ -2,6 +2,7 @@ package com.mobile.syndicatepassbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,28 +111,42 @@ public abstract class AppTest {
 		screen.findViewById(view).performClick();
 	}
 
-	/** From the launcher: registers the customer with this MPIN through the app's screens. */
+	/**
+	 * From the launcher: registers the customer with this MPIN through the app's screens. A full
+	 * MPIN submits itself (SETPIN, LOGIN) as it is typed; a tap after it would send it twice.
+	 */
 	protected EbookLoginActivity register(String cif, String mobile, String mpin) {
+		startRegistration(cif, mobile);
+		deliverSms();
+		EbookSetPasswordActivity pin = follow(EbookSetPasswordActivity.class);
+		type(pin, R.id.setpassword, mpin);
+		type(pin, R.id.setconfirmpassword, mpin);
+		dialogSaying(REGISTERED).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return follow(EbookLoginActivity.class);
+	}
+
+	/** From the launcher: sends the customer ID and mobile number; returns the OTP screen. */
+	protected EbookOtpActivity startRegistration(String cif, String mobile) {
 		launch(EbookSplashActivity.class, new Intent());
 		EbookMobileActivity registration = follow(EbookMobileActivity.class);
 		type(registration, R.id.custId, cif);
 		type(registration, R.id.mobileNo, mobile);
 		tap(registration, R.id.Submit);
-		follow(EbookOtpActivity.class);
-		deliverSms();
-		EbookSetPasswordActivity pin = follow(EbookSetPasswordActivity.class);
-		type(pin, R.id.setpassword, mpin);
-		type(pin, R.id.setconfirmpassword, mpin);
-		tap(pin, R.id.confirm);
-		dialogSaying(REGISTERED).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		return follow(EbookLoginActivity.class);
+		return follow(EbookOtpActivity.class);
+	}
+
+	/** The OTP in the newest SMS the bank sent. */
+	protected String otp() {
+		java.util.List<java.util.Map<String, String>> sms = bank.smsOutbox();
+		java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{6}").matcher(sms.get(sms.size() - 1).get("text"));
+		assertTrue(code.find());
+		return code.group();
 	}
 
 	/** Registers and logs in; returns the home screen. */
 	protected EbookHomeActivity logIn(String cif, String mobile, String mpin) {
 		EbookLoginActivity login = register(cif, mobile, mpin);
 		type(login, R.id.mpin, mpin);
-		tap(login, R.id.login);
 		return follow(EbookHomeActivity.class);
 	}
 
