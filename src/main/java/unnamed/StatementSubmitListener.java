@@ -140,7 +140,7 @@ public final class StatementSubmitListener implements View.OnClickListener {
 			// for the account are read.
 			if(!statement.fromDate.equalsIgnoreCase("") && !statement.uptoDate.equalsIgnoreCase(""))
 			{
-				query += " AND TRAN_UDAN_DATE BETWEEN '" + statement.fromDate + "' AND '" + statement.uptoDate + "'";
+				query += " AND TRAN_UDAN_DATE BETWEEN '" + storedDate(statement.fromDate) + "' AND '" + storedDate(statement.uptoDate) + "'";
 			}
 			
 			// The helper is created on first use if none exists yet.
@@ -185,5 +185,12 @@ public final class StatementSubmitListener implements View.OnClickListener {
 			statement.submitRequest("getCustData2", "REPORT");
 		}
 		
+	}
+
+	/**
+	 * The ddMMyyyy date as yyyyMMdd, the form TRAN_UDAN_DATE is stored in.
+	 */
+	private static String storedDate(String date) {
+		return date.substring(4) + date.substring(2, 4) + date.substring(0, 2);
 	}
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,7 +23,15 @@ import com.google.android.gms.common.api.Status;
 
 import bank.BankServer;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AppConfig;
+import unnamed.DatabaseManager;
 import unnamed.NetworkState;
 
 /**
@@ -49,6 +62,27 @@ public abstract class AppTest {
 	@After
 	public void stopBank() {
 		bank.stop();
+	}
+
+	/** Restarts the bank on a copy of the seed in which the account has these transactions. */
+	protected void seedTransactions(String acNo, JSONArray trans) throws Exception {
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/bank/seed.json"))));
+		JSONArray accounts = seed.getJSONArray("accounts");
+		for (int i = 0; i < accounts.length(); i++) {
+			if (accounts.getJSONObject(i).getString("acNo").equals(acNo)) {
+				accounts.getJSONObject(i).put("trans", trans);
+			}
+		}
+		Path file = Files.createTempFile("seed", ".json");
+		Files.write(file, seed.toString().getBytes());
+		bank.stop();
+		System.setProperty("bank.seed", file.toString());
+		try {
+			bank = BankServer.start(0);
+		} finally {
+			System.clearProperty("bank.seed");
+		}
+		AppConfig.serverPrefix = bank.prefix();
 	}
 
 	/** Idles the main looper until the condition holds; requests run on background threads. */
@@ -79,6 +113,12 @@ public abstract class AppTest {
 		return launch(screen, next[0]);
 	}
 
+	/** Waits for a dialog with this message and presses its OK. */
+	protected static void confirm(String message) {
+		dialogSaying(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Waits for a dialog with this message and returns it. */
 	protected static AlertDialog dialogSaying(String message) {
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -99,6 +139,38 @@ public abstract class AppTest {
 		intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(sms.size() - 1).get("text"));
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the entry with this label in the showing list dialog. */
+	protected static void choose(String label) {
+		ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		fail("no " + label);
+	}
+
+	/** Sets the showing date picker to this date and confirms it. */
+	protected static void pickDate(LocalDate date) {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs a query on the app's database; encrypted columns come back in clear. */
+	@SuppressWarnings("unchecked")
+	protected static List<ContentValues> query(String sql) {
+		DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
+		db.open();
+		try {
+			return db.query(sql);
+		} finally {
+			db.helper.close();
+		}
 	}
 
 	protected static void type(Activity screen, int field, String text) {
@@ -127,11 +199,13 @@ public abstract class AppTest {
 		return follow(EbookLoginActivity.class);
 	}
 
-	/** Registers and logs in; returns the home screen. */
+	/**
+	 * Registers and logs in; returns the home screen. The MPIN's last digit sends the login, as on
+	 * a device: tapping LOGIN as well may send a second login with an empty MPIN.
+	 */
 	protected EbookHomeActivity logIn(String cif, String mobile, String mpin) {
 		EbookLoginActivity login = register(cif, mobile, mpin);
 		type(login, R.id.mpin, mpin);
-		tap(login, R.id.login);
 		return follow(EbookHomeActivity.class);
 	}
 
