@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,6 +59,8 @@ public abstract class AppTest {
 		AppConfig.calendar = null;
 		AppConfig.fingerprintEnabled = false;
 		NetworkState.connectivityManager = null;
+		// a device has an Android id, which the app's device id starts with
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0e7b21d4c8");
 	}
 
 	@After
