@@ -23,10 +23,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,6 +86,7 @@ public final class BankServer {
 	private final Map<String, Otp> otps = new HashMap<>();
 	private final Map<String, String> pins = new HashMap<>();
 	private final Map<String, String> devices = new HashMap<>();
+	private final Set<String> expired = new HashSet<>();
 	private final Map<String, String[]> ledgers = new HashMap<>();
 	private final List<Map<String, String>> sms = new ArrayList<>();
 	private final List<Map<String, String>> mails = new ArrayList<>();
@@ -130,6 +133,11 @@ public final class BankServer {
 	/** Statements mailed so far, each with "to", "subject", "body", "attachmentName" and "attachment". */
 	public synchronized List<Map<String, String>> mailOutbox() {
 		return new ArrayList<>(mails);
+	}
+
+	/** Ends the customer's server session: its session requests fail until the next LOGIN. */
+	public synchronized void expireSession(String cif) {
+		expired.add(cif);
 	}
 
 	/** Feedback received so far, each with "cif", "mobile", "subject" and "message". */
@@ -366,6 +374,7 @@ public final class BankServer {
 		if (!field(in, "MOBILE_PIN").equalsIgnoreCase(pins.get(customer.getString("cif")))) {
 			return fail("Invalid MPIN");
 		}
+		expired.remove(customer.getString("cif"));
 		String build = field(in, "BUILD_VERSION");
 		if (compareVersions(build, version.getString("minBuild")) < 0) {
 			return ok().put("FORCE_UPD", "Y").put("DISP_MSG", version.getString("forceMessage"));
@@ -402,6 +411,9 @@ public final class BankServer {
 			return deregistered();
 		}
 		String cif = customer.getString("cif");
+		if (expired.contains(cif)) {
+			return fail("Session Expired Login Again");
+		}
 		if (method.equals("360CUST")) {
 			return profile(customer);
 		}

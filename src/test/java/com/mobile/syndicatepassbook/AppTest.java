@@ -121,8 +121,8 @@ public abstract class AppTest {
 		deliverSms();
 		EbookSetPasswordActivity pin = follow(EbookSetPasswordActivity.class);
 		type(pin, R.id.setpassword, mpin);
+		// A full confirm field submits by itself; a tap as well would send SETPIN twice.
 		type(pin, R.id.setconfirmpassword, mpin);
-		tap(pin, R.id.confirm);
 		dialogSaying(REGISTERED).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		return follow(EbookLoginActivity.class);
 	}
@@ -130,8 +130,8 @@ public abstract class AppTest {
 	/** Registers and logs in; returns the home screen. */
 	protected EbookHomeActivity logIn(String cif, String mobile, String mpin) {
 		EbookLoginActivity login = register(cif, mobile, mpin);
+		// A full MPIN logs in by itself
 		type(login, R.id.mpin, mpin);
-		tap(login, R.id.login);
 		return follow(EbookHomeActivity.class);
 	}
 
