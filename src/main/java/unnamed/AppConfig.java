@@ -42,7 +42,6 @@ public class AppConfig {
 	public static String customerName;
 	public static String mobileNumber;
 	public static String deviceId;
-	public static String selectedUserId;
 	public static String mobilePin;
 	public static String accountNumber;
 	public static String emailId;

@@ -14,7 +14,7 @@ public final class UserSelectListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String strName = (String) this.activity.advAdapter.getItem(which);
-        AppConfig.selectedUserId = strName;
+        AppConfig.customerId = strName;
         this.activity.customerLabel.setText(strName);
     }
 }

@@ -70,13 +70,23 @@ public abstract class AppTest {
 
 	/** Restarts the bank on a copy of the seed in which the account has these transactions. */
 	protected void seedTransactions(String acNo, JSONArray trans) throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/bank/seed.json"))));
+		JSONObject seed = seed();
 		JSONArray accounts = seed.getJSONArray("accounts");
 		for (int i = 0; i < accounts.length(); i++) {
 			if (accounts.getJSONObject(i).getString("acNo").equals(acNo)) {
 				accounts.getJSONObject(i).put("trans", trans);
 			}
 		}
+		restartBank(seed);
+	}
+
+	/** The bank's seed data. */
+	protected static JSONObject seed() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/bank/seed.json"))));
+	}
+
+	/** Restarts the bank on this seed. */
+	protected void restartBank(JSONObject seed) throws Exception {
 		Path file = Files.createTempFile("seed", ".json");
 		Files.write(file, seed.toString().getBytes());
 		bank.stop();

@@ -18,9 +18,6 @@ import com.synnapps.carouselview.CarouselView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import bank.BankServer;
 import unnamed.AppConfig;
 import unnamed.BitmapHolder;
-import unnamed.DatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
@@ -52,7 +47,7 @@ public class LoginTest extends AppTest {
 		type(login, R.id.mpin, "2580");
 		follow(EbookHomeActivity.class);
 		List<String> stored = new ArrayList<>();
-		for (Object row : rows("SELECT AC_NO FROM ACCOUNT")) {
+		for (Object row : query("SELECT AC_NO FROM ACCOUNT")) {
 			stored.add(((ContentValues) row).getAsString("AC_NO"));
 		}
 		List<String> seeded = new ArrayList<>();
@@ -101,16 +96,7 @@ public class LoginTest extends AppTest {
 	public void updateNotice() throws Exception {
 		JSONObject seed = seed();
 		JSONObject version = seed.getJSONObject("version").put("latestBuild", "2");
-		Path file = Files.createTempFile("seed", ".json");
-		Files.write(file, seed.toString().getBytes());
-		bank.stop();
-		System.setProperty("bank.seed", file.toString());
-		try {
-			bank = BankServer.start(0);
-		} finally {
-			System.clearProperty("bank.seed");
-		}
-		AppConfig.serverPrefix = bank.prefix();
+		restartBank(seed);
 
 		EbookLoginActivity login = register(CIF, MOBILE, "2580");
 		AppConfig.buildVersion = "0";
@@ -156,7 +142,7 @@ public class LoginTest extends AppTest {
 		assertEquals(CIF, users.getAdapter().getItem(0));
 		users.performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper();
-		assertEquals(CIF, AppConfig.selectedUserId);
+		assertEquals(CIF, AppConfig.customerId);
 		assertEquals(CIF, text(login, R.id.customerId));
 	}
 
@@ -184,7 +170,7 @@ public class LoginTest extends AppTest {
 		dialogSaying("Your Device has been de-registered, Please register your user again.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		follow(EbookSplashActivity.class);
 		follow(EbookMobileActivity.class);
-		assertEquals(0, rows("SELECT * FROM LCODEPB_USERS").size());
+		assertEquals(0, query("SELECT * FROM LCODEPB_USERS").size());
 	}
 
 	/** A request of the customer's other device. */
@@ -194,18 +180,6 @@ public class LoginTest extends AppTest {
 		request.getOutputStream().write(("METHOD_NAME=" + method + "&CUSTOMER_ID=" + CIF + "&MOBILE_NUMBER=" + MOBILE
 				+ "&IMEI_NO=other-device&MOBILE_PIN=" + pin).getBytes());
 		assertTrue(new String(request.getInputStream().readAllBytes()).contains("\"STATUS\":\"S\""));
-	}
-
-	private static JSONObject seed() throws Exception {
-		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/bank/seed.json"))));
-	}
-
-	private static ArrayList rows(String sql) {
-		DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-		db.open();
-		ArrayList rows = db.query(sql);
-		db.helper.close();
-		return rows;
 	}
 
 	private static String text(android.app.Activity screen, int view) {

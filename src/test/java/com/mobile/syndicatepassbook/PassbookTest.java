@@ -44,7 +44,7 @@ public class PassbookTest extends AppTest {
 
 	/** Two transactions this month, one last month, one the month before, none earlier. */
 	@Before
-	public void seed() throws Exception {
+	public void seedTheAccount() throws Exception {
 		seedTransactions(AC, new JSONArray().put(txn(FIRST, "S1", "D", "250.00", "UPI/TEA STALL"))
 				.put(txn(TODAY, "S2", "C", "1000.00", "SALARY CREDIT")).put(txn(LAST_MONTH, "S0", "D", "6000.00", "ATM WDL ANNA SALAI"))
 				.put(txn(TWO_BACK, "R9", "C", "12000.00", "CASH DEPOSIT")));

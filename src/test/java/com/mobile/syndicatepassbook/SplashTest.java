@@ -7,8 +7,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.util.Base64;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -33,7 +31,7 @@ public class SplashTest extends AppTest {
 		db.open();
 		ArrayList rows = db.query("SELECT ADV_KEY, ADV_SL, ADV_IMG FROM PRE_ADV ORDER BY ADV_SL");
 		db.helper.close();
-		JSONObject promo = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/bank/seed.json")))).getJSONObject("promo");
+		JSONObject promo = seed().getJSONObject("promo");
 		JSONArray images = promo.getJSONArray("images");
 		assertEquals(images.length(), rows.size());
 		for (int i = 0; i < rows.size(); i++) {
