@@ -451,7 +451,8 @@ public final class BankServer {
 		return ok().put("CustId", cif).put("CustName", customer.getString("name")).put("CustAddr", customer.getString("addr"))
 				.put("CustCity", customer.getString("city")).put("CustState", customer.getString("state"))
 				.put("CustCountry", customer.getString("country")).put("CustPin", customer.getString("pin"))
-				.put("CustEMailID", customer.getString("email")).put("CustDOB", customer.getString("dob")).put("ACCOUNTS", list);
+				.put("CustEMailID", customer.getString("email")).put("CustDOB", customer.getString("dob")).put("ACCOUNTS", list)
+				.putOpt("DISP_MSG", customer.optString("notice", null));
 	}
 
 	private JSONObject accountDetails(JSONObject customer, JSONObject account) throws JSONException {

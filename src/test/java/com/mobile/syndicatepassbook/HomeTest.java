@@ -160,6 +160,20 @@ public class HomeTest extends AppTest {
 		assertEquals("Karnataka", ((Map) holidays.holidays.get(1)).get("STATE_NAME"));
 	}
 
+	/** A notice the bank sends with the customer's details is shown when the home opens after login, not when it is opened again. */
+	@Test
+	public void theBanksNoticeIsShownOnceAfterLogin() throws Exception {
+		org.json.JSONObject seed = seed();
+		seed.getJSONArray("customers").getJSONObject(1).put("notice", "Your KYC is due for renewal.");
+		restartBank(seed);
+		logIn("100200400", "9123456780", "4321");
+		AlertDialog notice = dialogSaying("Your KYC is due for renewal.");
+		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		launch(EbookHomeActivity.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		org.junit.Assert.assertSame(notice, ShadowDialog.getLatestDialog());
+	}
+
 	@Test
 	public void returningAfterTheSessionTimeoutAsksToLogInAgain() {
 		EbookHomeActivity home = logIn("100200400", "9123456780", "4321");

@@ -28,6 +28,21 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void theAutoReadBannerGoesWhenTheSmsArrives() {
+		EbookOtpActivity screen = startRegistration("100200400", "9123456780");
+		assertEquals(1, banners(screen).size());
+		deliverSms();
+		assertTrue(banners(screen).isEmpty());
+		follow(EbookSetPasswordActivity.class);
+	}
+
+	private static java.util.ArrayList<android.view.View> banners(EbookOtpActivity screen) {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, "Attempting to auto read OTP", android.view.View.FIND_VIEWS_WITH_TEXT);
+		return found;
+	}
+
+	@Test
 	public void typesTheOtpOnceTheFieldIsEnabled() {
 		EbookOtpActivity screen = startRegistration("100200400", "9123456780");
 		press(screen, otp());
