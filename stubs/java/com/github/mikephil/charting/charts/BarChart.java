@@ -118,7 +118,7 @@ public class BarChart extends View {
 			int count = data == null ? 0 : data.getDataSet().getYVals().size();
 			int index = count == 0 ? -1 : (int) (event.getX() / (getWidth() / (float) count));
 			if (index >= 0 && index < count) {
-				listener.onValueSelected(data.getDataSet().getYVals().get(index), 0, new Highlight(index, 0));
+				listener.onValueSelected(data.getDataSet().getYVals().get(index), 0, new Highlight());
 			} else {
 				listener.onNothingSelected();
 			}
