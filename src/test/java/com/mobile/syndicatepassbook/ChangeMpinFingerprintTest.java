@@ -58,26 +58,26 @@ public class ChangeMpinFingerprintTest extends AppTest {
 		tap(home, R.id.changeMpin);
 		EbookChangeMpin screen = follow(EbookChangeMpin.class);
 		tap(screen, R.id.proceed);
-		dismiss(dialogSaying("Current MPIN cannot be blank."));
+		confirm("Current MPIN cannot be blank.");
 		type(screen, R.id.oldMpin, "43");
 		tap(screen, R.id.proceed);
-		dismiss(dialogSaying("Invalid Current MPIN."));
+		confirm("Invalid Current MPIN.");
 		type(screen, R.id.oldMpin, "1111");
-		dismiss(dialogSaying("Invalid Current MPIN."));
+		confirm("Invalid Current MPIN.");
 		assertEquals("", text(screen, R.id.oldMpin));
 
 		type(screen, R.id.oldMpin, "4321");
 		tap(screen, R.id.proceed);
-		dismiss(dialogSaying("New MPIN cannot be blank."));
+		confirm("New MPIN cannot be blank.");
 		type(screen, R.id.changeMpin, "56");
 		tap(screen, R.id.proceed);
-		dismiss(dialogSaying("Invalid New MPIN."));
+		confirm("Invalid New MPIN.");
 		type(screen, R.id.changeMpin, "5678");
 		type(screen, R.id.confirmMpin, "5679");
-		dismiss(dialogSaying("Invalid Confirm MPIN."));
+		confirm("Invalid Confirm MPIN.");
 		type(screen, R.id.changeMpin, "4321");
 		type(screen, R.id.confirmMpin, "4321");
-		dismiss(dialogSaying("Current MPIN & New MPIN cannot be same"));
+		confirm("Current MPIN & New MPIN cannot be same");
 		assertEquals("", text(screen, R.id.changeMpin));
 		assertEquals("", text(screen, R.id.confirmMpin));
 		assertNull("no request went out", screen.progressDialog);
@@ -178,10 +178,6 @@ public class ChangeMpinFingerprintTest extends AppTest {
 		String flag = ((ContentValues) db.query("SELECT USER_FINGER_PRINT FROM LCODEPB_USERS").get(0)).getAsString("USER_FINGER_PRINT");
 		db.helper.close();
 		return flag;
-	}
-
-	private static void dismiss(AlertDialog dialog) {
-		answer(dialog, AlertDialog.BUTTON_POSITIVE);
 	}
 
 	private static void answer(AlertDialog dialog, int button) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +19,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -52,15 +51,15 @@ public class LedgerTest extends AppTest {
 		tap(ledger, R.id.Create);
 		EbookCreateLedger create = follow(EbookCreateLedger.class);
 		tap(create, R.id.proceed);
-		ok("Please Enter Ledger Name");
+		confirm("Please Enter Ledger Name");
 		type(create, R.id.ledger, "Food");
 		type(create, R.id.openingbal, "200");
 		tap(create, R.id.proceed);
-		ok("Please Select Transaction Type");
+		confirm("Please Select Transaction Type");
 		tap(create, R.id.baltype);
 		pick(DEBIT);
 		tap(create, R.id.openingdate);
-		pickDate(2024, 2, 5);
+		pickDate(LocalDate.of(2024, 3, 5));
 		assertEquals("05-03-2024", ((TextView) create.findViewById(R.id.openingdate)).getText().toString());
 		assertEquals("20240305", create.openingDate);
 		tap(create, R.id.proceed);
@@ -85,18 +84,18 @@ public class LedgerTest extends AppTest {
 		EbookLedgerTran entry = follow(EbookLedgerTran.class);
 		assertEquals("Food", ((TextView) entry.findViewById(R.id.ledger)).getText().toString());
 		tap(entry, R.id.Submit);
-		ok("Please Select Transaction Type");
+		confirm("Please Select Transaction Type");
 		tap(entry, R.id.TranType);
 		pick(CREDIT);
 		type(entry, R.id.TranAmount, "0");
 		tap(entry, R.id.Submit);
-		ok("Please Enter Valid Amount");
+		confirm("Please Enter Valid Amount");
 		type(entry, R.id.TranAmount, "1000");
 		tap(entry, R.id.Submit);
-		ok("Please Enter the Remarks");
+		confirm("Please Enter the Remarks");
 		type(entry, R.id.Remarks, "Salary");
 		tap(entry, R.id.TranDate);
-		pickDate(2024, 2, 5);
+		pickDate(LocalDate.of(2024, 3, 5));
 		tap(entry, R.id.Submit);
 		dialogSaying("Record Saved").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		back(details, entry);
@@ -136,7 +135,7 @@ public class LedgerTest extends AppTest {
 		db.helper.close();
 
 		tap(ledger, R.id.Upload);
-		ok("Ledger details uploaded successfully");
+		confirm("Ledger details uploaded successfully");
 		assertTrue(ledger.isFinishing());
 
 		db.open();
@@ -169,9 +168,9 @@ public class LedgerTest extends AppTest {
 		EbookLedger ledger = openLedger();
 		createHead(ledger, "Rent", "500", CREDIT);
 		tap(ledger, R.id.Upload);
-		ok("No records to upload");
+		confirm("No records to upload");
 		tap(ledger, R.id.Download);
-		ok("No records to download");
+		confirm("No records to download");
 		assertEquals(DEFAULTS + "Rent=500.0 Travel=0.00 ", heads(ledger));
 	}
 
@@ -217,21 +216,9 @@ public class LedgerTest extends AppTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
 	}
 
-	private static void ok(String message) {
-		dialogSaying(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void pick(int item) {
 		ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
-	}
-
-	private static void pickDate(int year, int month, int day) {
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static View row(ListView list, int i) {
