@@ -82,22 +82,25 @@ public class ProfilePhotoTest extends AppTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
 		shadowOf(app).grantPermissions(CAMERA);
 		EbookHomeActivity home = logIn("100200400", "9123456780", "4321");
-		tap(home, R.id.profilePhoto);
-		ProfilePicCapture capture = follow(ProfilePicCapture.class);
-		Intent chooser = shadowOf(capture).getNextStartedActivityForResult().intent;
-		Parcelable[] cameras = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
-		Intent photo = (Intent) cameras[0];
-		assertEquals(camera, photo.getComponent());
-		Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		// A photo larger than the screen: shown sampled down, cropped from the file
-		Bitmap input = input(100);
-		write(input, new File(output.getPath()));
-		shadowOf(capture).receiveResult(chooser, Activity.RESULT_OK, null);
-		tap(capture, R.id.Button_rotate);
-		tap(capture, R.id.Button_crop);
-		returnTo(home, capture);
-		// Turned clockwise the input is 10 x 16 blocks; the middle square's block (x, y) is the input's (3 + y, 9 - x)
-		assertPicture((x, y) -> input.getPixel((3 + y) * 100, (9 - x) * 100));
+		// A camera that wrote the output file returns no intent, or one without data
+		for (Intent result : new Intent[] { null, new Intent() }) {
+			tap(home, R.id.profilePhoto);
+			ProfilePicCapture capture = follow(ProfilePicCapture.class);
+			Intent chooser = shadowOf(capture).getNextStartedActivityForResult().intent;
+			Parcelable[] cameras = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+			Intent photo = (Intent) cameras[0];
+			assertEquals(camera, photo.getComponent());
+			Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			// A photo larger than the screen: shown sampled down, cropped from the file
+			Bitmap input = input(100);
+			write(input, new File(output.getPath()));
+			shadowOf(capture).receiveResult(chooser, Activity.RESULT_OK, result);
+			tap(capture, R.id.Button_rotate);
+			tap(capture, R.id.Button_crop);
+			returnTo(home, capture);
+			// Turned clockwise the input is 10 x 16 blocks; the middle square's block (x, y) is the input's (3 + y, 9 - x)
+			assertPicture((x, y) -> input.getPixel((3 + y) * 100, (9 - x) * 100));
+		}
 	}
 
 	@Test

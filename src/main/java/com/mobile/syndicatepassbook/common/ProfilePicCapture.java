@@ -154,7 +154,7 @@ public class ProfilePicCapture extends Activity implements
       boolean isCamera = false;
 
       // No result data means the camera wrote to the capture URI
-      if (intent == null) {
+      if (intent == null || intent.getData() == null) {
         isCamera = true;
       } else {
         final String action = intent.getAction();
