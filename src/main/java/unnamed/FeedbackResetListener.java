@@ -16,7 +16,7 @@ public final class FeedbackResetListener implements View.OnClickListener {
      * Returns the subject choice to its first entry and empties the text.
      */
     public void onClick(View v) {
-        Feedback.subjectSpinner.setSelection(0);
-        Feedback.subjectEdit.setText("");
+        this.feedback.subjectSpinner.setSelection(0);
+        this.feedback.subjectEdit.setText("");
     }
 }

@@ -18,7 +18,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
      * getCustData2 and FEEDBACK.
      */
     public void onClick(View v) {
-        this.feedback.feedbackMessage = Feedback.subjectEdit.getText().toString();
+        this.feedback.feedbackMessage = this.feedback.subjectEdit.getText().toString();
         if(this.feedback.feedbackMessage.equals("")) {
             this.feedback.showMessage(this.feedback.context17.getString(R.string.message19));
         }

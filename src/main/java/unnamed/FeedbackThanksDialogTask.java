@@ -17,8 +17,8 @@ public final class FeedbackThanksDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        Feedback.subjectSpinner.setSelection(0);
-        Feedback.subjectEdit.setText("");
+        this.feedback.subjectSpinner.setSelection(0);
+        this.feedback.subjectEdit.setText("");
         Feedback feedbackActivity = this.feedback;
         // An exception while building or showing the alert is dropped, leaving the cleared form on
         // screen.

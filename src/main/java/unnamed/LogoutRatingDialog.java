@@ -79,7 +79,7 @@ public final class LogoutRatingDialog extends DialogFragment {
         headerView.setText("You have been successfully logged out from " + getResources().getString(R.string.app_name));
         messageView.setText("Please Rate Us");
 
-        String color = "<font color=##8b8b8b>";
+        String color = "<font color=#8b8b8b>";
         String remindA = "<u>Remind Me Later</u></font>";
         String reminder = color.concat(remindA);
         remindView.setText(Html.fromHtml(reminder));

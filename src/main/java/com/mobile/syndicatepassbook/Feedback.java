@@ -24,12 +24,11 @@ import unnamed.RecordMap;
 import unnamed.SpinnerItemAdapter;
 
 /**
- * Feedback form. The spinner and subject field are static, so they point at the most recently
- * created screen.
+ * Feedback form.
  */
 public class Feedback extends BaseActivity {
-	public  static Spinner subjectSpinner;
-	public static EditText subjectEdit;
+	public  Spinner subjectSpinner;
+	public EditText subjectEdit;
 	private static final String[]  spinnerItemValues  = {"Suggestions", "Assistance", "Others"};
 	private Spinner subjectSelector;
 	private static DatabaseManager dbHelper;
