@@ -233,7 +233,11 @@ public final class BankServer {
 			}
 			JSONObject one = new JSONObject().put(name, value)
 					.put("efields", new JSONObject().put("fields", Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8))));
-			String clear = new FieldCipher(AppConfig.fieldKey).decryptResponse(one).optString(name, null);
+			String clear = null;
+			try {
+				clear = new FieldCipher(AppConfig.fieldKey).decryptResponse(one).optString(name, null);
+			} catch (Exception e) {
+			}
 			if (clear != null && clear.codePoints().allMatch(c -> c >= 0x20 && c != 0xFFFD)) {
 				in.put(name, clear);
 			}

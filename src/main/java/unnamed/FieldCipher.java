@@ -25,6 +25,7 @@ public final class FieldCipher {
 			try {
 				inputObj = inputArray.getJSONObject(i);
 			} catch (JSONException err) {
+				continue;
 			}
 			decryptObject(inputObj);
 
@@ -38,6 +39,7 @@ public final class FieldCipher {
 			try {
 				inputObj = inputArray.getJSONObject(i);
 			} catch (JSONException err) {
+				continue;
 			}
 			encryptObject(inputObj);
 
@@ -61,6 +63,7 @@ public final class FieldCipher {
 			outStr = new String(outArr);
 			return outStr;
 		} catch (Exception e) {
+			sneakyThrow(e);
 		}
 		return outStr;
 	}
@@ -120,6 +123,7 @@ public final class FieldCipher {
 			outStr = new String(outArr2);
 			return outStr;
 		} catch (Exception e) {
+			sneakyThrow(e);
 		}
 		return outStr;
 	}
