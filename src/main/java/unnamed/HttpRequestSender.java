@@ -56,6 +56,7 @@ public final class HttpRequestSender {
     public final void send(RequestParams parameters) {
         try {
             paramLog = "";
+            responseText = Constants.EMPTY;
             parameters.addParam("METHOD_NAME", methodName);
             java.util.Iterator iter = parameters.params.keySet().iterator();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

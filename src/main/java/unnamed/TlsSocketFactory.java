@@ -29,8 +29,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
                         UnrecoverableKeyException
   {
     super(trustStore);
-    // If any step here throws, the exception is swallowed and socketFactory stays null, which
-    // createSocket dereferences.
+    // If any step here throws, the exception is passed on to the caller.
     try
     {
      SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
@@ -46,7 +45,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     }
     catch(Exception e)
     {
-                
+      throw e;
     }
   }
 
