@@ -175,7 +175,7 @@ public final class LoginTask extends AsyncTask {
 									message = responseFields.get("APP_URL").toString();
 									request.appUrl = responseFields.get("APP_URL").toString();
 									request.updateFlag = responseFields.get("UPD_FLG").toString();
-								} else if (message == null) {
+								} else if (message == null || message.equals("")) {
 									message = "Host Failed to Respond. Please try again after some time or contact Contoso Support team.";
 									request.hasError = true;
 								}

@@ -50,26 +50,25 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
         try {
             EbookSetPasswordActivity udaTaskThis  = this.task.dialogActivity;
             udaTaskThis.dbHelper.open();
-            // Every default category gets today's yyyyMMdd as its opening date, with zero balances
-            // and a C flag.
+            // Each default category not yet stored gets today's yyyyMMdd as its opening date, with
+            // zero balances and a C flag.
             String accopdt = DateUtil.formatNow("yyyyMMdd");
             // Food
-            String sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Food','INR','" + accopdt + "','0','C','0','')";
-            // If a row conflicts on a unique key, INSERT OR REPLACE replaces it and resets its
-            // balances.
+            String sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Food','INR','" + accopdt + "','0','C','0','')";
+            // A head that already exists (an MPIN set again after a forgotten one) keeps its row.
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Health','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Health','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
             //Travel
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Travel','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Travel','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
             //Grocery
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Grocery','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Grocery','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
             //Fuel
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Fuel','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Fuel','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
-            sqlString = "INSERT OR REPLACE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Education','INR','" + accopdt + "','0','C','0','')";
+            sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Education','INR','" + accopdt + "','0','C','0','')";
             udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
         }
         catch (Exception e) {
