@@ -37,13 +37,14 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
             ledger.getWindow().setSoftInputMode(2);
             ledger.dbHelper.open();
             double d = 0.0;
-            DatabaseManager.delete("LCODEPB_UDA", " UDA_USERID = '" + DatabaseManager.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "' ");
             if (!String.valueOf(ledger.openingBalEdit.getText()).trim().equalsIgnoreCase("")) {
                 d = Double.parseDouble(String.valueOf(ledger.openingBalEdit.getText()).trim());
             }
+            DatabaseManager.delete("LCODEPB_UDA", " UDA_USERID = '" + DatabaseManager.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "' ");
             ledger.ledgerRows = ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(userId) + "','" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(ledger.currencyEdit.getText()).trim()) + "','" + ledger.openingDate + "','" + d + "','" + d + "','" + ledger.accountNum + "','" + String.valueOf(ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
             ledger.dbHelper.helper.close();
         } catch (Exception e) {
+            ledger.dbHelper.helper.close();
             ledger.openingDateButton.setText(DateUtil.formatNow("dd-MM-yyyy"));
             ledger.openingDate = DateUtil.formatNow("yyyyMMdd");
             this.ledger.balTypeButton.setText(this.ledger.getResources().getString(R.string.lblselect));

@@ -71,6 +71,18 @@ public class LedgerTest extends AppTest {
 		assertEquals("Education:0.0 Food:-200.0 Fuel:0.0 Grocery:0.0 Health:0.0 Travel:0.0 ", bars(ledger));
 		assertEquals(ledger.getResources().getColor(R.color.red), balanceView(ledger, "Food").getCurrentTextColor());
 		assertEquals(ledger.getResources().getColor(R.color.red), balanceView(ledger, "Fuel").getCurrentTextColor());
+
+		// A balance that is no number is not saved, and the head keeps the one it had.
+		tap(ledger, R.id.Create);
+		create = follow(EbookCreateLedger.class);
+		type(create, R.id.ledger, "Food");
+		type(create, R.id.openingbal, ".");
+		tap(create, R.id.baltype);
+		pick(CREDIT);
+		tap(create, R.id.proceed);
+		confirm("Record Not Updated");
+		resume(ledger);
+		assertEquals("Education=0.00 Food=200.0 Fuel=0.00 Grocery=0.00 Health=0.00 Travel=0.00 ", heads(ledger));
 	}
 
 	@Test
