@@ -140,6 +140,14 @@ public final class BankServer {
 		expired.add(cif);
 	}
 
+	/**
+	 * Holds these ledger texts (in the upload's form) for the customer, as its last upload does;
+	 * GET_PER_LED's reply leaves out a list whose text is null.
+	 */
+	public synchronized void holdLedger(String cif, String heads, String tran, String notes) {
+		ledgers.put(cif, new String[] {heads, tran, notes});
+	}
+
 	/** Feedback received so far, each with "cif", "mobile", "subject" and "message". */
 	public synchronized List<Map<String, String>> feedback() {
 		return new ArrayList<>(feedbacks);
@@ -679,14 +687,16 @@ public final class BankServer {
 			ledgers.put(cif, new String[] {in.getOrDefault("PERLED_HEAD", ""), in.getOrDefault("PERLED_TRAN", ""), in.getOrDefault("STMT_UDA_DTL", "")});
 			return ok().put("DISP_MSG", "Ledger details uploaded successfully");
 		}
-		String[] ledger = ledgers.getOrDefault(cif, new String[3]);
-		return ok().put("PER_LEAD_HEAD", records(ledger[0], 6, HEAD_KEYS)).put("PER_LED_TRAN", records(ledger[1], 5, TRAN_KEYS))
-				.put("PER_REMARKS", records(ledger[2], 4, NOTE_KEYS));
+		String[] ledger = ledgers.getOrDefault(cif, new String[] {"", "", ""});
+		// put with a null value leaves the key out.
+		return ok().put("PER_LEAD_HEAD", ledger[0] == null ? null : records(ledger[0], 6, HEAD_KEYS))
+				.put("PER_LED_TRAN", ledger[1] == null ? null : records(ledger[1], 5, TRAN_KEYS))
+				.put("PER_REMARKS", ledger[2] == null ? null : records(ledger[2], 4, NOTE_KEYS));
 	}
 
 	/**
 	 * Splits "~" rows of "|" fields into records with the given keys; the field at index free takes
-	 * any surplus "|" pieces (the uploaded note text is not escaped).
+	 * any surplus "|" pieces (a "|" in free text).
 	 */
 	private static JSONArray records(String data, int free, String[] keys) throws JSONException {
 		JSONArray list = new JSONArray();

@@ -304,15 +304,15 @@ public class EbookLedger extends BaseActivity {
                     return;
                 }
 
-                // Any one of the three keys is enough to enter here, but all three lists are then
-                // read. The download starts only if at least one of them holds rows.
+                // Any one of the three keys is enough to enter here, and a missing list counts as
+                // empty. The download starts only if at least one of them holds rows.
                 if (response.containsKey("PER_LEAD_HEAD") || response.containsKey("PER_REMARKS") || response.containsKey("PER_LED_TRAN")) {
 
                     headRecords = (RecordList) response.get("PER_LEAD_HEAD");
                     remarkRecords = (RecordList) response.get("PER_REMARKS");
                     tranRecords = (RecordList) response.get("PER_LED_TRAN");
 
-                    if (headRecords.size() == 0 && remarkRecords.size() == 0 && tranRecords.size() == 0) {
+                    if ((headRecords == null || headRecords.size() == 0) && (remarkRecords == null || remarkRecords.size() == 0) && (tranRecords == null || tranRecords.size() == 0)) {
                         showMessage("No records to download");
                         return;
                     }

@@ -186,6 +186,17 @@ public class LedgerTest extends AppTest {
 		assertEquals(DEFAULTS + "Rent=500.0 Travel=0.00 ", heads(ledger));
 	}
 
+	@Test
+	public void aDownloadWithoutSomeListsRestoresTheListsItHas() {
+		EbookLedger ledger = openLedger();
+		// The bank holds an entry but no heads or notes, and leaves those lists out of its reply.
+		bank.holdLedger("100200300", null, "Food|1|20240305|120.5|D|Lunch", null);
+		tap(ledger, R.id.Download);
+		dialogSaying("Ledger Details downloaded successfully!").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ledger = follow(EbookLedger.class);
+		assertEquals("Education=0.00 Food=120.5 Fuel=0.00 Grocery=0.00 Health=0.00 Travel=0.00 ", heads(ledger));
+	}
+
 	private EbookHomeActivity home;
 
 	private EbookLedger openLedger() {
