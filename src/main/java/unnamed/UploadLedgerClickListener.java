@@ -8,7 +8,7 @@ import com.mobile.syndicatepassbook.EbookLedger;
 
 /**
  * Serialises three local ledger tables into ledgerData, udaData and udaTranData, then dispatches
- * UPLD_PER_LED unless there is nothing to send.
+ * UPLD_PER_LED unless there is nothing to send or a table could not be read.
  */
 public final class UploadLedgerClickListener implements View.OnClickListener {
     final EbookLedger ledger;
@@ -69,14 +69,13 @@ public final class UploadLedgerClickListener implements View.OnClickListener {
                 ledgerData = stringBuilder.toString();
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(ledgerData);
-                // Unlike the last field, this value is appended as is, so a "|" inside it adds an
-                // extra field.
-                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_NOTE"));
+                // The note has "|" replaced with a space, so it cannot add an extra field.
+                stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_NOTE").replace("|", " "));
                 stringBuilder.append("|");
                 ledgerData = stringBuilder.toString();
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(ledgerData);
-                // Only the last field has "|" replaced with a space. A null here throws and skips
+                // The last field has "|" replaced with a space too. A null here throws and skips
                 // everything after it through the catch below.
                 stringBuilder.append(((ContentValues) ebookLedger2.rows.get(j)).getAsString("TRAN_UDAN_SRL").replace("|", " "));
                 ledgerData = stringBuilder.toString();
@@ -183,6 +182,9 @@ public final class UploadLedgerClickListener implements View.OnClickListener {
             }
             ebookLedger2.perLedTran = udaTranData;
         } catch (Exception e) {
+            // Nothing is sent when a table could not be read whole.
+            this.ledger.showMessage("Unable to upload ledger.");
+            return;
         } finally {
             // Closes the database on every path, including a failure partway through
             // serialisation.

@@ -142,9 +142,11 @@ public class EbookLedgerdtls extends BaseActivity
 
 			dbHelper.open();
 			queryRows = dbHelper.query(sqlQuery);
+			// Cleared for every head, so a head without an account record gets no opening row
+			// rather than the previous head's.
+			openingBalanceMap.clear();
 			if(queryRows.size() > 0)
 			{
-				openingBalanceMap.clear();
 				openingBalanceMap.put("OPENBAL", "Opening Balance");
 				openingBalanceMap.put("OPENBAL_DBCR", queryRows.get(0).getAsString("UDA_DRCR"));
 
@@ -259,7 +261,8 @@ public class EbookLedgerdtls extends BaseActivity
 				ledgerRows.add(hashMap);
 			}
 
-			ledgerRows.add(openingBalanceMap);
+			if(!openingBalanceMap.isEmpty())
+				ledgerRows.add(openingBalanceMap);
 		}
 		catch (Exception e)
 		{
