@@ -71,6 +71,18 @@ public class LedgerTest extends AppTest {
 		assertEquals("Education:0.0 Food:-200.0 Fuel:0.0 Grocery:0.0 Health:0.0 Travel:0.0 ", bars(ledger));
 		assertEquals(ledger.getResources().getColor(R.color.red), balanceView(ledger, "Food").getCurrentTextColor());
 		assertEquals(ledger.getResources().getColor(R.color.red), balanceView(ledger, "Fuel").getCurrentTextColor());
+
+		// A balance that is no number is not saved, and the head keeps the one it had.
+		tap(ledger, R.id.Create);
+		create = follow(EbookCreateLedger.class);
+		type(create, R.id.ledger, "Food");
+		type(create, R.id.openingbal, ".");
+		tap(create, R.id.baltype);
+		pick(CREDIT);
+		tap(create, R.id.proceed);
+		confirm("Record Not Updated");
+		resume(ledger);
+		assertEquals("Education=0.00 Food=200.0 Fuel=0.00 Grocery=0.00 Health=0.00 Travel=0.00 ", heads(ledger));
 	}
 
 	@Test
@@ -172,6 +184,17 @@ public class LedgerTest extends AppTest {
 		tap(ledger, R.id.Download);
 		confirm("No records to download");
 		assertEquals(DEFAULTS + "Rent=500.0 Travel=0.00 ", heads(ledger));
+	}
+
+	@Test
+	public void aDownloadWithoutSomeListsRestoresTheListsItHas() {
+		EbookLedger ledger = openLedger();
+		// The bank holds an entry but no heads or notes, and leaves those lists out of its reply.
+		bank.holdLedger("100200300", null, "Food|1|20240305|120.5|D|Lunch", null);
+		tap(ledger, R.id.Download);
+		dialogSaying("Ledger Details downloaded successfully!").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ledger = follow(EbookLedger.class);
+		assertEquals("Education=0.00 Food=120.5 Fuel=0.00 Grocery=0.00 Health=0.00 Travel=0.00 ", heads(ledger));
 	}
 
 	private EbookHomeActivity home;
