@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView;
 import com.mobile.syndicatepassbook.R;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 /**
@@ -26,7 +25,7 @@ public final class AccountCardAdapter extends ArrayAdapter {
    private LayoutInflater inflater;
    private List accounts;
    boolean[] checkedFlags;
-   private final char decimalSeparator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+   private final char decimalSeparator = '.';
    private char separator;
    private String stripPattern;
    private final String leadingZeroPattern;
@@ -35,8 +34,8 @@ public final class AccountCardAdapter extends ArrayAdapter {
    public AccountCardAdapter(Activity activity, List accounts, AccountSelectCallback listener) {
       super(activity, R.layout.ebook_account_sub, accounts);
       this.separator = this.decimalSeparator;
-      // Keeps only digits and the locale decimal separator. The separator is escaped so it stays
-      // literal inside the character class.
+      // Keeps only digits and the decimal point of the stored balances. The separator is escaped
+      // so it stays literal inside the character class.
       this.stripPattern = "[^\\d\\" + this.decimalSeparator + "]";
       this.leadingZeroPattern = "^0+(?!$)";
       this.skipGrouping = false;
@@ -94,8 +93,7 @@ public final class AccountCardAdapter extends ArrayAdapter {
          custacntno.setText(String.valueOf(((VersionName)this.accounts.get(position)).version));
          country.setText(String.valueOf(((VersionName)this.accounts.get(position)).label));
          String amtwithCurr = String.valueOf(((VersionName)this.accounts.get(position)).tag);
-         // The -1 limit keeps an empty fraction, so "12." splits into "12" and "". The split uses
-         // the locale separator, while the no-fraction branch appends a literal ".00".
+         // The -1 limit keeps an empty fraction, so "12." splits into "12" and "".
          String[] amtSplit = amtwithCurr.split("\\" + this.separator, -1);
          String amtWithComma = amtSplit[0];
          // Non-digits, including a minus sign, are removed, and leading zeros are dropped except

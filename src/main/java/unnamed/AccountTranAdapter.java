@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.mobile.syndicatepassbook.R;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,9 +31,9 @@ public final class AccountTranAdapter extends BaseAdapter {
 	static String TAG = "";
 	private static LayoutInflater inflater = null;
 	/**
-	 * Taken from the device locale, so "." or "," depending on settings.
+	 * The decimal point of the stored amounts, whatever the device locale.
 	 */
-	private final char decimalSeparator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+	private final char decimalSeparator = '.';
 	private char separator = decimalSeparator;
 	/**
 	 * Removes everything except digits and the decimal separator, escaped for the character class.
@@ -187,8 +186,7 @@ public final class AccountTranAdapter extends BaseAdapter {
 						entireNumber += separator+fractionNumber;
 					}
 				}else {
-					// Without a separator ".00" is appended with a literal dot, whatever the
-					// locale separator is.
+					// Without a separator ".00" is appended.
 					entireNumber += (".00");
 				}			
 				tranAmount.setText(entireNumber);

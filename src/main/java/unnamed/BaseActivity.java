@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
-import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -622,10 +621,9 @@ public abstract class BaseActivity extends AppActivity {
 
 	
 	/**
-	 * Read during construction, before onCreate changes the default locale, so this instance keeps
-	 * the previous locale's separator.
+	 * The decimal point of the amounts formatAmount is given, whatever the default locale.
 	 */
-	private final char decimalSeparator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+	private final char decimalSeparator = '.';
 	private char decimalChar = decimalSeparator;
 	/**
 	 * Removes everything except digits and the decimal separator, including commas, so

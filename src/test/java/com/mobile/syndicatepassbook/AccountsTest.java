@@ -76,6 +76,16 @@ public class AccountsTest extends AppTest {
 	}
 
 	@Test
+	public void aCardKeepsItsBalancesDecimalPointUnderACommaDecimalLanguage() {
+		EbookAccount screen = accounts("100200300", "9876543210");
+		// the device's language turns to one that writes decimals with a comma; a later tab's cards
+		// are built after that
+		RuntimeEnvironment.setQualifiers("de-rDE");
+		((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(2).select();
+		assertEquals("2,03,550.00", text(card(screen, "TDA"), R.id.amount));
+	}
+
+	@Test
 	public void refreshShowsTheBanksBalances() {
 		EbookHomeActivity home = logIn("100200400", "9123456780", "4321");
 		DatabaseManager db = new DatabaseManager(home);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig;
 import unnamed.DatabaseManager;
@@ -55,6 +56,8 @@ public class PassbookTest extends AppTest {
 		AccountTran tran = openPassbook();
 		assertEquals(AC, ((TextView) tran.findViewById(R.id.title)).getText().toString());
 		assertEquals(Arrays.asList(A, B, "more"), shown(tran));
+		// the device's language turns to one that writes decimals with a comma
+		RuntimeEnvironment.setQualifiers("de-rDE");
 		more(tran, 4);
 		assertEquals(Arrays.asList(A, B, C, "more"), shown(tran));
 	}
