@@ -112,8 +112,8 @@ public final class AccountTranAdapter extends BaseAdapter {
 				 headLayout.setVisibility(View.GONE);
 				 
 				 // The tag stores the list position so the click listener can find the row.
-				 moreLayout.setTag(position);
-				 moreLayout.setOnClickListener(new LoadMoreClickListener(AccountTranAdapter.this));
+				 refreshLayout.setTag(position);
+				 refreshLayout.setOnClickListener(new LoadMoreClickListener(AccountTranAdapter.this));
 			 }
 			 //load more transactions
 			 else if(tranRecord.containsKey("MORE")){

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mobile.syndicatepassbook.account.AccountTran;
 
 /**
- * Handles clicks on the load-more area of a refresh row.
+ * Handles clicks on a refresh row.
  */
 final class LoadMoreClickListener implements View.OnClickListener {
 	final AccountTranAdapter adapter;
@@ -15,7 +15,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 	}
 
     /**
-     * Performs the click action on the given view (moreLayout)
+     * Performs the click action on the given view (refreshLayout)
      * Asks the transaction screen to load more transactions.
      */
     @Override

@@ -60,6 +60,11 @@ public class PassbookTest extends AppTest {
 		RuntimeEnvironment.setQualifiers("de-rDE");
 		more(tran, 4);
 		assertEquals(Arrays.asList(A, B, C, "more"), shown(tran));
+		// the row above the transactions loads more as well
+		ListView list = tran.findViewById(android.R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.refreshLayout).performClick();
+		waitUntil(() -> shown(tran).size() == 5);
+		assertEquals(Arrays.asList(A, B, C, D, "more"), shown(tran));
 	}
 
 	@Test
