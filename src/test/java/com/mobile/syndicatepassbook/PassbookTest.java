@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig;
 import unnamed.DatabaseManager;
@@ -55,8 +56,15 @@ public class PassbookTest extends AppTest {
 		AccountTran tran = openPassbook();
 		assertEquals(AC, ((TextView) tran.findViewById(R.id.title)).getText().toString());
 		assertEquals(Arrays.asList(A, B, "more"), shown(tran));
+		// the device's language turns to one that writes decimals with a comma
+		RuntimeEnvironment.setQualifiers("de-rDE");
 		more(tran, 4);
 		assertEquals(Arrays.asList(A, B, C, "more"), shown(tran));
+		// the row above the transactions loads more as well
+		ListView list = tran.findViewById(android.R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.refreshLayout).performClick();
+		waitUntil(() -> shown(tran).size() == 5);
+		assertEquals(Arrays.asList(A, B, C, D, "more"), shown(tran));
 	}
 
 	@Test
