@@ -117,25 +117,9 @@ public class LoginTest extends AppTest {
 		follow(EbookHomeActivity.class);
 	}
 
+	/** A forgotten MPIN is set anew, and the ledger heads keep their values: Food's opening balance of 200 stays. */
 	@Test
 	public void forgotMpinSetsANewOne() {
-		EbookLoginActivity login = register(CIF, MOBILE, "2580");
-		tap(login, R.id.forgotPass);
-		dialogSaying(login.getString(R.string.forgotMpinMessage)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		follow(EbookOtpActivity.class);
-		deliverSms();
-		EbookSetPasswordActivity pin = follow(EbookSetPasswordActivity.class);
-		type(pin, R.id.setpassword, "1357");
-		type(pin, R.id.setconfirmpassword, "1357");
-		dialogSaying(REGISTERED).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		login = follow(EbookLoginActivity.class);
-		type(login, R.id.mpin, "1357");
-		follow(EbookHomeActivity.class);
-	}
-
-	/** Setting a forgotten MPIN again keeps the ledger heads: Food's opening balance of 200 stays. */
-	@Test
-	public void forgotMpinKeepsTheLedgerHeads() {
 		EbookLoginActivity login = register(CIF, MOBILE, "2580");
 		query("UPDATE LCODEPB_UDA SET UDA_OPBAL = '200' WHERE UDA_UDA_ACNUM = 'Food'");
 		tap(login, R.id.forgotPass);
@@ -146,8 +130,10 @@ public class LoginTest extends AppTest {
 		type(pin, R.id.setpassword, "1357");
 		type(pin, R.id.setconfirmpassword, "1357");
 		dialogSaying(REGISTERED).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		follow(EbookLoginActivity.class);
+		login = follow(EbookLoginActivity.class);
 		assertEquals("200", query("SELECT UDA_OPBAL FROM LCODEPB_UDA WHERE UDA_UDA_ACNUM = 'Food'").get(0).getAsString("UDA_OPBAL"));
+		type(login, R.id.mpin, "1357");
+		follow(EbookHomeActivity.class);
 	}
 
 	@Test
