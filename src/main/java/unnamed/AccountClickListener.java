@@ -20,9 +20,8 @@ public final class AccountClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookHomeActivity.getTimestamp(this.activity) < 1000) {
             return;
         }
-        EbookHomeActivity ebookHomeActivity = this.activity;
-        EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
-        Intent iEbookAccount = new Intent(this.activity.activity9, EbookAccount.class);
+        EbookHomeActivity.setTimestamp(this.activity, SystemClock.elapsedRealtime());
+        Intent iEbookAccount = new Intent(this.activity.homeActivity, EbookAccount.class);
         // Opens the account screen with no extras.
         this.activity.startActivity(iEbookAccount);
     }

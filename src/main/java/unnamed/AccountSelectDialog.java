@@ -95,7 +95,7 @@ public final class AccountSelectDialog extends DialogFragment {
 				String account = selectedAccount;
 				if ("SELECTED_ACC".equalsIgnoreCase("SELECTED_ACC")) {
 					home.accountNumber = account;
-					home.addThousandSeparators("ACSTAT");
+					home.requestCustData("ACSTAT");
 				}
 				return;
 			}

@@ -19,7 +19,6 @@ public final class AccountsClickListener implements View.OnClickListener {
         }
         EbookHomeActivity ebookHomeActivity = this.activity;
         EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
-        ebookHomeActivity = this.activity;
         try {
             ebookHomeActivity.dbHelper.open();
             // Loads this user's accounts, matching CUSTID against the encrypted user id.
@@ -29,7 +28,7 @@ public final class AccountsClickListener implements View.OnClickListener {
             // none, nothing happens.
             if (ebookHomeActivity.queryResult.size() == 1) {
                 ebookHomeActivity.accountNumber = ((ContentValues) ebookHomeActivity.queryResult.get(0)).getAsString("AC_NO");
-                ebookHomeActivity.addThousandSeparators("ACSTAT");
+                ebookHomeActivity.requestCustData("ACSTAT");
             } else if (ebookHomeActivity.queryResult.size() > 1) {
                 new AccountSelectDialog().show(ebookHomeActivity.getFragmentManager(), "");
             }

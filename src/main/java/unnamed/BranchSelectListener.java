@@ -20,6 +20,6 @@ public final class BranchSelectListener implements DialogInterface.OnClickListen
      */
     public final void onClick(DialogInterface dialog, int which) {
         activity.branchCode = (String) this.adapter.getItem(which);
-        activity.addThousandSeparators("HOLIDAY_COUNT");
+        activity.requestCustData("HOLIDAY_COUNT");
     }
 }

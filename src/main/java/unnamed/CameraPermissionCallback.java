@@ -18,7 +18,7 @@ final class CameraPermissionCallback extends PermissionCallback {
      */
     public final void onGranted() {
         try {
-            Intent iTran = new Intent(owner.activity.activity9, ProfilePicCapture.class);
+            Intent iTran = new Intent(owner.activity.homeActivity, ProfilePicCapture.class);
             owner.activity.startActivityForResult(iTran, EbookHomeActivity.getRequestPhoto());
         } catch (Exception e) {
         }

@@ -13,6 +13,6 @@ public final class CameraPermissionClickListener implements View.OnClickListener
 
     public final void onClick(View v) {
         // Asks for CAMERA at runtime. Only the callback's onGranted opens the capture screen.
-        PermissionHelper.getInstance().request(activity.activity9, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback(this));
+        PermissionHelper.getInstance().request(activity.homeActivity, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback(this));
     }
 }

@@ -19,11 +19,10 @@ public final class ChangeMpinClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookHomeActivity.getTimestamp(this.activity) < 1000) {
             return;
         }
-        EbookHomeActivity ebookHomeActivity = this.activity;
-        EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
-        Intent iEbookChangeMpin = new Intent(this.activity.activity9, EbookChangeMpin.class);
+        EbookHomeActivity.setTimestamp(this.activity, SystemClock.elapsedRealtime());
+        Intent iEbookChangeMpin = new Intent(this.activity.homeActivity, EbookChangeMpin.class);
         // Started for a result, so the home activity hears back when the MPIN screen closes. The
-        // result arrives under the splash request code.
-        this.activity.startActivityForResult(iEbookChangeMpin, EbookHomeActivity.getRequestSplash());
+        // result arrives under the change-MPIN request code.
+        this.activity.startActivityForResult(iEbookChangeMpin, EbookHomeActivity.getRequestChangeMpin());
     }
 }

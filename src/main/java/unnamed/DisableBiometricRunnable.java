@@ -29,9 +29,8 @@ public final class DisableBiometricRunnable implements Runnable {
         adb.setNegativeButton("No", new DisableBiometricNoListener(this));
         AlertDialog alertDialog = adb.create();
         alertDialog.show();
-        EbookHomeActivity ebookHomeActivity = this.activity;
         // Styling is applied after show(), like the other dialogs here that look up their views
         // once shown.
-        ebookHomeActivity.styleDialog(alertDialog, true);
+        this.activity.styleDialog(alertDialog, true);
     }
 }

@@ -26,7 +26,7 @@ final class DisableBiometricYesListener implements DialogInterface.OnClickListen
             String userId = DatabaseManager.encrypt(AppConfig.customerId);
             dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '0'  WHERE USER_ID='" + userId + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
             EbookHomeActivity.getDbHelper(this.parent.activity).helper.close();
-            TextView label = EbookHomeActivity.getMenuLabel7(this.parent.activity);
+            TextView label = EbookHomeActivity.getFingerprintLabel(this.parent.activity);
             label.setText(this.parent.activity.getResources().getString(R.string.lblmainActivity10));
             // This is set last, so the flag stays true if the update or the label change threw.
             AppConfig.fingerprintEnabled = false;

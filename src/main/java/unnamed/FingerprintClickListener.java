@@ -18,8 +18,7 @@ public final class FingerprintClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookHomeActivity.getTimestamp(this.activity) < 1000) {
             return;
         }
-        EbookHomeActivity ebookHomeActivity = this.activity;
-        EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
+        EbookHomeActivity.setTimestamp(this.activity, SystemClock.elapsedRealtime());
         // When biometric login is on, this tap offers to turn it off. Otherwise the disclaimer is
         // shown before it can be turned on.
         if (AppConfig.fingerprintEnabled) {
@@ -30,9 +29,8 @@ public final class FingerprintClickListener implements View.OnClickListener {
             }
             return;
         }
-        ebookHomeActivity = this.activity;
-        Intent iFpDisclaimer = new Intent(ebookHomeActivity.activity9, FingerprintDisclaimer.class);
-        // The disclaimer's result returns to the home activity under the language request code.
-        ebookHomeActivity.startActivityForResult(iFpDisclaimer, EbookHomeActivity.getRequestLanguage());
+        Intent iFpDisclaimer = new Intent(this.activity.homeActivity, FingerprintDisclaimer.class);
+        // The disclaimer's result returns to the home activity under the fingerprint request code.
+        this.activity.startActivityForResult(iFpDisclaimer, EbookHomeActivity.getRequestFingerprint());
     }
 }

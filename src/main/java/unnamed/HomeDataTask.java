@@ -14,15 +14,8 @@ import com.mobile.syndicatepassbook.account.AccountTran;
 public final class HomeDataTask extends AsyncTask {
     final EbookHomeActivity activity;
 
-    private HomeDataTask(EbookHomeActivity activity) {
+    public HomeDataTask(EbookHomeActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored and only picks this public constructor.
-     */
-    public HomeDataTask(EbookHomeActivity activity, byte flag) {
-        this(activity);
     }
 
     protected final Object doInBackground(Object[] params) {
@@ -30,7 +23,7 @@ public final class HomeDataTask extends AsyncTask {
         // Only params[0] is read. Any other action returns "<action>@@@false" and shows nothing.
         String p = ((String[]) params)[0];
         if (p.equalsIgnoreCase("TRANSACTION")) {
-            result = this.activity.randomSuffix();
+            result = this.activity.saveTransactions();
             EbookHomeActivity.runPlaceholderCleanup(this.activity);
         } else if (p.equalsIgnoreCase("HOLIDAY")) {
             result = this.activity.saveHolidays();
@@ -43,18 +36,18 @@ public final class HomeDataTask extends AsyncTask {
         String resultStr = (String) result;
         super.onPostExecute(resultStr);
         // The progress indicator is hidden before branching, so both success and failure clear it.
-        this.activity.activity9.runOnUiThread(new PostExecuteRunnable2(this));
+        this.activity.homeActivity.runOnUiThread(new PostExecuteRunnable2(this));
         // For example, "HOLIDAY@@@true" splits into ["HOLIDAY", "true"]. An action name must not
         // contain "@@@".
         String[] array = resultStr.split("@@@");
         if (array[1].equalsIgnoreCase("true")) {
             Intent intent;
             if (array[0].equalsIgnoreCase("TRANSACTION")) {
-                intent = new Intent(this.activity.activity9, AccountTran.class);
+                intent = new Intent(this.activity.homeActivity, AccountTran.class);
                 intent.putExtra("AC_NO", this.activity.accountNumber);
                 this.activity.startActivity(intent);
             } else if (array[0].equalsIgnoreCase("HOLIDAY")) {
-                intent = new Intent(this.activity.activity9, EbookHoliday.class);
+                intent = new Intent(this.activity.homeActivity, EbookHoliday.class);
                 this.activity.startActivity(intent);
             }
         } else if (array[0].equalsIgnoreCase("TRANSACTION")) {
@@ -67,6 +60,6 @@ public final class HomeDataTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         // Shows the progress indicator before doInBackground starts.
-        this.activity.activity9.runOnUiThread(new PreExecuteRunnable2(this));
+        this.activity.homeActivity.runOnUiThread(new PreExecuteRunnable2(this));
     }
 }

@@ -20,11 +20,9 @@ public final class LedgerClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookHomeActivity.getTimestamp(this.activity) < 1000) {
             return;
         }
-        EbookHomeActivity ebookHomeActivity = this.activity;
-        EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
-        ebookHomeActivity = this.activity;
+        EbookHomeActivity.setTimestamp(this.activity, SystemClock.elapsedRealtime());
         // Opens the ledger screen with no extras.
-        Intent iTran = new Intent(ebookHomeActivity.activity9, EbookLedger.class);
-        ebookHomeActivity.startActivity(iTran);
+        Intent iTran = new Intent(this.activity.homeActivity, EbookLedger.class);
+        this.activity.startActivity(iTran);
     }
 }

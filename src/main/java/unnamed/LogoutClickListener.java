@@ -17,8 +17,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookHomeActivity.getTimestamp(this.activity) < 1000) {
             return;
         }
-        EbookHomeActivity ebookHomeActivity = this.activity;
-        EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
+        EbookHomeActivity.setTimestamp(this.activity, SystemClock.elapsedRealtime());
         // The prompt reads "Do you want to LOGOUT from " followed by the app name. Handling the
         // answer is left to showConfirmDialog.
         StringBuilder stringBuilder = new StringBuilder("Do you want to LOGOUT from ");

@@ -19,9 +19,8 @@ public final class StatementClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookHomeActivity.getTimestamp(this.activity) < 1000) {
             return;
         }
-        EbookHomeActivity ebookHomeActivity = this.activity;
-        EbookHomeActivity.setTimestamp(ebookHomeActivity, SystemClock.elapsedRealtime());
-        Intent iEbookAcStatement = new Intent(this.activity.activity9, EbookAcStatement.class);
+        EbookHomeActivity.setTimestamp(this.activity, SystemClock.elapsedRealtime());
+        Intent iEbookAcStatement = new Intent(this.activity.homeActivity, EbookAcStatement.class);
         // Opens the account statement screen with no extras.
         this.activity.startActivity(iEbookAcStatement);
     }

@@ -41,26 +41,26 @@ import unnamed.StatementClickListener;
  */
 public class EbookHomeActivity extends BaseActivity implements View.OnClickListener {
 
-	public Activity activity9;
+	public Activity homeActivity;
 	public DatabaseManager dbHelper;
 	public ArrayList queryResult;
 	public String accountNumber = "";
 	public String branchCode = "";
 
 	private long lastTime = 0;
-	private TextView menuLabel7;
+	private TextView fingerprintLabel;
 	private ImageView profilePhoto;
 	private RecordMap pendingResponse;
 
-	private static final int requestLanguage = 1;
+	private static final int requestFingerprint = 1;
 	private static final int requestPhoto = 2;
-	private static final int requestSplash = 3;
+	private static final int requestChangeMpin = 3;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			activity9 = this;
+			homeActivity = this;
 			dbHelper = new DatabaseManager(getBaseContext());
 
 			findViewById(R.id.accounts).setOnClickListener(new AccountClickListener(this));
@@ -77,7 +77,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 
 			profilePhoto = (ImageView) findViewById(R.id.profilePhoto);
 			profilePhoto.setOnClickListener(new CameraPermissionClickListener(this));
-			menuLabel7 = (TextView) findViewById(R.id.menuLabel7);
+			fingerprintLabel = (TextView) findViewById(R.id.menuLabel7);
 			showFingerprintState();
 			showProfilePhoto();
 
@@ -91,7 +91,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		context = activity9;
+		context = homeActivity;
 		if (!refreshSession()) {
 			showError("Session Expired! Please LOGIN again");
 		}
@@ -103,11 +103,11 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public final void onClick(View view) {
 		if (view.getId() == R.id.feedback) {
-			startActivity(new Intent(activity9, Feedback.class));
+			startActivity(new Intent(homeActivity, Feedback.class));
 		} else if (view.getId() == R.id.offers) {
-			startActivity(new Intent(activity9, Offers.class));
+			startActivity(new Intent(homeActivity, Offers.class));
 		} else if (view.getId() == R.id.alerts) {
-			startActivity(new Intent(activity9, AlertActivity.class));
+			startActivity(new Intent(homeActivity, AlertActivity.class));
 		}
 	}
 
@@ -116,7 +116,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == requestPhoto && resultCode == RESULT_OK) {
 			showProfilePhoto();
-		} else if (requestCode == requestLanguage) {
+		} else if (requestCode == requestFingerprint) {
 			showFingerprintState();
 		}
 	}
@@ -128,7 +128,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void showFingerprintState() {
-		menuLabel7.setText(AppConfig.fingerprintEnabled ? getResources().getString(R.string.lblmainActivity7)
+		fingerprintLabel.setText(AppConfig.fingerprintEnabled ? getResources().getString(R.string.lblmainActivity7)
 				: getResources().getString(R.string.lblmainActivity10));
 	}
 
@@ -142,7 +142,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Sends ACSTAT for accountNumber or HOLIDAY_COUNT for branchCode.
 	 */
-	public final void addThousandSeparators(String action) {
+	public final void requestCustData(String action) {
 		submitRequest("getCustData", action);
 	}
 
@@ -186,10 +186,10 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 						new Object[] { DatabaseManager.encrypt(accountNumber), newest, dateFormat.format(calendar.getTime()) });
 				dbHelper.helper.close();
 				pendingResponse = response;
-				new HomeDataTask(this, (byte) 0).execute(new String[] { "TRANSACTION" });
+				new HomeDataTask(this).execute(new String[] { "TRANSACTION" });
 			} else if (action.equals("HOLIDAY_COUNT")) {
 				pendingResponse = response;
-				new HomeDataTask(this, (byte) 0).execute(new String[] { "HOLIDAY" });
+				new HomeDataTask(this).execute(new String[] { "HOLIDAY" });
 			}
 		} catch (Exception e) {
 		}
@@ -198,7 +198,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Stores the pending ACSTAT reply's transactions; false when it holds none.
 	 */
-	public final boolean randomSuffix() {
+	public final boolean saveTransactions() {
 		return AccountTran.saveTranDetails(dbHelper, pendingResponse);
 	}
 
@@ -244,19 +244,19 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 		return home.dbHelper;
 	}
 
-	public static TextView getMenuLabel7(EbookHomeActivity home) {
-		return home.menuLabel7;
+	public static TextView getFingerprintLabel(EbookHomeActivity home) {
+		return home.fingerprintLabel;
 	}
 
-	public static int getRequestLanguage() {
-		return requestLanguage;
+	public static int getRequestFingerprint() {
+		return requestFingerprint;
 	}
 
 	public static int getRequestPhoto() {
 		return requestPhoto;
 	}
 
-	public static int getRequestSplash() {
-		return requestSplash;
+	public static int getRequestChangeMpin() {
+		return requestChangeMpin;
 	}
 }
