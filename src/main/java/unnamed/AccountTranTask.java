@@ -48,7 +48,7 @@ public final class AccountTranTask extends AsyncTask {
 	protected void onPostExecute(final Object result) {
 		super.onPostExecute((String) result);
 		//hide the progress screen
-		AccountTran.activity22.runOnUiThread(new HideProgressRunnable(this));
+		AccountTran.activity22.runOnUiThread(new TranHideProgressRunnable(this));
 		
 		// Element 1 always exists because doInBackground always appends the boolean.
 		final String [] responseParams = ((String) result).split("@@@");
@@ -83,6 +83,6 @@ public final class AccountTranTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//show the progress screen
-		AccountTran.activity22.runOnUiThread(new ShowProgressRunnable(this));
+		AccountTran.activity22.runOnUiThread(new TranShowProgressRunnable(this));
 	}
 }

@@ -26,7 +26,7 @@ public final class CustomerSyncTask extends AsyncTask<String, Void, String> {
 	protected final void onPostExecute(String result) {
 		super.onPostExecute(result);
 		EbookAccount.activity4
-			.runOnUiThread(new PostExecuteRunnable(this));
+			.runOnUiThread(new CustomerSyncRestartRunnable(this));
 
 	}
 
@@ -34,7 +34,7 @@ public final class CustomerSyncTask extends AsyncTask<String, Void, String> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		EbookAccount.activity4
-			.runOnUiThread(new PreExecuteRunnable(this));
+			.runOnUiThread(new CustomerSyncShowProgressRunnable(this));
 
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * unchanged.
  */
 final class DismissOnClickListener implements DialogInterface.OnClickListener {
-    final TransactionTypeClickListener3 parent;
+    final SearchTranTypeClickListener parent;
 
-    DismissOnClickListener(TransactionTypeClickListener3 parent) {
+    DismissOnClickListener(SearchTranTypeClickListener parent) {
         this.parent = parent;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The fragment's RefreshTask: hides the progress wheel when a request has ended.
+ * The fragment twin of ActivityHideProgressTask: hides the progress wheel when a request has ended.
  */
 final class HideProgressTask implements Runnable {
 	final BaseRequestFragment owner;

@@ -36,7 +36,7 @@ public final class HomeDataTask extends AsyncTask {
         String resultStr = (String) result;
         super.onPostExecute(resultStr);
         // The progress indicator is hidden before branching, so both success and failure clear it.
-        this.activity.homeActivity.runOnUiThread(new PostExecuteRunnable2(this));
+        this.activity.homeActivity.runOnUiThread(new HomeHideProgressRunnable(this));
         // For example, "HOLIDAY@@@true" splits into ["HOLIDAY", "true"]. An action name must not
         // contain "@@@".
         String[] array = resultStr.split("@@@");
@@ -60,6 +60,6 @@ public final class HomeDataTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         // Shows the progress indicator before doInBackground starts.
-        this.activity.homeActivity.runOnUiThread(new PreExecuteRunnable2(this));
+        this.activity.homeActivity.runOnUiThread(new HomeShowProgressRunnable(this));
     }
 }

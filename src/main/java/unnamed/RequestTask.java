@@ -121,7 +121,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 {
                     // This runs even if building the error map throws, so every offline path
                     // refreshes the UI and clears isSyncing.
-                    activity.runOnUiThread(new RefreshTask(activity));
+                    activity.runOnUiThread(new ActivityHideProgressTask(activity));
                     activity.isSyncing = false;
                     // first failure records the time, later ones push it forward by the retry interval
                     if(AppConfig.nextRetryTime == null)
@@ -329,7 +329,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
             {
                 // This runs on every outcome, so isSyncing is cleared and a refresh is posted even
                 // after an exception.
-                activity.runOnUiThread(new RefreshTask(activity));
+                activity.runOnUiThread(new ActivityHideProgressTask(activity));
                 activity.isSyncing = false;
             }
             // At this point requestInfo is either the processed response or an error map.

@@ -30,7 +30,7 @@ protected final void onPostExecute(Object result) {
     // Runs after the save whether or not it succeeded, since the background step always returns
     // null.
     super.onPostExecute((String) result);
-    fragment.getActivity().runOnUiThread(new HideProgressRunnable2(this));
+    fragment.getActivity().runOnUiThread(new SaveDetailsHideProgressRunnable(this));
     Intent languageList = new Intent(fragment.getActivity(), ParticularAccount.class);
     languageList.putExtra("AC_NO", fragment.selectedAccount.version);
     languageList.putExtra("TYPE", fragment.selectedAccount.code);
@@ -47,7 +47,7 @@ protected final void onPostExecute(Object result) {
 @Override
 protected final void onPreExecute() {
     super.onPreExecute();
-    fragment.getActivity().runOnUiThread(new ShowProgressRunnable2(this));
+    fragment.getActivity().runOnUiThread(new SaveDetailsShowProgressRunnable(this));
 }
 
 @Override

@@ -27,11 +27,11 @@ import unnamed.BaseActivity;
 import unnamed.DatabaseManager;
 import unnamed.FilterDateSetListener;
 import unnamed.FilterTypeClickListener;
-import unnamed.FromDateClickListener2;
+import unnamed.SearchFromDateClickListener;
 import unnamed.RecordMap;
 import unnamed.SearchSubmitListener;
 import unnamed.ToDateClickListener;
-import unnamed.TransactionTypeClickListener3;
+import unnamed.SearchTranTypeClickListener;
 
 /**
  * Search filter for an account's transactions. Incoming extras prefill the fields; the date
@@ -215,9 +215,9 @@ public class EbookSearchFilter extends BaseActivity {
 
 
 
-        tranTypeButton.setOnClickListener(new TransactionTypeClickListener3(this));
+        tranTypeButton.setOnClickListener(new SearchTranTypeClickListener(this));
         filterButton.setOnClickListener(new FilterTypeClickListener(this));
-        fromDateButton.setOnClickListener(new FromDateClickListener2(this));
+        fromDateButton.setOnClickListener(new SearchFromDateClickListener(this));
         uptoDateButton.setOnClickListener(new ToDateClickListener(this));
 
 

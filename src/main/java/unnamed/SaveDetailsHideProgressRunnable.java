@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Hides the fragment's progress indicator on the UI thread once the save finishes.
  */
-final class HideProgressRunnable2 implements Runnable {
+final class SaveDetailsHideProgressRunnable implements Runnable {
     final SaveAccountDetailsTask task;
 
-    HideProgressRunnable2(SaveAccountDetailsTask saveAccountDetailsTask) {
+    SaveDetailsHideProgressRunnable(SaveAccountDetailsTask saveAccountDetailsTask) {
         task = saveAccountDetailsTask;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Shows the fragment's progress indicator on the UI thread before the save starts.
  */
-final class ShowProgressRunnable2 implements Runnable {
+final class SaveDetailsShowProgressRunnable implements Runnable {
     final SaveAccountDetailsTask task;
 
-ShowProgressRunnable2(SaveAccountDetailsTask saveAccountDetailsTask) {
+SaveDetailsShowProgressRunnable(SaveAccountDetailsTask saveAccountDetailsTask) {
     task = saveAccountDetailsTask;
 }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mobile.syndicatepassbook.EbookSearchFilter;
 
-public final class FromDateClickListener2 implements View.OnClickListener {
+public final class SearchFromDateClickListener implements View.OnClickListener {
     final EbookSearchFilter filter;
 
-    public FromDateClickListener2(EbookSearchFilter filter) {
+    public SearchFromDateClickListener(EbookSearchFilter filter) {
         this.filter = filter;
     }
 

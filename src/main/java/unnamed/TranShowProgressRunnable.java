@@ -3,11 +3,11 @@ package unnamed;
 /** 
  * Runs on the UI thread to display the progress screen
  */
-final class ShowProgressRunnable implements Runnable {
+final class TranShowProgressRunnable implements Runnable {
 	
 	final AccountTranTask task;
 	// constructor
-	ShowProgressRunnable(AccountTranTask task) {
+	TranShowProgressRunnable(AccountTranTask task) {
 		// Posted from onPreExecute via runOnUiThread, so showProgress runs on the UI thread.
 		this.task = task;
 	}

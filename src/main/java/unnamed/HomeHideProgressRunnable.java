@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Hides the home activity's progress indicator. It is posted to the UI thread by HomeDataTask.
  */
-final class PostExecuteRunnable2 implements Runnable {
+final class HomeHideProgressRunnable implements Runnable {
     final HomeDataTask task;
 
-    PostExecuteRunnable2(HomeDataTask task) {
+    HomeHideProgressRunnable(HomeDataTask task) {
         this.task = task;
     }
 

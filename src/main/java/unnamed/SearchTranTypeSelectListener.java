@@ -5,11 +5,11 @@ import android.widget.ArrayAdapter;
 
 import com.mobile.syndicatepassbook.EbookSearchFilter;
 
-final class TransactionTypeSelectListener2 implements DialogInterface.OnClickListener {
-    final TransactionTypeClickListener3 parent;
+final class SearchTranTypeSelectListener implements DialogInterface.OnClickListener {
+    final SearchTranTypeClickListener parent;
     final ArrayAdapter adapter;
 
-    TransactionTypeSelectListener2(TransactionTypeClickListener3 parent, ArrayAdapter adapter) {
+    SearchTranTypeSelectListener(SearchTranTypeClickListener parent, ArrayAdapter adapter) {
         this.parent = parent;
         this.adapter = adapter;
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted when a request has ended, whatever its outcome: hides the progress wheel.
  */
-final class RefreshTask implements Runnable {
+final class ActivityHideProgressTask implements Runnable {
 	final BaseActivity owner;
 
-	RefreshTask(BaseActivity owner) {
+	ActivityHideProgressTask(BaseActivity owner) {
 		this.owner = owner;
 	}
 

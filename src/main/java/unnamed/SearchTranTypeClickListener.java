@@ -11,13 +11,13 @@ import com.mobile.syndicatepassbook.EbookSearchFilter;
 import com.mobile.syndicatepassbook.R;
 
 /**
- * Opens a picker with BOTH, DEBIT and CREDIT. TransactionTypeSelectListener2 maps the chosen label
+ * Opens a picker with BOTH, DEBIT and CREDIT. SearchTranTypeSelectListener maps the chosen label
  * to a filter code by its text, so a renamed label must be renamed there too.
  */
-public final class TransactionTypeClickListener3 implements View.OnClickListener {
+public final class SearchTranTypeClickListener implements View.OnClickListener {
     final EbookSearchFilter filter;
 
-    public TransactionTypeClickListener3(EbookSearchFilter filter) {
+    public SearchTranTypeClickListener(EbookSearchFilter filter) {
         this.filter = filter;
     }
 
@@ -42,7 +42,7 @@ public final class TransactionTypeClickListener3 implements View.OnClickListener
         titleView.setTypeface(AppConfig.lightTypeface);
         dialogBuilder.setCustomTitle(titleView);
         dialogBuilder.setNegativeButton("CANCEL", new DismissOnClickListener(this));
-        dialogBuilder.setAdapter(adapter, new TransactionTypeSelectListener2(this, adapter));
+        dialogBuilder.setAdapter(adapter, new SearchTranTypeSelectListener(this, adapter));
         AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         filter.styleDialog(dialog);

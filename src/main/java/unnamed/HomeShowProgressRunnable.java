@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Shows the home activity's progress indicator. It is posted to the UI thread by HomeDataTask.
  */
-final class PreExecuteRunnable2 implements Runnable {
+final class HomeShowProgressRunnable implements Runnable {
     final HomeDataTask task;
 
-    PreExecuteRunnable2(HomeDataTask task) {
+    HomeShowProgressRunnable(HomeDataTask task) {
         this.task = task;
     }
 

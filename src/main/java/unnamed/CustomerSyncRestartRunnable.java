@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PostExecuteRunnable implements Runnable {
+final class CustomerSyncRestartRunnable implements Runnable {
 	final CustomerSyncTask task;
 
-	PostExecuteRunnable( CustomerSyncTask task) {
+	CustomerSyncRestartRunnable( CustomerSyncTask task) {
 		this.task = task;
 	}
 

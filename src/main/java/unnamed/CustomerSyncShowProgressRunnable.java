@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PreExecuteRunnable implements Runnable {
+final class CustomerSyncShowProgressRunnable implements Runnable {
 	final CustomerSyncTask task;
 
-	PreExecuteRunnable( CustomerSyncTask task) {
+	CustomerSyncShowProgressRunnable( CustomerSyncTask task) {
 		this.task = task;
 	}
 

@@ -3,11 +3,11 @@ package unnamed;
 /** 
  * Runs on the UI thread to hide the progress screen
  */
-final class HideProgressRunnable implements Runnable {
+final class TranHideProgressRunnable implements Runnable {
 		
 	final AccountTranTask task;
 	
-	HideProgressRunnable(AccountTranTask task) {
+	TranHideProgressRunnable(AccountTranTask task) {
 		// Posted from onPostExecute before the result is handled, hiding the progress screen
 		// first.
 		this.task = task;
