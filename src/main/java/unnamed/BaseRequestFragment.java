@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 /**
- * The fragment twin of BaseActivity's request path: sendRequest runs a LoginTask, which calls
- * postRequest for the fields and handleResponse with the reply. Progress and messages are shown
- * by the host screen.
+ * The fragment twin of BaseActivity's request path: sendRequest runs a FragmentRequestTask, which
+ * calls postRequest for the fields and handleResponse with the reply. Progress and messages are
+ * shown by the host screen.
  */
 public abstract class BaseRequestFragment extends Fragment {
 	public static Context appContext;
@@ -41,7 +41,7 @@ public abstract class BaseRequestFragment extends Fragment {
 		if (requestInFlight) { return; }
 		requestInFlight = true;
 		showProgress();
-		new LoginTask(this).execute(new String[] { service, token });
+		new FragmentRequestTask(this).execute(new String[] { service, token });
 	}
 
 	public final void showProgress() {

@@ -174,7 +174,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 }
                 // efields is set before this call, and the JSON below is built from the map it
                 // returns.
-                requestInfo = new CryptoHelper().decrypt(requestInfo);
+                requestInfo = new CryptoHelper().encryptRequest(requestInfo);
                 jsonObject = new JSONObject(requestInfo);
 
                 // Failure to install the security provider is ignored, and providerInstalled is
@@ -268,13 +268,13 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                     {
                       status = (String)requestInfo.get("STATUS");
                     }
-                    // On S, the map goes through CryptoHelper.encrypt and sessionId is cleared. On
+                    // On S, the map goes through CryptoHelper.decryptReply and sessionId is cleared. On
                     // D, the reply is cut down to STATUS and ERROR, using the server's ERROR when
                     // it is non-empty. Any other status keeps the server map and only sets
                     // sessionId.
                     if(status.equalsIgnoreCase("S"))
                     {
-                        requestInfo = new CryptoHelper().encrypt(requestInfo);
+                        requestInfo = new CryptoHelper().decryptReply(requestInfo);
                         activity.sessionId = "";
                     }
                     else if(status.equalsIgnoreCase("D"))

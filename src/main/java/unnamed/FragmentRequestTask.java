@@ -13,18 +13,18 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public final class LoginTask extends AsyncTask {
+public final class FragmentRequestTask extends AsyncTask {
 	Context context;
 	BaseRequestFragment request;
-	String requestType = "";
-	String url = "";
+	String service = "";
+	String token = "";
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
-		return runRequest((String[]) arg0);
+	protected final Object doInBackground(Object[] params) {
+		return runRequest((String[]) params);
 	}
 
-	public LoginTask(BaseRequestFragment baseRequestFragment) {
+	public FragmentRequestTask(BaseRequestFragment baseRequestFragment) {
 		request = baseRequestFragment;
 	}
 
@@ -35,8 +35,8 @@ public final class LoginTask extends AsyncTask {
 	private Void runRequest(String... parameters) {
 		try {
 			context = request.context;
-			requestType = parameters[0];
-			url = parameters[1];
+			service = parameters[0];
+			token = parameters[1];
 			performRequest(context);
 		} catch (Exception e) {
 		}
@@ -47,7 +47,7 @@ public final class LoginTask extends AsyncTask {
 		try {
 			RecordMap responseFields = null;
 			AppConfig.networkUnavailable = false;
-			AppConfig.serviceErrorFlag = Boolean.valueOf(false);
+			AppConfig.serviceErrorFlag = false;
 
 			if (NetworkState.connectivityManager == null) {
 				NetworkState.connectivityManager = (ConnectivityManager) context
@@ -105,16 +105,16 @@ public final class LoginTask extends AsyncTask {
 						Calendar now = Calendar.getInstance();
 						request.requestParams.put("tss",
 								new SimpleDateFormat("yyMMddHHmmss").format(now.getTime()));
-						request.lastMessage = url;
-						RecordMap params = request.postRequest(url, request.requestParams);
+						request.lastMessage = token;
+						RecordMap params = request.postRequest(token, request.requestParams);
 						// device and user ids are always sent encrypted
 						if (params.containsKey("efields")) {
 							params.put("efields",
-									String.valueOf((Object) params.get("efields")) + ":IMEI_NO:USER_ID");
+									String.valueOf(params.get("efields")) + ":IMEI_NO:USER_ID");
 						} else {
 							params.put("efields", "IMEI_NO:USER_ID");
 						}
-						RecordMap encryptedParams = new CryptoHelper().decrypt(params);
+						RecordMap encryptedParams = new CryptoHelper().encryptRequest(params);
 						JSONObject json = new JSONObject(encryptedParams);
 						try {
 							ProviderInstaller.installIfNeeded(BaseRequestFragment.appContext);
@@ -123,7 +123,7 @@ public final class LoginTask extends AsyncTask {
 						AppConfig.providerInstallAttempted = true;
 						RequestParams body = new RequestParams();
 						HttpRequestSender caller = new HttpRequestSender();
-						caller.methodName = url;
+						caller.methodName = token;
 						Iterator<String> keys = json.keys();
 						while (keys.hasNext()) {
 							String key = keys.next();
@@ -144,7 +144,7 @@ public final class LoginTask extends AsyncTask {
 								status = (String) responseFields.get("STATUS");
 							}
 							if (status.equalsIgnoreCase("S")) {
-								responseFields = new CryptoHelper().encrypt(responseFields);
+								responseFields = new CryptoHelper().decryptReply(responseFields);
 								request.responseMessage = "";
 							} else {
 								String message = "";
