@@ -77,7 +77,7 @@ public final class AccountCardAdapter extends ArrayAdapter {
          // The balance must parse as a number. If it does not, the exception is ignored and the
          // card is returned without text or click handling. Zero and negative balances show in
          // red.
-         BigDecimal balVal = new BigDecimal(((VersionName)this.accounts.get(position)).tag);
+         BigDecimal balVal = new BigDecimal(((AccountEntry)this.accounts.get(position)).balance);
          if (balVal.compareTo(BigDecimal.ZERO) > 0) {
             country.setTextColor(this.context.getResources().getColor(R.color.green));
             amount.setTextColor(this.context.getResources().getColor(R.color.green));
@@ -86,13 +86,13 @@ public final class AccountCardAdapter extends ArrayAdapter {
             amount.setTextColor(this.context.getResources().getColor(R.color.red));
          }
 
-         acnttype.setText(String.valueOf(((VersionName)this.accounts.get(position)).code));
-         branchname.setText(String.valueOf(((VersionName)this.accounts.get(position)).suffix));
-         custName.setText(String.valueOf(((VersionName)this.accounts.get(position)).name));
-         customerid.setText(String.valueOf(((VersionName)this.accounts.get(position)).prefix));
-         custacntno.setText(String.valueOf(((VersionName)this.accounts.get(position)).version));
-         country.setText(String.valueOf(((VersionName)this.accounts.get(position)).label));
-         String amtwithCurr = String.valueOf(((VersionName)this.accounts.get(position)).tag);
+         acnttype.setText(String.valueOf(((AccountEntry)this.accounts.get(position)).accountType));
+         branchname.setText(String.valueOf(((AccountEntry)this.accounts.get(position)).branch));
+         custName.setText(String.valueOf(((AccountEntry)this.accounts.get(position)).name));
+         customerid.setText(String.valueOf(((AccountEntry)this.accounts.get(position)).customerId));
+         custacntno.setText(String.valueOf(((AccountEntry)this.accounts.get(position)).accountNumber));
+         country.setText(String.valueOf(((AccountEntry)this.accounts.get(position)).currency));
+         String amtwithCurr = String.valueOf(((AccountEntry)this.accounts.get(position)).balance);
          // The -1 limit keeps an empty fraction, so "12." splits into "12" and "".
          String[] amtSplit = amtwithCurr.split("\\" + this.separator, -1);
          String amtWithComma = amtSplit[0];
@@ -124,10 +124,10 @@ public final class AccountCardAdapter extends ArrayAdapter {
          // CardClickListener reads this position back as the selected index.
          cardView.setTag(position);
          cardView.setOnClickListener(new CardClickListener(this));
-         currency.setVisibility(0);
-         country.setVisibility(0);
-         balance.setVisibility(0);
-         amount.setVisibility(0);
+         currency.setVisibility(View.VISIBLE);
+         country.setVisibility(View.VISIBLE);
+         balance.setVisibility(View.VISIBLE);
+         amount.setVisibility(View.VISIBLE);
       } catch (Exception e) {
          ;
       }

@@ -40,7 +40,7 @@ public final class AccountDetailsAdapter extends BaseAdapter {
       this.activity = paramActivity;
       this.rows = list;
       // The inflater is static, so each new adapter replaces the one shared by all instances.
-      inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
    @Override

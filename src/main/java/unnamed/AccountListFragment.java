@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class AccountListFragment extends BaseRequestFragment {
    public static View rootView;
-   public VersionName selectedAccount;
+   public AccountEntry selectedAccount;
    DatabaseManager dbHelper;
    ArrayList accountRows;
    RecordMap pendingParams;
@@ -98,25 +98,25 @@ public final class AccountListFragment extends BaseRequestFragment {
          for(int i = 0; i < this.accountRows.size(); ++i) {
             String acType = ((ContentValues)this.accountRows.get(i)).getAsString("AC_TYPE").toString();
             if (acType.equalsIgnoreCase(type)) {
-               VersionName cust = new VersionName();
-               cust.prefix = ((ContentValues)this.accountRows.get(i)).getAsString("CUSTID").toString();
-               cust.suffix = ((ContentValues)this.accountRows.get(i)).getAsString("AC_BRN").toString();
-               cust.version = ((ContentValues)this.accountRows.get(i)).getAsString("AC_NO").toString();
-               cust.code = ((ContentValues)this.accountRows.get(i)).getAsString("AC_TYPE").toString();
+               AccountEntry account = new AccountEntry();
+               account.customerId = ((ContentValues)this.accountRows.get(i)).getAsString("CUSTID").toString();
+               account.branch = ((ContentValues)this.accountRows.get(i)).getAsString("AC_BRN").toString();
+               account.accountNumber = ((ContentValues)this.accountRows.get(i)).getAsString("AC_NO").toString();
+               account.accountType = ((ContentValues)this.accountRows.get(i)).getAsString("AC_TYPE").toString();
                // Commas are removed so the adapter can parse the balance as a BigDecimal, e.g.
                // "1,250.50" becomes "1250.50".
                String amt = ((ContentValues)this.accountRows.get(i)).getAsString("AVL_BAL").toString().replace(",", "");
-               cust.tag = amt;
-               cust.name = ((ContentValues)this.accountRows.get(i)).getAsString("AC_NAME").toString();
-               cust.label = ((ContentValues)this.accountRows.get(i)).getAsString("ACC_CUR_CODE").toString();
-               this.accounts.add(cust);
+               account.balance = amt;
+               account.name = ((ContentValues)this.accountRows.get(i)).getAsString("AC_NAME").toString();
+               account.currency = ((ContentValues)this.accountRows.get(i)).getAsString("ACC_CUR_CODE").toString();
+               this.accounts.add(account);
             }
          }
 
          ListView list = (ListView)rootView.findViewById(android.R.id.list);
          // Sorting must come before the adapter is built, because card positions index straight
          // into this list when an account is selected.
-         Collections.sort(this.accounts, VersionName.comparator);
+         Collections.sort(this.accounts, AccountEntry.comparator);
          list.setAdapter(new AccountCardAdapter(this.getActivity(), this.accounts, new AccountSelectHandler(this)));
       } catch (Exception e) {
          ;
@@ -126,14 +126,14 @@ public final class AccountListFragment extends BaseRequestFragment {
    }
 
    @Override
-   public final RecordMap postRequest(String languageCode, RecordMap paramRecord) {
+   public final RecordMap postRequest(String token, RecordMap paramRecord) {
       // selectedAccount must already be set by a card tap. efields names the three fields set just
       // below, separated by colons, and must follow them if they change.
-      if (languageCode.equalsIgnoreCase("ACDTLS")) {
-         paramRecord.put("EXECUTOR_TOKEN", languageCode);
+      if (token.equalsIgnoreCase("ACDTLS")) {
+         paramRecord.put("EXECUTOR_TOKEN", token);
          paramRecord.put("MOBILE_NUMBER", AppConfig.mobileNumber);
-         paramRecord.put("CUSTOMER_ID", this.selectedAccount.prefix);
-         paramRecord.put("ACCOUNT_NUM", this.selectedAccount.version);
+         paramRecord.put("CUSTOMER_ID", this.selectedAccount.customerId);
+         paramRecord.put("ACCOUNT_NUM", this.selectedAccount.accountNumber);
          paramRecord.put("efields", "MOBILE_NUMBER:CUSTOMER_ID:ACCOUNT_NUM");
       }
 
@@ -141,22 +141,20 @@ public final class AccountListFragment extends BaseRequestFragment {
    }
 
    @Override
-   public final void handleResponse(String languageCode, RecordMap paramRecord) {
+   public final void handleResponse(String token, RecordMap paramRecord) {
       try {
          this.retryEnabled = false;
          // STATUS "D" ends the session through a logout alert, whatever the request was.
          if (paramRecord.containsKey("STATUS") && paramRecord.get("STATUS").equals("D")) {
-            final String updatedLocale = this.responseMessage;
-            DatabaseManager loginData = this.dbHelper;
             Activity activity = this.getActivity();
 
             try {
-               activity.runOnUiThread(new LogoutDialogTask(activity, updatedLocale, loginData));
+               activity.runOnUiThread(new LogoutDialogTask(activity, this.responseMessage, this.dbHelper));
             } catch (Exception e) {
                ;
             }
          } else {
-            if (languageCode.equals("ACDTLS")) {
+            if (token.equals("ACDTLS")) {
                // Even with an error text, details cached on an earlier visit are still opened. The
                // error is shown instead only when nothing is cached and AppConfig.refreshOnEmpty
                // is set.
@@ -164,10 +162,10 @@ public final class AccountListFragment extends BaseRequestFragment {
                   if (this.hasNoAccountDetails() && AppConfig.refreshOnEmpty) {
                      this.showMessage(this.responseMessage);
                   } else {
-                     Intent languageList = new Intent(this.getActivity(), ParticularAccount.class);
-                     languageList.putExtra("AC_NO", this.selectedAccount.version);
-                     languageList.putExtra("TYPE", this.selectedAccount.code);
-                     this.startActivity(languageList);
+                     Intent intent = new Intent(this.getActivity(), ParticularAccount.class);
+                     intent.putExtra("AC_NO", this.selectedAccount.accountNumber);
+                     intent.putExtra("TYPE", this.selectedAccount.accountType);
+                     this.startActivity(intent);
                   }
                } else {
                   RecordList accRecord = (RecordList)paramRecord.get("ACDTLS");
@@ -175,7 +173,7 @@ public final class AccountListFragment extends BaseRequestFragment {
                      // The response is kept for the background task, which stores it and then
                      // opens the details screen.
                      this.pendingParams = paramRecord;
-                     (new SaveAccountDetailsTask(this, (byte)0)).execute(new String[]{"INSERT_ACCOUNTDTLS"});
+                     (new SaveAccountDetailsTask(this)).execute(new String[]{"INSERT_ACCOUNTDTLS"});
                   } else {
                      this.showMessage("Account Details not found.");
                   }
@@ -196,7 +194,7 @@ public final class AccountListFragment extends BaseRequestFragment {
       int size;
       try {
          this.dbHelper.open();
-         this.accountRows = this.dbHelper.query("SELECT * FROM ACCOUNT_DTL WHERE AC_NO = \'" + DatabaseManager.encrypt(this.selectedAccount.version) + "\'");
+         this.accountRows = this.dbHelper.query("SELECT * FROM ACCOUNT_DTL WHERE AC_NO = \'" + DatabaseManager.encrypt(this.selectedAccount.accountNumber) + "\'");
          this.dbHelper.helper.close();
          size = this.accountRows.size();
       } catch (Exception e) {

@@ -15,14 +15,6 @@ public final class AccountReportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-
-
-		String intentName = "360CUST";  
-
-		if ("360CUST".equalsIgnoreCase(intentName)) 
-		{
-			// The comparison is against a constant, so this request is always sent.
-			account.submitRequest("getCustData2", "360CUST");
-		}
+		account.submitRequest("getCustData2", "360CUST");
 	}
 }

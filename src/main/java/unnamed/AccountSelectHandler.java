@@ -12,16 +12,11 @@ AccountSelectHandler(AccountListFragment list) {
 
 @Override
 public final void onAccountSelected(String action, int selectedIndex) {
-    AccountListFragment listFragment = fragment;
     try {
         // An out-of-range index throws here and is ignored, so no request is sent.
-        listFragment.selectedAccount = (VersionName) listFragment.accounts.get(selectedIndex);
-        String actionType;
+        fragment.selectedAccount = (AccountEntry) fragment.accounts.get(selectedIndex);
         if (action.equalsIgnoreCase("ACC_DETAILS")) {
-            actionType = "ACDTLS";
-            if (actionType.equals("ACDTLS")) {
-                listFragment.sendRequest("getCustData", actionType);
-            }
+            fragment.sendRequest("getCustData", "ACDTLS");
         }
     } catch (Exception e) {
         ;

@@ -13,15 +13,8 @@ import com.mobile.syndicatepassbook.account.AccountTran;
 public final class AccountTranTask extends AsyncTask {
 	final AccountTran activity;
 	
-	/**
-	 * The marker argument of the public constructor is not stored.
-	 */
-	private AccountTranTask(final AccountTran activity) {
+	public AccountTranTask(final AccountTran activity) {
 		this.activity = activity;
-	}
-
-	public AccountTranTask(final AccountTran activity, final byte marker) {
-		this(activity);
 	}
 
 	@Override

@@ -9,12 +9,8 @@ import java.util.Iterator;
 public final class CustomerSyncTask extends AsyncTask<String, Void, String> {
 	final EbookAccount account;
 
-	private CustomerSyncTask( EbookAccount account) {
+	public CustomerSyncTask( EbookAccount account) {
 		this.account = account;
-	}
-
-	public CustomerSyncTask( EbookAccount account, byte unused) {
-		this(account);
 	}
 
 	@Override
@@ -25,7 +21,7 @@ public final class CustomerSyncTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected final void onPostExecute(String result) {
 		super.onPostExecute(result);
-		EbookAccount.activity4
+		EbookAccount.accountActivity
 			.runOnUiThread(new CustomerSyncRestartRunnable(this));
 
 	}
@@ -33,7 +29,7 @@ public final class CustomerSyncTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		EbookAccount.activity4
+		EbookAccount.accountActivity
 			.runOnUiThread(new CustomerSyncShowProgressRunnable(this));
 
 	}

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import com.mobile.syndicatepassbook.account.ParticularAccount;
 
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Stores the ACDTLS records of the pending response as one ACCOUNT_DTL row for the selected
@@ -16,13 +15,9 @@ import java.util.Set;
 final class SaveAccountDetailsTask extends AsyncTask {
     final AccountListFragment fragment;
 
-private SaveAccountDetailsTask(AccountListFragment list) {
+SaveAccountDetailsTask(AccountListFragment list) {
     super();
     fragment = list;
-}
-
-SaveAccountDetailsTask(AccountListFragment list, byte unused) {
-    this(list);
 }
 
 @Override
@@ -31,15 +26,15 @@ protected final void onPostExecute(Object result) {
     // null.
     super.onPostExecute((String) result);
     fragment.getActivity().runOnUiThread(new SaveDetailsHideProgressRunnable(this));
-    Intent languageList = new Intent(fragment.getActivity(), ParticularAccount.class);
-    languageList.putExtra("AC_NO", fragment.selectedAccount.version);
-    languageList.putExtra("TYPE", fragment.selectedAccount.code);
+    Intent intent = new Intent(fragment.getActivity(), ParticularAccount.class);
+    intent.putExtra("AC_NO", fragment.selectedAccount.accountNumber);
+    intent.putExtra("TYPE", fragment.selectedAccount.accountType);
     // DISP_MSG is forwarded only when it is present and not empty.
     if (fragment.pendingParams.containsKey("DISP_MSG") && !String.valueOf(fragment.pendingParams.get("DISP_MSG")).equalsIgnoreCase("")) {
-        languageList.putExtra("DISP_MSG", String.valueOf(fragment.pendingParams.get("DISP_MSG")));
+        intent.putExtra("DISP_MSG", String.valueOf(fragment.pendingParams.get("DISP_MSG")));
     }
 
-    fragment.startActivity(languageList);
+    fragment.startActivity(intent);
     // Cleared last, because both the background step and the check above read it.
     fragment.pendingParams = null;
 }
@@ -55,22 +50,20 @@ protected final Object doInBackground(Object[] commands) {
     String[] args = (String[]) commands;
     if (args[0].equalsIgnoreCase("INSERT_ACCOUNTDTLS")) {
         AccountListFragment listFragment = fragment;
-        RecordMap pendingParams = listFragment.pendingParams;
 
         try {
             listFragment.dbHelper.open();
-            RecordList arrayList = (RecordList) pendingParams.get("ACDTLS");
+            RecordList arrayList = (RecordList) listFragment.pendingParams.get("ACDTLS");
             if (arrayList != null && arrayList.size() > 0) {
-                StringBuilder sb4 = new StringBuilder();
                 // The old row is deleted first so the account keeps a single cached entry. The
                 // account number is encrypted the same way as in the lookup in
                 // AccountListFragment.
-                listFragment.accountRows = listFragment.dbHelper.query("DELETE FROM ACCOUNT_DTL WHERE AC_NO = '" + DatabaseManager.encrypt(listFragment.selectedAccount.version) + "'");
+                listFragment.accountRows = listFragment.dbHelper.query("DELETE FROM ACCOUNT_DTL WHERE AC_NO = '" + DatabaseManager.encrypt(listFragment.selectedAccount.accountNumber) + "'");
                 Iterator iterator = arrayList.iterator();
                 // labels and values are each joined with "@@@"
                 String aggStr = "";
                 String valueStr = "";
-                String accNoStr = String.valueOf(listFragment.selectedAccount.version);
+                String accNoStr = String.valueOf(listFragment.selectedAccount.accountNumber);
 
                 while (iterator.hasNext()) {
                     RecordMap item = (RecordMap) iterator.next();
@@ -78,36 +71,17 @@ protected final Object doInBackground(Object[] commands) {
                     // " A B ", BAL: "10"} the labels become "AC NAME@@@BAL" and the values "A
                     // B@@@10". Underscores in labels become spaces, and values are trimmed and
                     // stripped of single quotes.
-                    for (String str : (Set<String>) item.keySet()) {
-                        StringBuilder sb2;
-                        StringBuilder sb3;
-                        Object obj = item.get(str);
+                    for (String key : item.keySet()) {
+                        Object value = item.get(key);
                         if (aggStr.equalsIgnoreCase("")) {
-                            aggStr = str.replace("_", " ");
+                            aggStr = key.replace("_", " ");
                         } else {
-                            sb2 = new StringBuilder();
-                            sb2.append(aggStr);
-                            sb3 = sb4;
-                            sb3.setLength(0);
-                            sb3.append(sb2);
-                            sb3.append("@@@");
-                            sb3.append(str.replace("_", " "));
-                            aggStr = sb3.toString();
+                            aggStr = aggStr + "@@@" + key.replace("_", " ");
                         }
                         if (valueStr.equalsIgnoreCase("")) {
-                            sb3 = sb4;
-                            sb3.setLength(0);
-                            sb3.append(String.valueOf(obj).trim().replace("'", ""));
-                            valueStr = sb3.toString();
+                            valueStr = String.valueOf(value).trim().replace("'", "");
                         } else {
-                            sb2 = new StringBuilder();
-                            sb2.append(valueStr);
-                            sb3 = sb4;
-                            sb3.setLength(0);
-                            sb3.append(sb2);
-                            sb3.append("@@@");
-                            sb3.append(String.valueOf(obj).trim().replace("'", ""));
-                            valueStr = sb3.toString();
+                            valueStr = valueStr + "@@@" + String.valueOf(value).trim().replace("'", "");
                         }
                     }
                 }

@@ -30,8 +30,8 @@ import unnamed.TabPagerAdapter;
  * Lists the customer's accounts in tabs by type and shows regular and loan balance totals.
  */
 public class EbookAccount extends BaseActivity{
-    public static Context  context4;
-    public static Activity activity4;
+    public static Context  accountContext;
+    public static Activity accountActivity;
     public DatabaseManager dbHelper;
     private ViewPager viewPager;
     private TabLayout tabLayout;
@@ -47,8 +47,8 @@ public class EbookAccount extends BaseActivity{
     public void onCreate(Bundle b) {
         super.onCreate(b);
         try {
-            activity4 = this;
-            context4 = activity4;
+            accountActivity = this;
+            accountContext = accountActivity;
             dbHelper = new DatabaseManager(getBaseContext());
             accountsLabel = (TextView) this.findViewById(R.id.label2a);
             accountsLabel.setTypeface(AppConfig.boldTypeface);
@@ -152,7 +152,7 @@ public class EbookAccount extends BaseActivity{
                 // The response is stored before the task starts, so getResponse returns this map
                 // from then on.
                 return;
-            }else{this.response=info;new CustomerSyncTask(this, (byte) 0).execute("INSERT_CUSTOMERDTLS");}
+            }else{this.response=info;new CustomerSyncTask(this).execute("INSERT_CUSTOMERDTLS");}
         }
 
     }
@@ -160,7 +160,7 @@ public class EbookAccount extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        context = activity4;
+        context = accountActivity;
         boolean valid = refreshSession();
         if(!valid){
             showError("Session Expired! Please LOGIN again");

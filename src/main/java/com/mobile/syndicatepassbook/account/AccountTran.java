@@ -308,7 +308,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 						RecordList details = (RecordList) responses.get("TRAN_DETAILS");
 						if (details != null && details.size() > 0) {
 							pendingResponse = responses;
-							(new AccountTranTask(this, (byte) 0)).execute(new String[]{"LOAD_MORE_ACC_TRAN"});
+							(new AccountTranTask(this)).execute(new String[]{"LOAD_MORE_ACC_TRAN"});
 						} else {
 							showMessage("Account Details not found.");
 						}
@@ -347,7 +347,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 						RecordList details = (RecordList) responses.get("TRAN_DETAILS");
 						if (details != null && details.size() > 0) {
 							pendingResponse = responses;
-							(new AccountTranTask(this, (byte) 0)).execute(new String[]{"REFRESH_ACC_TRAN"});
+							(new AccountTranTask(this)).execute(new String[]{"REFRESH_ACC_TRAN"});
 						} else {
 							showMessage("Account Details not found.");
 						}

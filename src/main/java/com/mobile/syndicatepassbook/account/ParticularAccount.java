@@ -24,8 +24,8 @@ import unnamed.ShareAccountListener;
 
 public class ParticularAccount extends BaseActivity {
   private DatabaseManager database;
-  public static Activity activity23;
-  public static Context context23;
+  public static Activity detailsActivity;
+  public static Context detailsContext;
   ArrayList accountRows;
   ArrayList detailItems = new ArrayList();
   public String extra = "";
@@ -53,9 +53,9 @@ public class ParticularAccount extends BaseActivity {
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     try {
-      activity23 = this;
-      context23 = this;
-      context = activity23;
+      detailsActivity = this;
+      detailsContext = this;
+      context = detailsActivity;
       database = new DatabaseManager(getBaseContext());
       listView = (ListView) findViewById(android.R.id.list);
       shareView = (ImageView) findViewById(R.id.share);
@@ -63,7 +63,6 @@ public class ParticularAccount extends BaseActivity {
       String actNo = getIntent().getStringExtra("AC_NO");
       String actType = getIntent().getStringExtra("TYPE");
 
-      findViewById(R.id.card_view);
       TextView acntType = (TextView) findViewById(R.id.acnttype);
       TextView branch = (TextView) findViewById(R.id.branch);
       TextView branchCode = (TextView) findViewById(R.id.branchcode);
@@ -137,7 +136,7 @@ public class ParticularAccount extends BaseActivity {
         }
       }
 
-      addThousandSeparators(actNo);
+      loadAccountDetails(actNo);
 
       shareView.setOnClickListener(new ShareAccountListener(this));
 
@@ -150,7 +149,7 @@ public class ParticularAccount extends BaseActivity {
     }
   }
 
-  private void addThousandSeparators(final String actNo) {
+  private void loadAccountDetails(final String actNo) {
     try {
 
       database.open();
@@ -161,12 +160,12 @@ public class ParticularAccount extends BaseActivity {
       if (accountRows.size() > 0) {
 
         String key = ((ContentValues) accountRows.get(0)).getAsString("AC_NO");
-        String s1 = ((ContentValues) accountRows.get(0)).getAsString("AC_LABEL");
-        String s2 = ((ContentValues) accountRows.get(0)).getAsString("AC_VALUES");
+        String labels = ((ContentValues) accountRows.get(0)).getAsString("AC_LABEL");
+        String values = ((ContentValues) accountRows.get(0)).getAsString("AC_VALUES");
 
         // Labels and values are stored as "@@@"-separated lists
-        String[] splKey = s1.split("@@@");
-        String[] splValue = s2.split("@@@");
+        String[] splKey = labels.split("@@@");
+        String[] splValue = values.split("@@@");
 
         
 
@@ -200,8 +199,8 @@ public class ParticularAccount extends BaseActivity {
           }
           }
 
-        AccountDetailsAdapter accountListAdapter = new AccountDetailsAdapter(activity23, detailItems, activity23);
-        listView.setAdapter(accountListAdapter);
+        AccountDetailsAdapter detailsAdapter = new AccountDetailsAdapter(detailsActivity, detailItems, detailsActivity);
+        listView.setAdapter(detailsAdapter);
       }
 
     } catch (Exception ex) {
@@ -211,9 +210,9 @@ public class ParticularAccount extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    context = activity23;
-    boolean reSume = refreshSession();
-    if (!reSume) {
+    context = detailsActivity;
+    boolean valid = refreshSession();
+    if (!valid) {
       showError("Session Expired! Please LOGIN again");
 
     }

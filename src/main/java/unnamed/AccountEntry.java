@@ -6,26 +6,29 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class VersionName{
+/**
+ * One account as listed on the account cards, read from table ACCOUNT.
+ */
+public final class AccountEntry{
 
     String name;
-    String version;
-    String tag;
-    String label;
-    String prefix;
-    String suffix;
-    String code;
+    String accountNumber;
+    String balance;
+    String currency;
+    String customerId;
+    String branch;
+    String accountType;
 
     static final Pattern HYPHEN_PATTERN = Pattern.compile("-");
     /**
-     * Shared VersionComparator; it compares only the version field.
+     * Shared AccountNumberComparator; it compares only the accountNumber field.
      */
-    public static Comparator comparator = new VersionComparator();
+    public static Comparator comparator = new AccountNumberComparator();
 
     /**
      * Splits the text at each hyphen, keeping every hyphen as a part of its own.
      */
-    static List<String> splitVersion(String text){
+    static List<String> splitNumber(String text){
         // Example: "1-2-beta" gives "1", "-", "2", "-", "beta"; text without hyphens gives one
         // part; a null text throws.
         Matcher m=HYPHEN_PATTERN.matcher(text);

@@ -4,25 +4,25 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-final class VersionComparator implements Comparator {
+final class AccountNumberComparator implements Comparator {
     @Override
     public int compare(Object object1, Object object2){
-        VersionName pack1 = (VersionName) object1;
-        VersionName pack2 = (VersionName) object2;
-        return compareVersions(pack1,pack2);
+        AccountEntry account1 = (AccountEntry) object1;
+        AccountEntry account2 = (AccountEntry) object2;
+        return compareNumbers(account1,account2);
     }
 
     /**
-     * Parts are compared pairwise; a version with fewer parts sorts first, so "1" comes before
+     * Parts are compared pairwise; a number with fewer parts sorts first, so "1" comes before
      * "1-2".
      */
-    private static int compareVersions(VersionName a, VersionName b){
+    private static int compareNumbers(AccountEntry a, AccountEntry b){
         int tmpResult;
-        String u1 = a.version;
-        String u2 = b.version;
+        String u1 = a.accountNumber;
+        String u2 = b.accountNumber;
 
-        List<String> u1l=VersionName.splitVersion(u1);
-        List<String> u2l=VersionName.splitVersion(u2);
+        List<String> u1l=AccountEntry.splitNumber(u1);
+        List<String> u2l=AccountEntry.splitNumber(u2);
 
         Iterator<String> i1=u1l.iterator();
         Iterator<String> i2=u2l.iterator();
