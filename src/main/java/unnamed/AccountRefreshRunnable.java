@@ -3,7 +3,7 @@ package unnamed;
 import com.mobile.syndicatepassbook.account.AccountTran;
 
 /**
- * Runs one call, randomSuffix, on the held activity when executed.
+ * Runs one call, loadTranList, on the held activity when executed.
  */
 public final class AccountRefreshRunnable implements Runnable {
     

@@ -3,7 +3,7 @@ package unnamed;
 import com.mobile.syndicatepassbook.account.AccountTran;
 
 /**
- * Same single randomSuffix call as AccountRefreshRunnable when run.
+ * Same single loadTranList call as AccountRefreshRunnable when run.
  */
 public final class AccountReloadRunnable implements Runnable {
 

@@ -41,7 +41,7 @@ public final class AccountTranTask extends AsyncTask {
 	protected void onPostExecute(final Object result) {
 		super.onPostExecute((String) result);
 		//hide the progress screen
-		AccountTran.activity22.runOnUiThread(new TranHideProgressRunnable(this));
+		AccountTran.tranActivity.runOnUiThread(new TranHideProgressRunnable(this));
 		
 		// Element 1 always exists because doInBackground always appends the boolean.
 		final String [] responseParams = ((String) result).split("@@@");
@@ -54,7 +54,7 @@ public final class AccountTranTask extends AsyncTask {
 		    // refresh this activity
 			if(responseParams[0].equalsIgnoreCase("REFRESH_ACC_TRAN")) {
                 // intent to start the activity from within the activity.
-                Intent intent = new Intent(AccountTran.activity22, AccountTran.class);
+                Intent intent = new Intent(AccountTran.tranActivity, AccountTran.class);
 			    // account number to show
 				intent.putExtra("AC_NO", activity.accountNumber);
 				// A successful refresh restarts AccountTran for the same account and closes this
@@ -76,6 +76,6 @@ public final class AccountTranTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//show the progress screen
-		AccountTran.activity22.runOnUiThread(new TranShowProgressRunnable(this));
+		AccountTran.tranActivity.runOnUiThread(new TranShowProgressRunnable(this));
 	}
 }

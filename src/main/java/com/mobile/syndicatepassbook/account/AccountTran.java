@@ -62,22 +62,22 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 	private static int addNotesRequestCode = 1;
 	private static int filterRequestCode = 2;
 
-	public static Context context22;
+	public static Context tranContext;
 
 	private static RecordMap pendingResponse;
 	String filterQuery = "";
 	String syncFromDate = "";
 	String syncUptoDate = "";
 
-	public static Activity activity22;
+	public static Activity tranActivity;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			activity22 = AccountTran.this;
-			context22 = AccountTran.this;
-			activity = activity22;
+			tranActivity = AccountTran.this;
+			tranContext = AccountTran.this;
+			activity = tranActivity;
 
 			dbHelper = new DatabaseManager(getBaseContext());
 			TextView tranDate = (TextView) findViewById(R.id.tranDate);
@@ -162,7 +162,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 					listItems.add(map);
 				}
 
-				adapter = new AccountTranAdapter(activity22, listItems, activity22);
+				adapter = new AccountTranAdapter(tranActivity, listItems, tranActivity);
 				int position = listView.getLastVisiblePosition();
 				listView.setAdapter(adapter);
 				if (position > 0) {
@@ -176,23 +176,23 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 	}
 
 	/**
-	 * Submits the customer data request for the given transaction id.
+	 * Submits the customer data request for the given action, ACSTAT or NEW_ACSTAT.
 	 */
-	private void addThousandSeparators(String tranId) {
-		if (tranId.equalsIgnoreCase("ACSTAT")) {
-			submitRequest("getCustData", tranId);
-		} else if (tranId.equalsIgnoreCase("NEW_ACSTAT")) {
+	private void requestCustData(String action) {
+		if (action.equalsIgnoreCase("ACSTAT")) {
+			submitRequest("getCustData", action);
+		} else if (action.equalsIgnoreCase("NEW_ACSTAT")) {
 			swipeRefresh.setRefreshing(false);
-			submitRequest("getCustData", tranId);
+			submitRequest("getCustData", action);
 		}
 	}
 
 	/**
-	 * Fills the request parameters as key-value pairs for the given transaction id.
+	 * Fills the request parameters as key-value pairs for the given action.
 	 */
 	@Override
-	public final RecordMap loadData(String tranId, RecordMap records) {
-		if (tranId.equalsIgnoreCase("ACSTAT")) {
+	public final RecordMap loadData(String action, RecordMap records) {
+		if (action.equalsIgnoreCase("ACSTAT")) {
 			String query = "SELECT * FROM ACNO_SYNC_DATE WHERE  ACNUM = '" + DatabaseManager.encrypt(accountNumber) + "'";
 			dbHelper.open();
 			rows = dbHelper.query(query);
@@ -214,7 +214,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 			} catch (ParseException e) {
 			}
 
-			records.put("EXECUTOR_TOKEN", tranId);
+			records.put("EXECUTOR_TOKEN", action);
 
 			records.put("MOBILE_NUMBER", AppConfig.mobileNumber);
 			records.put("CUSTOMER_ID", AppConfig.customerId);
@@ -223,7 +223,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 			records.put("FROM_DATE", syncFromDate);
 			records.put("UPTO_DATE", syncUptoDate);
 			records.put("efields", "MOBILE_NUMBER:CUSTOMER_ID:ACCOUNT_NUM");
-		} else if (tranId.equalsIgnoreCase("NEW_ACSTAT")) {
+		} else if (action.equalsIgnoreCase("NEW_ACSTAT")) {
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			calendar.set(Calendar.DATE, calendar.getActualMinimum(Calendar.DATE));
@@ -284,14 +284,14 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 	 * Processes result data (success or error records) by updating the corresponding records in local database tables.
 	 */
 	@Override
-	public final void saveData(String tranId, RecordMap responses) {
+	public final void saveData(String action, RecordMap responses) {
 
 		try {
 			enabledFlag = false;
 
 			if ((responses.containsKey("STATUS")) && (responses.get("STATUS").equals("D"))) {
 				runOnDatabase(sessionId, dbHelper);
-			} else if (tranId.equals("ACSTAT")) {
+			} else if (action.equals("ACSTAT")) {
 				if (hasSession()) {
 					showMessage(sessionId);
 				} else {
@@ -325,10 +325,10 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 						removeNoRowEntries();
 
-						activity22.runOnUiThread(new AccountRefreshRunnable(this));
+						tranActivity.runOnUiThread(new AccountRefreshRunnable(this));
 					}
 				}
-			} else if (tranId.equals("NEW_ACSTAT")) {
+			} else if (action.equals("NEW_ACSTAT")) {
 				if (hasSession()) {
 					showMessage(sessionId);
 				} else {
@@ -362,7 +362,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 						removeNoRowEntries();
 
-						activity22.runOnUiThread(new AccountReloadRunnable(this));
+						tranActivity.runOnUiThread(new AccountReloadRunnable(this));
 					}
 				}
 			}
@@ -379,7 +379,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 		if (processId.equalsIgnoreCase("ADD_NOTES")) {
 			String[] values = data.split("@@@");
 
-			Intent addNotesIntent = new Intent(activity22, EbookAddNotes.class);
+			Intent addNotesIntent = new Intent(tranActivity, EbookAddNotes.class);
 			if (values.length > 0)
 				addNotesIntent.putExtra("ACNUM", values[0]);
 			if (values.length > 1)
@@ -402,7 +402,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 			startActivityForResult(addNotesIntent, addNotesRequestCode);
 		} else if (processId.equalsIgnoreCase("LOAD_MORE")) {
 			if (filterQuery.equalsIgnoreCase(""))
-				addThousandSeparators("ACSTAT");
+				requestCustData("ACSTAT");
 		}
 	}
 
@@ -412,11 +412,10 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((resultCode == -1) && (requestCode == addNotesRequestCode)) {
+		if ((resultCode == RESULT_OK) && (requestCode == addNotesRequestCode)) {
 			loadTranList();
-		} else if ((resultCode == -1) && (requestCode == filterRequestCode)) {
+		} else if ((resultCode == RESULT_OK) && (requestCode == filterRequestCode)) {
 			filterQuery = data.getStringExtra("QUERY");
-			data.getStringExtra("COUNT");
 
 			filterRemarks = data.getStringExtra("REMARKS");
 			filterFromAmount = data.getStringExtra("FROMAMT");
@@ -459,14 +458,14 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 						listItems.add(map);
 					}
 
-					adapter = new AccountTranAdapter(activity22, listItems, activity22);
+					adapter = new AccountTranAdapter(tranActivity, listItems, tranActivity);
 					listView.setAdapter(adapter);
 				}
 			} catch (Exception e) {
 			} finally {
 				dbHelper.helper.close();
 			}
-		} else if ((resultCode == 0) && (requestCode == filterRequestCode)) {
+		} else if ((resultCode == RESULT_CANCELED) && (requestCode == filterRequestCode)) {
 			filterRemarks = "";
 			filterFromAmount = "";
 			filterUptoAmount = "";
@@ -486,7 +485,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 	@Override
 	public void onResume() {
 		super.onResume();
-		activity = activity22;
+		activity = tranActivity;
 		if (!refreshSession()) {
 			showError("Session Expired! Please LOGIN again");
 		}
@@ -495,7 +494,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 	@Override
 	public final void onRefresh() {
 		swipeRefresh.setRefreshing(true);
-		addThousandSeparators("NEW_ACSTAT");
+		requestCustData("NEW_ACSTAT");
 	}
 
 	/**
