@@ -92,20 +92,14 @@ public final class AccountSelectDialog extends DialogFragment {
 		if(!selectedAccount.equalsIgnoreCase("")) {
 			if(caller instanceof EbookHomeActivity) {
 				EbookHomeActivity home = (EbookHomeActivity) activity;
-				String account = selectedAccount;
-				if ("SELECTED_ACC".equalsIgnoreCase("SELECTED_ACC")) {
-					home.accountNumber = account;
-					home.requestCustData("ACSTAT");
-				}
+				home.accountNumber = selectedAccount;
+				home.requestCustData("ACSTAT");
 				return;
 			}
 			if(activity instanceof EbookAcStatement) {
 				EbookAcStatement statement = (EbookAcStatement) activity;
-				String account = selectedAccount;
-				if ("SELECTED_ACC".equalsIgnoreCase("SELECTED_ACC")) {
-					statement.accountNumber = account;
-					EbookAcStatement.accNumButton.setText(statement.accountNumber);
-				}
+				statement.accountNumber = selectedAccount;
+				EbookAcStatement.accNumButton.setText(statement.accountNumber);
 			}
 		}
 

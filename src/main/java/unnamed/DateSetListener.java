@@ -22,9 +22,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 	@Override
 	public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay)
 	{
-		// The From/Upto click listeners set reportCount, which picks the field that receives the
+		// The From/Upto click listeners set dialogMode, which picks the field that receives the
 		// date. Any other value ignores the pick.
-		if(statement.reportCount==1)
+		if(statement.dialogMode==1)
 		{
 			try{
 			boolean isEligible = false;
@@ -41,27 +41,27 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
 			if(isEligible)
 			{
-				// Shared fields hold the pick for either field: uptoIndex holds the year,
-				// fromIndex the month (1 to 12) and selectedIndex the day.
-				statement.uptoIndex=selectedYear;
-				statement.fromIndex=selectedMonth+1;
-				statement.selectedIndex=selectedDay;
+				// Shared fields hold the pick for either field: pickedYear, pickedMonth (1 to 12)
+				// and pickedDay.
+				statement.pickedYear=selectedYear;
+				statement.pickedMonth=selectedMonth+1;
+				statement.pickedDay=selectedDay;
 
 				// Zero padding keeps the text in dd-MM-yyyy, e.g. day 5 of month 3 shows as
 				// 05-03-yyyy, which is the form the submit step strips to ddMMyyyy.
-				String formatedDay = String.format("%02d",statement.selectedIndex);
-				String formatedMonth = String.format("%02d",statement.fromIndex);
+				String formatedDay = String.format("%02d",statement.pickedDay);
+				String formatedMonth = String.format("%02d",statement.pickedMonth);
 
-				EbookAcStatement.fromDateButton.setText(formatedDay+"-"+formatedMonth+"-"+Integer.toString(statement.uptoIndex));
+				EbookAcStatement.fromDateButton.setText(formatedDay+"-"+formatedMonth+"-"+Integer.toString(statement.pickedYear));
 			}
 			else
 			{
-				Toast.makeText(statement.activity3, "From Date cannot be greater than Upto Date", Toast.LENGTH_SHORT).show();
+				Toast.makeText(statement.statementActivity, "From Date cannot be greater than Upto Date", Toast.LENGTH_SHORT).show();
 			}
 			} catch (ParseException e) {
 			}
 		}
-		else if(statement.reportCount ==2)
+		else if(statement.dialogMode ==2)
 		{
 			try {
 			boolean isEligible = false;
@@ -73,18 +73,18 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
 			if(isEligible)
 			{
-				statement.uptoIndex=selectedYear;
-				statement.fromIndex=selectedMonth+1;
-				statement.selectedIndex=selectedDay;
+				statement.pickedYear=selectedYear;
+				statement.pickedMonth=selectedMonth+1;
+				statement.pickedDay=selectedDay;
 
-				String formatedDay = String.format("%02d",statement.selectedIndex);
-				String formatedMonth = String.format("%02d",statement.fromIndex);
+				String formatedDay = String.format("%02d",statement.pickedDay);
+				String formatedMonth = String.format("%02d",statement.pickedMonth);
 
-				EbookAcStatement.uptoDateButton.setText(formatedDay+"-"+formatedMonth+"-"+Integer.toString(statement.uptoIndex));
+				EbookAcStatement.uptoDateButton.setText(formatedDay+"-"+formatedMonth+"-"+Integer.toString(statement.pickedYear));
 			}
 			else
 			{
-				Toast.makeText(statement.activity3, "Upto Date cannot be less than From Date", Toast.LENGTH_SHORT).show();
+				Toast.makeText(statement.statementActivity, "Upto Date cannot be less than From Date", Toast.LENGTH_SHORT).show();
 			}
 			} catch (ParseException e) {
 			}

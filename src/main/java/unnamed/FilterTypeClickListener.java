@@ -3,6 +3,7 @@ package unnamed;
 import androidx.appcompat.app.AlertDialog;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public final class FilterTypeClickListener implements View.OnClickListener {
         titleView.setText("SELECT FILTER TYPE");
         titleView.setBackgroundColor(filter.getResources().getColor(R.color.titleBg));
         titleView.setPadding(10, 30, 10, 30);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(filter.getResources().getColor(R.color.white));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleView.setTypeface(AppConfig.lightTypeface);

@@ -15,8 +15,8 @@ public final class FromDateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// reportCount 1 tells DateSetListener that the picked date goes to the From field.
-		statement.reportCount=1;
+		// dialogMode 1 tells DateSetListener that the picked date goes to the From field.
+		statement.dialogMode=1;
 		statement.showDialog(998);
 	}
 }

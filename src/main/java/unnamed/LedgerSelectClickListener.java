@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -23,7 +24,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 		this.notes = notes;
 	}
 
-	@java.lang.Override
+	@Override
 	public final void onClick(View v) {
 		notes.dbHelper.open();
 		ArrayList rows = notes.dbHelper
@@ -49,7 +50,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 			title.setPadding(10, 30, 10, 30);
 			title.setGravity(Gravity.CENTER);
 			title.setTextColor(notes.getResources().getColor(R.color.white));
-			title.setTextSize(1, 16);
+			title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			title.setTypeface(AppConfig.lightTypeface);
 
 			builder.setCustomTitle(title);
@@ -69,7 +70,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 
 			if (messageText != null) {
 				messageText.setTypeface(AppConfig.boldTypeface);
-				messageText.setTextSize(1, 14);
+				messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			}
 
 			Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Closes the period list and changes neither remark nor the button text.
+ * Closes the period list and changes neither period nor the button text.
  */
 final class PeriodCancelListener implements DialogInterface.OnClickListener {
 

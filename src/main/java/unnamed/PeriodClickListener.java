@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -22,7 +23,7 @@ public final class PeriodClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		
-		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(statement.activity3, R.layout.dialogbox_selection);
+		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(statement.statementActivity, R.layout.dialogbox_selection);
 		
 		// PeriodItemListener matches these labels by text. If one is renamed here but not there,
 		// it falls into the Custom branch.
@@ -31,16 +32,15 @@ public final class PeriodClickListener implements View.OnClickListener {
 		arrayAdapter.add("Last Three Months");
 		arrayAdapter.add("Custom");
 		
-		AlertDialog.Builder alt = new AlertDialog.Builder(statement.activity3);
+		AlertDialog.Builder alt = new AlertDialog.Builder(statement.statementActivity);
 		
-		TextView textView = new TextView(statement.activity3);
+		TextView textView = new TextView(statement.statementActivity);
 		textView.setText("STATEMENT FOR PERIOD");
 		textView.setBackgroundColor(statement.getResources().getColor(R.color.titleBg));
 		textView.setPadding(10, 30, 10, 30);
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(statement.getResources().getColor(R.color.white));
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the title is 16dp.
-		textView.setTextSize(1, 16);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		textView.setTypeface(AppConfig.lightTypeface);
 		alt.setCustomTitle(textView);
 		

@@ -28,30 +28,30 @@ final class PeriodItemListener implements DialogInterface.OnClickListener {
 		// submit.
 		if(strName.equalsIgnoreCase("Last One Month"))
 		{
-			// StatementSubmitListener compares against the remark values ONE, TWO, THREE and
+			// StatementSubmitListener compares against the period values ONE, TWO, THREE and
 			// CUSTOM.
-			periodClick.statement.remark = "ONE";
+			periodClick.statement.period = "ONE";
 
 			EbookAcStatement.fromLayout.setVisibility(View.GONE);
 			EbookAcStatement.uptoLayout.setVisibility(View.GONE);
 		}
 		else if(strName.equalsIgnoreCase("Last Two Months"))
 		{
-			periodClick.statement.remark = "TWO";
+			periodClick.statement.period = "TWO";
 
 			EbookAcStatement.fromLayout.setVisibility(View.GONE);
 			EbookAcStatement.uptoLayout.setVisibility(View.GONE);
 		}
 		else if(strName.equalsIgnoreCase("Last Three Months"))
 		{
-			periodClick.statement.remark = "THREE";
+			periodClick.statement.period = "THREE";
 
 			EbookAcStatement.fromLayout.setVisibility(View.GONE);
 			EbookAcStatement.uptoLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-			periodClick.statement.remark = "CUSTOM";
+			periodClick.statement.period = "CUSTOM";
 
 			EbookAcStatement.fromLayout.setVisibility(View.VISIBLE);
 			EbookAcStatement.uptoLayout.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.appcompat.app.AlertDialog;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -35,8 +36,7 @@ public final class SearchTranTypeClickListener implements View.OnClickListener {
         // setPadding takes pixels, so these values are not scaled for screen density. Text size,
         // by contrast, is in dip.
         titleView.setPadding(10, 30, 10, 30);
-        // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1).
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(filter.getResources().getColor(R.color.white));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleView.setTypeface(AppConfig.lightTypeface);

@@ -48,7 +48,7 @@ public final class StatementSubmitListener implements View.OnClickListener {
 		
 		// Fixed periods end today and start N months back. Calendar clamps to the month's end, so
 		// 31 March minus one month gives the last day of February.
-		if(statement.remark.equalsIgnoreCase("ONE"))
+		if(statement.period.equalsIgnoreCase("ONE"))
 		{
 			String nowDate = DateUtil.formatNow("ddMMyyyy");
 			SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
@@ -67,7 +67,7 @@ public final class StatementSubmitListener implements View.OnClickListener {
 
 			statement.fromDate = sdf.format(cal.getTime());
 		}
-		else if(statement.remark.equalsIgnoreCase("TWO"))
+		else if(statement.period.equalsIgnoreCase("TWO"))
 		{
 			String nowDate = DateUtil.formatNow("ddMMyyyy");
 			SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
@@ -83,7 +83,7 @@ public final class StatementSubmitListener implements View.OnClickListener {
 
 			statement.fromDate = sdf.format(cal.getTime());
 		}
-		else if(statement.remark.equalsIgnoreCase("THREE"))
+		else if(statement.period.equalsIgnoreCase("THREE"))
 		{
 			String nowDate = DateUtil.formatNow("ddMMyyyy");
 			SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
@@ -99,34 +99,34 @@ public final class StatementSubmitListener implements View.OnClickListener {
 
 			statement.fromDate = sdf.format(cal.getTime());
 		}
-		else if(statement.remark.equalsIgnoreCase("CUSTOM"))
+		else if(statement.period.equalsIgnoreCase("CUSTOM"))
 		{
 			// The buttons show dd-MM-yyyy, and removing the dashes gives ddMMyyyy, e.g. 01-02-2003
-			// becomes 01022003. If remark matches no branch, fromDate and uptoDate keep their
+			// becomes 01022003. If period matches no branch, fromDate and uptoDate keep their
 			// earlier values.
 			String fromDateString = EbookAcStatement.fromDateButton.getText().toString();
 
-			String []strArray = fromDateString.split("-");
-			String dob = "";
+			String []fromParts = fromDateString.split("-");
+			String fromDigits = "";
 
-			for(int i=0; i<=strArray.length-1; i++)
+			for(int i=0; i<=fromParts.length-1; i++)
 			{
-				dob = dob+strArray[i];
+				fromDigits = fromDigits+fromParts[i];
 			}
 
-			statement.fromDate = dob;
+			statement.fromDate = fromDigits;
 
 			String uptoDateString = EbookAcStatement.uptoDateButton.getText().toString();
 
-			String []strRemarkArray = uptoDateString.split("-");
-			String remarkDob = "";
+			String []uptoParts = uptoDateString.split("-");
+			String uptoDigits = "";
 
-			for(int i=0; i<=strRemarkArray.length-1; i++)
+			for(int i=0; i<=uptoParts.length-1; i++)
 			{
-				remarkDob = remarkDob+strRemarkArray[i];
+				uptoDigits = uptoDigits+uptoParts[i];
 			}
 
-			statement.uptoDate = remarkDob;
+			statement.uptoDate = uptoDigits;
 		}
 		
 		// Transaction remarks are only added when the remark box is checked
@@ -146,7 +146,7 @@ public final class StatementSubmitListener implements View.OnClickListener {
 			// The helper is created on first use if none exists yet.
 			if(statement.dbHelper == null)
 			{
-				statement.dbHelper = new DatabaseManager(statement.context3);
+				statement.dbHelper = new DatabaseManager(statement.statementContext);
 			}
 			statement.dbHelper.open();
 			statement.rows = statement.dbHelper.query(query);
@@ -177,13 +177,8 @@ public final class StatementSubmitListener implements View.OnClickListener {
 			statement.statementGrid.reset();
 		}
 
-		String intentName = "REPORT";
-
-		if ("REPORT".equalsIgnoreCase(intentName)) 
-		{
-			// The request is sent whether or not remarks were gathered.
-			statement.submitRequest("getCustData2", "REPORT");
-		}
+		// The request is sent whether or not remarks were gathered.
+		statement.submitRequest("getCustData2", "REPORT");
 		
 	}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -26,23 +27,23 @@ public final class StatementTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(statement.activity3, R.layout.dialogbox_selection);
+		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(statement.statementActivity, R.layout.dialogbox_selection);
 
 		// These strings are stored verbatim as reportFormat, so they are what the request
 		// receives.
 		arrayAdapter.add("PDF");
 		arrayAdapter.add("XLS");
 
-		AlertDialog.Builder alt = new AlertDialog.Builder(statement.activity3);
+		AlertDialog.Builder alt = new AlertDialog.Builder(statement.statementActivity);
 
-		TextView textView = new TextView(statement.activity3);
+		TextView textView = new TextView(statement.statementActivity);
 		textView.setText("STATEMENT TYPE");
 		textView.setBackgroundColor(statement.getResources().getColor(R.color.titleBg));
 		textView.setPadding(10, 30, 10, 30);
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(statement.getResources().getColor(R.color.white));
-		// Unit 1 is dip, so the title is 16dp, matching the period picker.
-		textView.setTextSize(1, 16);
+		// 16dp, matching the period picker.
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		textView.setTypeface(AppConfig.lightTypeface);
 		alt.setCustomTitle(textView);
 

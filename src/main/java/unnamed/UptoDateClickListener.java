@@ -15,8 +15,8 @@ public final class UptoDateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// reportCount 2 tells DateSetListener that the picked date goes to the Upto field.
-		statement.reportCount=2;
+		// dialogMode 2 tells DateSetListener that the picked date goes to the Upto field.
+		statement.dialogMode=2;
 		statement.showDialog(999);
 	}
 }

@@ -37,18 +37,18 @@ import unnamed.XmlRowHandler;
 public class EbookAcStatement extends BaseActivity {
     public DatabaseManager dbHelper;
     public ArrayList rows;
-    public int reportCount=0;
+    public int dialogMode=0;
     DatePickerDialog datePickerDialog=null;
     public String accountNumber="";
-    public  String remark="";
+    public  String period="";
     String email="";
     public String reportFormat="";
     public String fromDate="";
     public String uptoDate="";
-    public Activity activity3;
-    public Context context3;
-    public int selectedIndex;
-    public int fromIndex,uptoIndex;
+    public Activity statementActivity;
+    public Context statementContext;
+    public int pickedDay;
+    public int pickedMonth,pickedYear;
     public XmlRowHandler statementGrid = new XmlRowHandler();
     public static CheckBox personRemarkBox;
     static TextView accNumLabel, emailLabel, stmtForLabel, stmtTypeLabel, fromDateLabel, uptoDateLabel,personRemarkLabel;
@@ -61,7 +61,7 @@ public class EbookAcStatement extends BaseActivity {
      * zero-padded: day 5, month 3 become "05" and "03". The fourth part is the locale's short
      * month name. If parsing fails, all four parts are empty and the result is "---".
      */
-    private static String addThousandSeparators(String dateval )
+    private static String toDateParts(String dateval )
     {
         String dateStr = "";
         String monthStr = "";
@@ -93,9 +93,9 @@ public class EbookAcStatement extends BaseActivity {
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        activity3 = this;
-        context3 = activity3;
-        dbHelper = new DatabaseManager(context3);
+        statementActivity = this;
+        statementContext = statementActivity;
+        dbHelper = new DatabaseManager(statementContext);
         final Calendar c = Calendar.getInstance();
         // The from date defaults to yesterday and the upto date to today.
         c.add(Calendar.DAY_OF_MONTH, -1);
@@ -130,13 +130,13 @@ public class EbookAcStatement extends BaseActivity {
         fromDateButton.setOnClickListener(new FromDateClickListener(this));
         uptoDateButton.setOnClickListener(new UptoDateClickListener(this));
         // Calendar.MONTH is zero-based, so +1 is needed to parse it as a dd-MM-yyyy month.
-        String fDate=addThousandSeparators(fromDay+"-"+(fromMonth+1)+"-"+fromYear);
+        String fDate=toDateParts(fromDay+"-"+(fromMonth+1)+"-"+fromYear);
         String[] fromDateArray=fDate.split("-");
         // Only the first three parts are kept, which drops the month name appended by
-        // addThousandSeparators.
+        // toDateParts.
         String fromDateString=fromDateArray[0]+"-"+fromDateArray[1]+"-"+fromDateArray[2];
         fromDateButton.setText(fromDateString);
-        String tDate=addThousandSeparators(uptoDay+"-"+(uptoMonth+1)+"-"+uptoYear);
+        String tDate=toDateParts(uptoDay+"-"+(uptoMonth+1)+"-"+uptoYear);
         String[] uptoDateArray=tDate.split("-");
         String uptoDateString=uptoDateArray[0]+"-"+uptoDateArray[1]+"-"+uptoDateArray[2];
         uptoDateButton.setText(uptoDateString);
@@ -277,7 +277,7 @@ public class EbookAcStatement extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Resets the inherited context to this screen each time it returns to the foreground.
-        context = activity3;
+        context = statementActivity;
         boolean valid = refreshSession();
         if(!valid){
             showError("Session Expired! Please LOGIN again");
