@@ -15,8 +15,8 @@ public final class CreateLedgerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(EbookAddNotes.activity5, EbookCreateLedger.class);
-		notes.startActivityForResult(intent, EbookAddNotes.randomSuffix());
+		Intent intent = new Intent(EbookAddNotes.notesActivity, EbookCreateLedger.class);
+		notes.startActivityForResult(intent, EbookAddNotes.getCreateLedgerRequest());
 
 	}
 }

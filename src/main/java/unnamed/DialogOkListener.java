@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         Intent intent = new Intent();
-        this.runnable.notes.setResult(-1, intent);
+        this.runnable.notes.setResult(Activity.RESULT_OK, intent);
         this.runnable.notes.finish();
     }
 }

@@ -10,8 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Date picker callback for the from button (DIALOGMODE 1) and the upto button (DIALOGMODE 2). A
- * pick is written back only when validateDates accepts the pair.
+ * Date picker callback for the from button (dialogMode 1) and the upto button (dialogMode 2). A
+ * pick is written back only when isValidDateRange accepts the pair.
  */
 public final class FilterDateSetListener implements DatePickerDialog.OnDateSetListener {
     final EbookSearchFilter activity;
@@ -38,18 +38,16 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 builder.append("-");
                 builder.append(Integer.toString(year));
                 date = dateFormat.parse(builder.toString());
-                // Both modes pass (upto, from) to validateDates; keep that order.
+                // Both modes pass (upto, from) to isValidDateRange; keep that order.
                 if(EbookSearchFilter.isValidDateRange(dateFormat.parse(String.valueOf(EbookSearchFilter.uptoDateButton.getText())), date)) {
-                    // dayindex receives the year, yearindex the month and monthindex the day. The
-                    // text below reads them back in that order.
-                    this.activity.selectedTypeIndex = year;
-                    this.activity.selectedFilterIndex = calendarMonth;
-                    this.activity.selectedDateIndex = day;
+                    this.activity.pickedYear = year;
+                    this.activity.pickedMonth = calendarMonth;
+                    this.activity.pickedDay = day;
                     // %02d pads to two digits, so 7 becomes "07" and the text matches the
                     // dd-MM-yyyy pattern.
-                    day2 = String.format("%02d", new Object[]{this.activity.selectedDateIndex});
-                    month2 = String.format("%02d", new Object[]{this.activity.selectedFilterIndex});
-                    EbookSearchFilter.fromDateButton.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.selectedTypeIndex));
+                    day2 = String.format("%02d", this.activity.pickedDay);
+                    month2 = String.format("%02d", this.activity.pickedMonth);
+                    EbookSearchFilter.fromDateButton.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.pickedYear));
                 }
                 else {
                     this.activity.showMessage("From Date cannot be greater than Upto Date");
@@ -68,12 +66,12 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
                 builder2.append("-");
                 builder2.append(Integer.toString(year));
                 if(EbookSearchFilter.isValidDateRange(dateFormat.parse(builder2.toString()), date)) {
-                    this.activity.selectedTypeIndex = year;
-                    this.activity.selectedFilterIndex = calendarMonth;
-                    this.activity.selectedDateIndex = day;
-                    day2 = String.format("%02d", new Object[]{this.activity.selectedDateIndex});
-                    month2 = String.format("%02d", new Object[]{this.activity.selectedFilterIndex});
-                    EbookSearchFilter.uptoDateButton.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.selectedTypeIndex));
+                    this.activity.pickedYear = year;
+                    this.activity.pickedMonth = calendarMonth;
+                    this.activity.pickedDay = day;
+                    day2 = String.format("%02d", this.activity.pickedDay);
+                    month2 = String.format("%02d", this.activity.pickedMonth);
+                    EbookSearchFilter.uptoDateButton.setText(day2 + "-" + month2 + "-" + Integer.toString(this.activity.pickedYear));
                 }
                 else {
                     this.activity.showMessage("Upto Date cannot be less than From Date");

@@ -33,7 +33,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 					+ "ORDER BY UDA_UDA_ACNUM");
 		notes.dbHelper.helper.close();
 		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
-				EbookAddNotes.activity5, R.layout.dialogbox_selection);
+				EbookAddNotes.notesActivity, R.layout.dialogbox_selection);
 
 		if (rows.size() > 0) {
 			for (int i = 0; i < rows.size(); i++) {
@@ -42,7 +42,7 @@ public final class LedgerSelectClickListener implements View.OnClickListener {
 			}
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					EbookAddNotes.activity5);
+					EbookAddNotes.notesActivity);
 
 			TextView title = new TextView(notes);
 			title.setText("SELECT LEDGER HEAD");

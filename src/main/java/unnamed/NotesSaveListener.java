@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.mobile.syndicatepassbook.EbookAddNotes;
 
@@ -51,7 +52,7 @@ public final class NotesSaveListener implements View.OnClickListener {
             ebookAddNotes.udanNotes = ebookAddNotes.dbHelper.query("DELETE FROM LCODEPB_TRAN_UDANOTE WHERE  TRAN_UDAN_ACNUM = '" + DatabaseManager.encrypt(ebookAddNotes.getIntent().getExtras().getString("ACNUM").trim()) + "' AND  TRAN_UDAN_DATE = '" + sqlText(ebookAddNotes.getIntent().getExtras().getString("TRNDATE").trim()) + "' AND  TRAN_UDAN_CBSREFNUM = '" + sqlText(ebookAddNotes.getIntent().getExtras().getString("TXN_ID").trim()) + "'");
             ebookAddNotes.udanNotes.clear();
             if (ebookAddNotes.udanHeadCodeRaw.trim().equalsIgnoreCase("") && String.valueOf(ebookAddNotes.remarksEdit.getText()).trim().equalsIgnoreCase("")) {
-                ebookAddNotes.getWindow().setSoftInputMode(2);
+                ebookAddNotes.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 message = "Notes Removed";
             } else {
                 String headCode = "";
@@ -60,7 +61,7 @@ public final class NotesSaveListener implements View.OnClickListener {
                     headCode = rawHeadCode;
                 }
                 ebookAddNotes.udanNotes = ebookAddNotes.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_TRAN_UDANOTE(TRAN_UDAN_ACNUM,TRAN_UDAN_DATE,TRAN_UDAN_CBSREFNUM,TRAN_UDAN_SRL,TRAN_UDAN_HEAD_CODE,TRAN_UDAN_NOTE)  VALUES('" + DatabaseManager.encrypt(ebookAddNotes.getIntent().getExtras().getString("ACNUM").trim()) + "','" + sqlText(ebookAddNotes.getIntent().getExtras().getString("TRNDATE").trim()) + "','" + sqlText(ebookAddNotes.getIntent().getExtras().getString("TXN_ID").trim()) + "','" + ebookAddNotes.srlBase + "','" + sqlText(headCode) + "','" + String.valueOf(ebookAddNotes.remarksEdit.getText()).trim().replace("'", "''") + "')");
-                ebookAddNotes.getWindow().setSoftInputMode(2);
+                ebookAddNotes.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 message = "Notes Added";
             }
         } catch (Exception e) {
@@ -70,14 +71,14 @@ public final class NotesSaveListener implements View.OnClickListener {
                 ebookAddNotes.dbHelper.helper.close();
             } catch (Exception ignored) {
             }
-            ebookAddNotes.addThousandSeparators("");
+            ebookAddNotes.showMessageAndFinish("");
             throw th;
         }
         try {
             ebookAddNotes.dbHelper.helper.close();
         } catch (Exception ignored) {
         }
-        ebookAddNotes.addThousandSeparators(message);
+        ebookAddNotes.showMessageAndFinish(message);
     }
 
     private static String sqlText(String value) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
             uptoDate = formatter.format(calendar.getTime());
             // uptoDate is formatted before the shift, so the range ends today and fromDate is the
             // earlier bound. Swapping these lines inverts the range.
-            calendar.add(2, -1);
+            calendar.add(Calendar.MONTH, -1);
             fromDate = formatter.format(calendar.getTime());
         }
         else if (this.ebookSearchFilter.filterType.equalsIgnoreCase("TWO")) {
@@ -60,7 +61,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             uptoDate = formatter.format(calendar.getTime());
-            calendar.add(2, -2);
+            calendar.add(Calendar.MONTH, -2);
             fromDate = formatter.format(calendar.getTime());
         }
         else if (this.ebookSearchFilter.filterType.equalsIgnoreCase("THREE")) {
@@ -76,7 +77,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             uptoDate = formatter.format(calendar.getTime());
-            calendar.add(2, -3);
+            calendar.add(Calendar.MONTH, -3);
             fromDate = formatter.format(calendar.getTime());
         }
         else if (this.ebookSearchFilter.filterType.equalsIgnoreCase("CUSTOM")) {
@@ -103,14 +104,10 @@ public final class SearchSubmitListener implements View.OnClickListener {
         String remarks = EbookSearchFilter.remarksInput.getText().toString().trim();
         String fromAmount = EbookSearchFilter.fromAmtInput.getText().toString().trim();
         String uptoAmount = EbookSearchFilter.uptoAmtInput.getText().toString().trim();
-        if (remarks.trim().equalsIgnoreCase("") && this.ebookSearchFilter.tranType.trim().equalsIgnoreCase("B") && fromAmount.trim().equalsIgnoreCase("")) {
-            uptoAmount.trim().equalsIgnoreCase("");
-        }
 
         // The helper is open only around the count query. The full query travels to the caller as
         // text in the Intent.
         EbookSearchFilter.getCustomHelper(this.ebookSearchFilter).open();
-        EbookSearchFilter.getCustomHelper(this.ebookSearchFilter);
         // ACC_NUM is compared with the DatabaseManager.encrypt form of accNumber, not the plain number.
         String whereClause = " WHERE ACC_NUM = \'" + (DatabaseManager.encrypt(this.ebookSearchFilter.accountNo)) + "\'";
         // An empty or ALL filtertype adds no date bounds. The bounds compare TRAN_DATE as numbers,
@@ -164,7 +161,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
                 intent.putExtra("FILTER", this.ebookSearchFilter.filterType);
                 intent.putExtra("FROMDATE", EbookSearchFilter.fromDateButton.getText().toString().trim());
                 intent.putExtra("UPTODATE", EbookSearchFilter.uptoDateButton.getText().toString().trim());
-                this.ebookSearchFilter.setResult(-1, intent);
+                this.ebookSearchFilter.setResult(Activity.RESULT_OK, intent);
                 this.ebookSearchFilter.finish();
             }
         }

@@ -34,8 +34,8 @@ public class EbookAddNotes extends BaseActivity  {
 	/**
 	 * Static handles are set in onCreate, so each new instance replaces the previous one.
 	 */
-	public static Activity activity5 = null;
-	public static Context context5 = null;
+	public static Activity notesActivity = null;
+	public static Context notesContext = null;
 
 	public ArrayList<ContentValues> udanNotes;
 	public String udanHeadCode = "";
@@ -55,12 +55,12 @@ public class EbookAddNotes extends BaseActivity  {
 	ImageView addLedgerImage;
 
     /**
-     * Private and never reassigned in this class, so randomSuffix() always returns 1.
+     * Request code of the create-ledger screen; private and never reassigned, so always 1.
      */
-    private static int mode = 1;
+    private static int createLedgerRequest = 1;
 
-    public static int randomSuffix() {
-        return mode;
+    public static int getCreateLedgerRequest() {
+        return createLedgerRequest;
     }
 	
 	 private TextView titleView;
@@ -76,8 +76,8 @@ public class EbookAddNotes extends BaseActivity  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity5 = this;
-		context5 = this;
+		notesActivity = this;
+		notesContext = this;
 		dbHelper = new DatabaseManager(getBaseContext());
 	
 		 titleView = (TextView) findViewById(R.id.title);
@@ -228,12 +228,12 @@ public class EbookAddNotes extends BaseActivity  {
 	}
 	
 	/**
-	 * Shows the given text in a dialog on the UI thread. Exceptions raised while posting are
-	 * ignored.
+	 * Shows the given text in a dialog on the UI thread; its OK closes the screen with RESULT_OK.
+	 * Exceptions raised while posting are ignored.
 	 */
-	public final void addThousandSeparators(String imei) {
+	public final void showMessageAndFinish(String message) {
 	    try {
-	    	runOnUiThread(new MessageDialogRunnable(EbookAddNotes.this, EbookAddNotes.this, imei));
+	    	runOnUiThread(new MessageDialogRunnable(EbookAddNotes.this, EbookAddNotes.this, message));
 		} catch (Exception e) {
 		}
 	}
@@ -255,7 +255,7 @@ public class EbookAddNotes extends BaseActivity  {
 		super.onResume();
 		// The shared context is reset before the session check. On failure the error is shown and
 		// the screen stays open.
-		context = activity5;
+		context = notesActivity;
 
 		if(!refreshSession()){
 			showError("Session Expired! Please LOGIN again");

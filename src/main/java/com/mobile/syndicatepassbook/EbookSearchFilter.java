@@ -39,8 +39,8 @@ import unnamed.SearchTranTypeClickListener;
  */
 public class EbookSearchFilter extends BaseActivity {
 
-    public Activity activity14;
-    public Context context14;
+    public Activity filterActivity;
+    public Context filterContext;
     String  remarksText = "", fromAmtText = "", uptoAmtText = "", fromDateText = "", uptoDateText = "";
     public String tranType = "", filterType = "" ;
     private DatabaseManager customHelper;
@@ -71,11 +71,11 @@ public class EbookSearchFilter extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activity14=this;
-        context14=activity14;
+        filterActivity=this;
+        filterContext=filterActivity;
 
 
-        customHelper = new DatabaseManager(context14);
+        customHelper = new DatabaseManager(filterContext);
         // An extra that is absent or empty leaves the field at its "" default.
         if(getIntent().hasExtra("AC_NO")) {
             if(!getIntent().getExtras().getString("AC_NO").equalsIgnoreCase(""))
@@ -228,7 +228,7 @@ public class EbookSearchFilter extends BaseActivity {
         {
             // Day 5 with month index 0 gives "5-1-…", which becomes "05-01-…-Jan". Only the first
             // three pieces are kept, so the month name is dropped.
-            String dateStr = addThousandSeparators(fromDay + "-" + ((int) fromMonth + 1) + "-" + fromYear);
+            String dateStr = toDateParts(fromDay + "-" + (fromMonth + 1) + "-" + fromYear);
             String fromSplit[] = dateStr.split("-");
             fromDateButton.setText(fromSplit[0] + "-" + fromSplit[1] + "-" + fromSplit[2]);
         }
@@ -238,7 +238,7 @@ public class EbookSearchFilter extends BaseActivity {
         }
         else
         {
-            String uptoDateStr = addThousandSeparators(uptoDay + "-" + ((int) uptoMonth + 1) + "-" + uptoYear);
+            String uptoDateStr = toDateParts(uptoDay + "-" + (uptoMonth + 1) + "-" + uptoYear);
             String uptoSplit[] = uptoDateStr.split("-");
             uptoDateButton.setText(uptoSplit[0]+"-"+uptoSplit[1]+"-"+uptoSplit[2]);
         }
@@ -249,9 +249,9 @@ public class EbookSearchFilter extends BaseActivity {
     }
 
 
-    public int selectedTypeIndex;
-    public int selectedFilterIndex;
-    public int selectedDateIndex;
+    public int pickedYear;
+    public int pickedMonth;
+    public int pickedDay;
     public ArrayList entries;
     public int dialogMode = 0;
 
@@ -264,14 +264,13 @@ public class EbookSearchFilter extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent();
-        int resultCode = 0; // cancelled
-        setResult(resultCode, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
 
     // Returns "dd-MM-yyyy-MMM"; parts stay empty when the input cannot be parsed
-    private static String addThousandSeparators(String strText) {
+    private static String toDateParts(String strText) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate = "";
         String monthStr = "";
@@ -360,7 +359,7 @@ public class EbookSearchFilter extends BaseActivity {
         super.onResume();
         // On every return to the foreground the session is checked again, and an expired one shows
         // the login error.
-        context = activity14;
+        context = filterActivity;
         if(!refreshSession()) {
             showError("Session Expired! Please LOGIN again");
         }
