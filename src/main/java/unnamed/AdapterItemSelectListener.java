@@ -16,9 +16,7 @@ public final class AdapterItemSelectListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        EbookAddNotes ebookAddNotes = this.notes;
-        ArrayAdapter arrayAdapter = this.adapter;
-        ebookAddNotes.udanHeadCodeRaw = (String) arrayAdapter.getItem(i);
-        ebookAddNotes.headCodeButton.setText(ebookAddNotes.udanHeadCodeRaw);
+        this.notes.udanHeadCodeRaw = (String) this.adapter.getItem(i);
+        this.notes.headCodeButton.setText(this.notes.udanHeadCodeRaw);
     }
 }

@@ -25,8 +25,8 @@ public final class MessageDialogRunnable implements Runnable {
         dialogBuilder.setMessage(this.message);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("OK", new DialogOkListener(this));
-        AlertDialog create = dialogBuilder.create();
-        create.show();
-        this.notes.styleDialog(create, false);
+        AlertDialog dialog = dialogBuilder.create();
+        dialog.show();
+        this.notes.styleDialog(dialog, false);
     }
 }
