@@ -3,13 +3,15 @@ package unnamed;
 import android.content.ContentValues;
 import android.widget.Toast;
 
+import androidx.biometric.BiometricPrompt;
+
 import com.mobile.syndicatepassbook.EbookLoginActivity;
 
 /**
  * Biometric result handler. Success looks up the stored PIN for the selected user and logs in;
  * error and failure leave mobilePin empty.
  */
-public final class BiometricLoginCallback extends AuthCallback {
+public final class BiometricLoginCallback extends BiometricPrompt.AuthenticationCallback {
     final EbookLoginActivity activity;
 
     public BiometricLoginCallback(EbookLoginActivity activity) {
@@ -17,8 +19,8 @@ public final class BiometricLoginCallback extends AuthCallback {
     }
 
     @Override
-    public final void onError(int errorCode, CharSequence errString) {
-        super.onError(errorCode, errString);
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        super.onAuthenticationError(errorCode, errString);
         this.activity.mobilePin = "";
         // An exact "Cancel" text gives no toast; any other error text, in any other
         // capitalisation, is shown.
@@ -29,8 +31,8 @@ public final class BiometricLoginCallback extends AuthCallback {
     }
 
     @Override
-    public final void onSuccess(AuthResult result) {
-        super.onSuccess(result);
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        super.onAuthenticationSucceeded(result);
         this.activity.mobilePin = "";
         EbookLoginActivity.getDbHelper(this.activity).open();
         EbookLoginActivity ebookLoginActivity = this.activity;
@@ -48,8 +50,8 @@ public final class BiometricLoginCallback extends AuthCallback {
     }
 
     @Override
-    public final void onFailed() {
-        super.onFailed();
+    public final void onAuthenticationFailed() {
+        super.onAuthenticationFailed();
         Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT);
         toast.show();
         this.activity.mobilePin = "";

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,9 +44,7 @@ import unnamed.SyncLoginTask;
 import unnamed.UpdateNoticeDialogRunnable;
 import unnamed.UpdateRequiredDialogRunnable;
 import unnamed.UserSelectionDialogListener;
-import unnamed.mn;
-import unnamed.mt;
-import unnamed.mu;
+import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
 public class EbookLoginActivity extends BaseActivity
@@ -68,8 +65,8 @@ public class EbookLoginActivity extends BaseActivity
 	public List adverts = new ArrayList();
 	public ArrayAdapter advAdapter;
 	private Executor executor;
-	private mt promptInfo;
-	private mn biometricManager;
+	private BiometricPrompt.PromptInfo promptInfo;
+	private BiometricPrompt biometricPrompt;
 	ImageListener advListener = new CarouselImageSetter(this);
 
 	/**
@@ -211,38 +208,18 @@ public class EbookLoginActivity extends BaseActivity
 				try
 				{
 					this.executor = ContextCompat.getMainExecutor(this);
-					this.biometricManager = new mn(this, executor, new BiometricLoginCallback(this));
-					mu infoBuilder = new mu();
-					String localString = "Touch ID for " + getResources().getString(R.string.app_name);
-					infoBuilder.a.putCharSequence("title", localString);
-					infoBuilder.a.putCharSequence("subtitle", "Place your finger on the fingerprint scanner to login");
-					infoBuilder.a.putCharSequence("negative_text", "Cancel");
-					CharSequence charSequence1 = infoBuilder.a.getCharSequence("title");
-					CharSequence charSequence2 = infoBuilder.a.getCharSequence("negative_text");
-					boolean allowDeviceCredential = infoBuilder.a.getBoolean("allow_device_credential");
-					boolean handlingCredentialResult = infoBuilder.a.getBoolean("handling_device_credential_result");
+					this.biometricPrompt = new BiometricPrompt(this, executor, new BiometricLoginCallback(this));
+					BiometricPrompt.PromptInfo.Builder infoBuilder = new BiometricPrompt.PromptInfo.Builder();
+					String title = "Touch ID for " + getResources().getString(R.string.app_name);
+					infoBuilder.setTitle(title);
+					infoBuilder.setSubtitle("Place your finger on the fingerprint scanner to login");
+					infoBuilder.setNegativeButtonText("Cancel");
 
-					// These checks run on the bundle before promptInfo is built. With title and
-					// negative text set and device credential left false, none of them throws. If
-					// one did, the catch skips the prompt and MPIN entry remains the only way in.
-					if (TextUtils.isEmpty(charSequence1)) {
-					    throw new IllegalArgumentException("Title must be set and non-empty");
-					}
-					if (TextUtils.isEmpty(charSequence2) && !allowDeviceCredential) {
-					    throw new IllegalArgumentException(
-					            "Negative text must be set and non-empty");
-					}
-					if (!TextUtils.isEmpty(charSequence2) && allowDeviceCredential) {
-					    throw new IllegalArgumentException("Can't have both negative button"
-					            + " behavior and device credential enabled");
-					}
-
-					if (handlingCredentialResult && !allowDeviceCredential) {
-					    throw new IllegalArgumentException("Can't be handling device credential result"
-					            + " without device credential enabled");
-					}
-					this.promptInfo = new mt(infoBuilder.a);
-					this.biometricManager.a(promptInfo);
+					// build() checks the texts before promptInfo is made. With title and negative
+					// text set, it does not throw. If it did, the catch skips the prompt and MPIN
+					// entry remains the only way in.
+					this.promptInfo = infoBuilder.build();
+					this.biometricPrompt.authenticate(promptInfo);
 				}
 				catch (Exception e) { }
 			}

@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.BiometricLoginCallback;
 import unnamed.DatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,14 +165,16 @@ public class ChangeMpinFingerprintTest extends AppTest {
 		return follow(EbookLoginActivity.class);
 	}
 
-	/** The app's callback that mn handed to the library's BiometricPrompt. */
-	private static BiometricPrompt.AuthenticationCallback prompt(EbookLoginActivity login) throws Exception {
-		Field manager = EbookLoginActivity.class.getDeclaredField("biometricManager");
-		manager.setAccessible(true);
-		Object mn = manager.get(login);
-		Field callback = mn.getClass().getDeclaredField("callback");
+	/**
+	 * The app's callback that the screen handed to the library's BiometricPrompt, read back from
+	 * the prompt's view model, where the library keeps it.
+	 */
+	private static BiometricLoginCallback prompt(EbookLoginActivity login) throws Exception {
+		Class<? extends ViewModel> modelClass = Class.forName("androidx.biometric.BiometricViewModel").asSubclass(ViewModel.class);
+		ViewModel model = new ViewModelProvider(login).get(modelClass);
+		Method callback = modelClass.getDeclaredMethod("getClientCallback");
 		callback.setAccessible(true);
-		return (BiometricPrompt.AuthenticationCallback) callback.get(mn);
+		return (BiometricLoginCallback) callback.invoke(model);
 	}
 
 	private static String fingerprintFlag() {

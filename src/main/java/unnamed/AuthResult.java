@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A successful fingerprint check.
- */
-public final class AuthResult {
-}
