@@ -13,6 +13,6 @@ public final class ChangePinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.mpinScreen.addThousandSeparators("CHANGEPIN");
+        this.mpinScreen.startRequest("CHANGEPIN");
     }
 }

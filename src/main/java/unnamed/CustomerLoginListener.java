@@ -11,6 +11,6 @@ final class CustomerLoginListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.parent.loginActivity.addThousandSeparators("360CUST");
+        this.parent.loginActivity.startRequest("360CUST");
     }
 }

@@ -11,8 +11,8 @@ final class ForgotMpinYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Confirming starts REGENOTP through the same addThousandSeparators entry point that login
+        // Confirming starts REGENOTP through the same startRequest entry point that login
         // uses.
-        this.parent.loginActivity.addThousandSeparators("REGENOTP");
+        this.parent.loginActivity.startRequest("REGENOTP");
     }
 }

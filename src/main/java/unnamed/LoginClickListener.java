@@ -14,6 +14,6 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.mobilePin = "";
-        this.activity.addThousandSeparators("LOGIN");
+        this.activity.startRequest("LOGIN");
     }
 }

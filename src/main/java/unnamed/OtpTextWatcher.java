@@ -58,7 +58,7 @@ public final class OtpTextWatcher implements TextWatcher {
             // Reaching exactly six characters starts validation with no button press. The length
             // counts the underlying characters, not the images.
             if (EbookOtpActivity.otpInput.getText().toString().length() == 6)
-                activity.addThousandSeparators("VALIDATEOTP");
+                activity.startRequest("VALIDATEOTP");
         }
     }
 

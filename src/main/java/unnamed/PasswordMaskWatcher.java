@@ -81,7 +81,7 @@ public final class PasswordMaskWatcher implements TextWatcher {
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).addTextChangedListener(this);
                 if (EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).getText().toString().length() == this.activity.minLength) {
                     // A full confirm field submits at once, the same call the SetPin button makes.
-                    this.activity.addThousandSeparators("SETPIN");
+                    this.activity.startRequest("SETPIN");
                     return;
                 }
                 return;

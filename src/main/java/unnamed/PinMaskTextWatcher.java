@@ -56,7 +56,7 @@ public final class PinMaskTextWatcher implements TextWatcher {
                 // Fires only when the length equals pinLength; with pinLength 4 the fourth digit
                 // triggers LOGIN, and a fifth does not trigger it again.
                 this.activity.mobilePin = "";
-                this.activity.addThousandSeparators("LOGIN");
+                this.activity.startRequest("LOGIN");
             }
         }
     }

@@ -67,7 +67,7 @@ public final class PinTextWatcher implements TextWatcher {
             EbookChangeMpin.getConfirmMpinField(this.mpinScreen).addTextChangedListener(this);
             if (EbookChangeMpin.getConfirmMpinField(this.mpinScreen).getText().toString().length() == this.mpinScreen.minPinLength) {
                 if (this.mpinScreen.enabledFlag) {
-                    this.mpinScreen.addThousandSeparators("CHANGEPIN");
+                    this.mpinScreen.startRequest("CHANGEPIN");
                 }
             }
         } else if (id == R.id.oldMpin) {

@@ -17,7 +17,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if ("REGMOB".equalsIgnoreCase("REGMOB") && activity.randomSuffix()) {
+        if ("REGMOB".equalsIgnoreCase("REGMOB") && activity.isMobileNumberValid()) {
             activity.submitRequest("getCustData2", "REGMOB");
         }
     }

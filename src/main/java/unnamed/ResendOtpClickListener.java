@@ -16,6 +16,6 @@ public final class ResendOtpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.addThousandSeparators("REGENOTP");
+        activity.startRequest("REGENOTP");
     }
 }

@@ -14,6 +14,6 @@ public final class SetPinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The confirm field makes the same SETPIN call once it reaches minLength.
-        this.activity.addThousandSeparators("SETPIN");
+        this.activity.startRequest("SETPIN");
     }
 }

@@ -17,6 +17,6 @@ public final class ValidateOtpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.addThousandSeparators("VALIDATEOTP");
+        activity.startRequest("VALIDATEOTP");
     }
 }

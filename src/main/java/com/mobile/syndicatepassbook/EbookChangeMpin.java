@@ -136,10 +136,10 @@ public class EbookChangeMpin extends BaseActivity {
 		}
 
 		/**
-		 * Calls this class's private randomSuffix(), which validates the current PIN.
+		 * Calls this class's private checkCurrentPin(), which validates the current PIN.
 		 */
 		public static boolean validateCurrentPin(EbookChangeMpin ebookChangeMpin) {
-			return ebookChangeMpin.randomSuffix();
+			return ebookChangeMpin.checkCurrentPin();
 		}
 		
 		public static CustomEditText getNewMpinField(EbookChangeMpin ebookChangeMpin) {
@@ -159,7 +159,7 @@ public class EbookChangeMpin extends BaseActivity {
 	     * cleared only on a mismatch. Success moves focus to the new-PIN field. Every call reads
 	     * the database.
 	     */
-	    private boolean randomSuffix() {
+	    private boolean checkCurrentPin() {
 		    boolean retVal = false;
 
 		    if (String.valueOf(oldMpinEdit.getText()).trim().isEmpty()) {
@@ -194,7 +194,7 @@ public class EbookChangeMpin extends BaseActivity {
 		  }
 	    
 	    /**
-	     * Does not compare against the current PIN; that check is in addThousandSeparators.
+	     * Does not compare against the current PIN; that check is in startRequest.
 	     */
 	    private boolean checkNewPin() {
 	    	if (String.valueOf(newMpinEdit.getText()).trim().isEmpty()) {
@@ -246,9 +246,9 @@ public class EbookChangeMpin extends BaseActivity {
 	   * Only the "CHANGEPIN" token does anything. The checks stop at the first failure, so the
 	   * database lookup of the current PIN runs before the new and confirm fields are looked at.
 	   */
-	  public final void addThousandSeparators(String token) {
+	  public final void startRequest(String token) {
 		  if (token.equalsIgnoreCase("CHANGEPIN")) {
-			  if (!randomSuffix())
+			  if (!checkCurrentPin())
 			    	return;
 	    	
 	    	if (!checkNewPin())

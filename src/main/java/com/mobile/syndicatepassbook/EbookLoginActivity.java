@@ -159,7 +159,7 @@ public class EbookLoginActivity extends BaseActivity
 			if(!AppConfig.pinLength.equalsIgnoreCase(""))
 				pinLength = Integer.parseInt(AppConfig.pinLength);
 
-			// The filter caps input at pinLength and addThousandSeparators rejects anything
+			// The filter caps input at pinLength and startRequest rejects anything
 			// shorter, so exactly pinLength characters are needed. With 4, "12" is refused and a
 			// fifth digit cannot be typed.
 			InputFilter[] filterArray = new InputFilter[1];
@@ -233,7 +233,7 @@ public class EbookLoginActivity extends BaseActivity
 	 * Starts one of the three request flows. LOGIN and 360CUST mark a login flow and REGENOTP does
 	 * not. Any other token sends nothing.
 	 */
-	public final void addThousandSeparators(String executorToken)
+	public final void startRequest(String executorToken)
 	{
 		boolean validPin = true;
 		if(executorToken.equalsIgnoreCase("LOGIN"))
@@ -339,18 +339,18 @@ public class EbookLoginActivity extends BaseActivity
 							new HttpRequestSender();
 							HttpRequestSender.httpClient = null;
 							// Drops the shared static client and resets keys before LOGIN is sent
-							// again. addThousandSeparators recomputes mobilePin from the field for
+							// again. startRequest recomputes mobilePin from the field for
 							// that retry.
 							setupSslKeys(2);
 
-							addThousandSeparators("LOGIN");
+							startRequest("LOGIN");
 						}
 					}
 					else if(AppConfig.biometricLogin == true)
 					{
 						// On this path the local CUSTOMER record is checked before the PIN,
 						// whereas the non-biometric path below checks the PIN first.
-						if(randomSuffix())
+						if(isCustomerMissing())
 						{
 							activity11.runOnUiThread(new ClearPinFieldRunnable(this));
 							showMessage(sessionId);
@@ -384,7 +384,7 @@ public class EbookLoginActivity extends BaseActivity
 						activity11.runOnUiThread(new ClearInputFieldRunnable(this));
 						showMessage(sessionId);
 					}
-					else if(randomSuffix())
+					else if(isCustomerMissing())
 					{
 						activity11.runOnUiThread(new ClearEntryFieldRunnable(this));
 						showMessage(sessionId);
@@ -424,7 +424,7 @@ public class EbookLoginActivity extends BaseActivity
 				{
 					// A LOGIN reply with a session and no update notice chains into the 360CUST
 					// request.
-					addThousandSeparators("360CUST");
+					startRequest("360CUST");
 				}
 			}
 			else if(executorToken.equals("360CUST"))
@@ -433,7 +433,7 @@ public class EbookLoginActivity extends BaseActivity
 				{
 					// Without a session, the local record is tried unless the customer has none
 					// and biometric login is on.
-					if(randomSuffix() && AppConfig.biometricLogin)
+					if(isCustomerMissing() && AppConfig.biometricLogin)
 					{
 						activity11.runOnUiThread(new ClearLoginFieldRunnable(this));
 						showMessage(sessionId);
@@ -480,7 +480,7 @@ public class EbookLoginActivity extends BaseActivity
 							HttpRequestSender.httpClient = null;
 							setupSslKeys(2);
 
-							addThousandSeparators("REGENOTP");
+							startRequest("REGENOTP");
 						}
 					}
 					else
@@ -515,7 +515,7 @@ public class EbookLoginActivity extends BaseActivity
 	 * Returns true when no CUSTOMER row matches the encrypted customer ID, and also when the
 	 * lookup throws.
 	 */
-	private boolean randomSuffix()
+	private boolean isCustomerMissing()
 	{
 		String sqlQuery = "";
 		boolean flag = true;

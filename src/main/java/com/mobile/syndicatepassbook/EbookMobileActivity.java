@@ -122,16 +122,16 @@ public class EbookMobileActivity extends BaseActivity {
      * Checks the mobile field only. It returns false, shows a message and focuses the field when
      * the text is blank or shorter than 10 characters. Length counts the untrimmed text.
      */
-    public final boolean randomSuffix()
+    public final boolean isMobileNumberValid()
     {
-        String customerId = String.valueOf(mobileInput.getText());
+        String mobileNumber = String.valueOf(mobileInput.getText());
 
-        if(customerId.trim().isEmpty())
+        if(mobileNumber.trim().isEmpty())
         {
             showMessage("Mobile Number cannot be blank.");
             focusAndShowKeyboard(mobileInput);
             return false;
-        }else if(customerId.length()< 10)
+        }else if(mobileNumber.length()< 10)
         {
             showMessage("Invalid Mobile Number.");
             focusAndShowKeyboard(mobileInput);

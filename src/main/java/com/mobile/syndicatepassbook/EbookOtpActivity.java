@@ -198,7 +198,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
                                 // The resend goes through the same OTP checks, so a blank or short
                                 // OTP stops the retry there.
-                                addThousandSeparators("VALIDATEOTP");
+                                startRequest("VALIDATEOTP");
                             }
                         }
                         else {
@@ -240,7 +240,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
                             setupSslKeys(2);
 
-                            addThousandSeparators("REGENOTP");
+                            startRequest("REGENOTP");
                         }
                     }
                     else {
@@ -254,11 +254,11 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
 
     /**
-     * Despite its name, this validates and submits the OTP transactions. VALIDATEOTP needs a
+     * Validates and submits the OTP transactions. VALIDATEOTP needs a
      * non-blank OTP of at least 6 characters; REGENOTP is sent without checks. Any other type does
      * nothing.
      */
-    public final void addThousandSeparators(String trantype)
+    public final void startRequest(String trantype)
     {
         if(trantype.equalsIgnoreCase("VALIDATEOTP"))
         {

@@ -136,7 +136,7 @@ public class EbookSetPasswordActivity extends BaseActivity {
      * Only the "SETPIN" token does anything. The request is sent only after both fields pass, and
      * each failure stops at the first field that fails.
      */
-    public final void addThousandSeparators(String executorToken) {
+    public final void startRequest(String executorToken) {
         String format = executorToken;
 
         if (format.equalsIgnoreCase("SETPIN")) {

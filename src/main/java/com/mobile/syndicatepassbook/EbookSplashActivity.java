@@ -175,11 +175,11 @@ public class EbookSplashActivity extends BaseActivity {
                 if(hasSession()){
                     // Both branches route onward. Images are saved only when a session exists, and
                     // routing proceeds even if that save returns false.
-                    randomSuffix();
+                    openNextScreen();
 
                 } else {
                     savePromoImages(map);
-                    randomSuffix();
+                    openNextScreen();
                 }
             }
         } catch(Exception ex) {
@@ -190,7 +190,7 @@ public class EbookSplashActivity extends BaseActivity {
      * Routes from the first LCODEPB_USERS row. With no row it goes to mobile registration, and
      * fingerprint is off.
      */
-    private void randomSuffix() {
+    private void openNextScreen() {
 
         dbHelper.open();
         results = dbHelper.query("SELECT USER_NEWOTP_FLG,USER_ID,USER_MOBILE_NO,USER_IMEI_NO,USER_FINGER_PRINT FROM LCODEPB_USERS");

@@ -74,7 +74,7 @@ public class IncomingSms extends BroadcastReceiver {
 					}
 
 					// The code is forwarded only when a listener is set and
-					// EbookOtpActivity.randomSuffix() returns true. Statuses other than SUCCESS
+					// EbookOtpActivity.isVisible() returns true. Statuses other than SUCCESS
 					// are ignored.
 					if(isNumeric && otpListener!=null && EbookOtpActivity.isVisible())
 						otpListener.onMessage(otpCode);
