@@ -13,7 +13,7 @@ public final class UserSelectListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String strName = (String) this.activity.advAdapter.getItem(which);
+        String strName = (String) this.activity.userAdapter.getItem(which);
         AppConfig.customerId = strName;
         this.activity.customerLabel.setText(strName);
     }

@@ -22,7 +22,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         EbookLoginActivity ebookLoginActivity = this.activity;
         try {
-            ebookLoginActivity.advAdapter = new ArrayAdapter<>(ebookLoginActivity.activity, R.layout.dialogbox_selection);
+            ebookLoginActivity.userAdapter = new ArrayAdapter<>(ebookLoginActivity.activity, R.layout.dialogbox_selection);
             ebookLoginActivity.dbHelper.open();
             // Reads every stored user id. The helper is closed right after the query, before any
             // dialog work.
@@ -30,7 +30,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             ebookLoginActivity.dbHelper.helper.close();
             for(int i = 0; i < ebookLoginActivity.queryRows.size(); i++) {
                 // String.valueOf turns a null USER_ID into the text "null" rather than throwing.
-                ebookLoginActivity.advAdapter.add(String.valueOf(((ContentValues) ebookLoginActivity.queryRows.get(i)).get("USER_ID")));
+                ebookLoginActivity.userAdapter.add(String.valueOf(((ContentValues) ebookLoginActivity.queryRows.get(i)).get("USER_ID")));
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(ebookLoginActivity.activity);
             TextView titleView = new TextView(this.activity);
@@ -45,7 +45,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             titleView.setTypeface(AppConfig.lightTypeface);
             builder.setCustomTitle(titleView);
             builder.setNegativeButton("CANCEL", new DismissDialogListener2(this.activity));
-            builder.setAdapter(ebookLoginActivity.advAdapter, new UserSelectListener(this.activity));
+            builder.setAdapter(ebookLoginActivity.userAdapter, new UserSelectListener(this.activity));
             AlertDialog dialog = builder.create();
             dialog.show();
             // These lookups run after show(). The null checks matter because a list dialog may

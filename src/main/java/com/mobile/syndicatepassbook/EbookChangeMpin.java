@@ -42,8 +42,8 @@ public class EbookChangeMpin extends BaseActivity {
 	  public String newPin = "";
 	
 		public static Activity
-	    activity6 = null;
-	 	public static Context    context6 = null;
+	    changeMpinActivity = null;
+	 	public static Context    changeMpinContext = null;
 	 	public DatabaseManager dbHelper;
 	
 	   
@@ -57,9 +57,9 @@ public class EbookChangeMpin extends BaseActivity {
 
 	       
 	        try {
-	        	activity6 = this;
-	        	context6 = this;
-	        	context = activity6;
+	        	changeMpinActivity = this;
+	        	changeMpinContext = this;
+	        	context = changeMpinActivity;
 	        	dbHelper = new DatabaseManager(getBaseContext());
 	        	
 	            extras = getIntent().getExtras();
@@ -310,10 +310,10 @@ public class EbookChangeMpin extends BaseActivity {
 				} else {
 					if (action.equals("CHANGEPIN")) {
 						if (hasSession()) {
-			    			activity6.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
+			    			changeMpinActivity.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
 			      			showMessage(sessionId);
 			      		} else {
-			      			activity6.runOnUiThread(new ClearAndSavePinRunnable(EbookChangeMpin.this));
+			      			changeMpinActivity.runOnUiThread(new ClearAndSavePinRunnable(EbookChangeMpin.this));
 			      			
 			      			try {
 			      				runOnUiThread(new ResultDialogTask(EbookChangeMpin.this, "mPin changed Successfully."));
@@ -333,7 +333,7 @@ public class EbookChangeMpin extends BaseActivity {
 		@Override
 		public void onResume() {
 			super.onResume();
-			context = activity6;
+			context = changeMpinActivity;
 
 			if(!refreshSession()){
 				showError("Session Expired! Please LOGIN again");

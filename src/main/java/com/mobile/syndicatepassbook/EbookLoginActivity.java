@@ -49,8 +49,8 @@ import androidx.core.content.ContextCompat;
 
 public class EbookLoginActivity extends BaseActivity
 {
-	public Activity activity11;
-	Context context11;
+	public Activity loginActivity;
+	Context loginContext;
 	String appVersion;
 	public DatabaseManager dbHelper;
 	public ArrayList<ContentValues> queryRows;
@@ -63,7 +63,7 @@ public class EbookLoginActivity extends BaseActivity
 	public int pinLength = 4;
 	public String mobilePin = "";
 	public List adverts = new ArrayList();
-	public ArrayAdapter advAdapter;
+	public ArrayAdapter userAdapter;
 	private Executor executor;
 	private BiometricPrompt.PromptInfo promptInfo;
 	private BiometricPrompt biometricPrompt;
@@ -94,8 +94,8 @@ public class EbookLoginActivity extends BaseActivity
 		
 		try
 		{
-			activity11 = this;
-			context11 = this.activity11;
+			loginActivity = this;
+			loginContext = this.loginActivity;
 			dbHelper = new DatabaseManager(getBaseContext());
 
 			try
@@ -133,7 +133,7 @@ public class EbookLoginActivity extends BaseActivity
 				else
 				{
 					AppConfig.fingerprintEnabled = false;
-					startActivity(new Intent(activity11, EbookMobileActivity.class));
+					startActivity(new Intent(loginActivity, EbookMobileActivity.class));
 					finish();
 				}
 			}
@@ -352,12 +352,12 @@ public class EbookLoginActivity extends BaseActivity
 						// whereas the non-biometric path below checks the PIN first.
 						if(isCustomerMissing())
 						{
-							activity11.runOnUiThread(new ClearPinFieldRunnable(this));
+							loginActivity.runOnUiThread(new ClearPinFieldRunnable(this));
 							showMessage(sessionId);
 						}
 						else if(!isPinValid())
 						{
-							activity11.runOnUiThread(new ClearPasswordFieldRunnable(this));
+							loginActivity.runOnUiThread(new ClearPasswordFieldRunnable(this));
 							showMessage("Wrong Login Pin,Please try again");
 						}
 						else
@@ -370,7 +370,7 @@ public class EbookLoginActivity extends BaseActivity
 								// Home opens only when a local CUSTOMER row exists for the
 								// customer. The calendar global is reset first.
 								AppConfig.calendar = null;
-								startActivity(new Intent(activity11, EbookHomeActivity.class));
+								startActivity(new Intent(loginActivity, EbookHomeActivity.class));
 								finish();
 							}
 							else
@@ -381,12 +381,12 @@ public class EbookLoginActivity extends BaseActivity
 					}
 					else if(!isPinValid())
 					{
-						activity11.runOnUiThread(new ClearInputFieldRunnable(this));
+						loginActivity.runOnUiThread(new ClearInputFieldRunnable(this));
 						showMessage(sessionId);
 					}
 					else if(isCustomerMissing())
 					{
-						activity11.runOnUiThread(new ClearEntryFieldRunnable(this));
+						loginActivity.runOnUiThread(new ClearEntryFieldRunnable(this));
 						showMessage(sessionId);
 					}
 					else
@@ -397,7 +397,7 @@ public class EbookLoginActivity extends BaseActivity
 						if(queryRows.size() > 0)
 						{
 							AppConfig.calendar = null;
-							startActivity(new Intent(activity11, EbookHomeActivity.class));
+							startActivity(new Intent(loginActivity, EbookHomeActivity.class));
 							finish();
 						}
 						else
@@ -435,7 +435,7 @@ public class EbookLoginActivity extends BaseActivity
 					// and biometric login is on.
 					if(isCustomerMissing() && AppConfig.biometricLogin)
 					{
-						activity11.runOnUiThread(new ClearLoginFieldRunnable(this));
+						loginActivity.runOnUiThread(new ClearLoginFieldRunnable(this));
 						showMessage(sessionId);
 					}
 					else
@@ -446,7 +446,7 @@ public class EbookLoginActivity extends BaseActivity
 						if(queryRows.size() > 0)
 						{
 							AppConfig.calendar = null;
-							startActivity(new Intent(activity11, EbookHomeActivity.class));
+							startActivity(new Intent(loginActivity, EbookHomeActivity.class));
 							finish();
 						}
 						else
@@ -567,7 +567,7 @@ public class EbookLoginActivity extends BaseActivity
 	{
 		try
 		{
-			activity11.runOnUiThread(new UpdateRequiredDialogRunnable(this, alertMsg));
+			loginActivity.runOnUiThread(new UpdateRequiredDialogRunnable(this, alertMsg));
 		}
 		catch (Exception e)
 		{

@@ -23,14 +23,14 @@ public class EbookMobileActivity extends BaseActivity {
     private EditText customerIdInput, mobileInput;
     private Button submitButton;
 
-    Context context12; Activity activity12;
+    Context mobileContext; Activity mobileActivity;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         try{
 
-            activity12=this; context12=activity12;
+            mobileActivity=this; mobileContext=mobileActivity;
 
 
             customerIdInput = (EditText) findViewById(R.id.custId);

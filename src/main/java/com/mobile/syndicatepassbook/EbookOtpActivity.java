@@ -42,7 +42,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
     private Button proceedButton;
     public static EditText otpInput;
     public KeyListener savedKeyListener;
-    Context context13; public Activity activity13;
+    Context otpContext; public Activity otpActivity;
     /**
      * True only between onResume and onPause. Being static, it reflects the most recently resumed
      * or paused instance.
@@ -60,8 +60,8 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
         super.onCreate(savedInstanceState);
         try {
 
-            activity13 = this;
-            context13 = activity13;
+            otpActivity = this;
+            otpContext = otpActivity;
 
 
             // Kept in its own try so a retriever failure does not stop the rest of the screen
@@ -334,7 +334,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
     private void showOnUiThread(String message)
     {
         try{
-            activity13.runOnUiThread(new UpdateRequiredRunnable(this,message));
+            otpActivity.runOnUiThread(new UpdateRequiredRunnable(this,message));
 
         }catch (Exception e)
         {

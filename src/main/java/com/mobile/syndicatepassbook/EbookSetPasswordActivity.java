@@ -29,8 +29,8 @@ public class EbookSetPasswordActivity extends BaseActivity {
     public CustomEditText passwordEdit;
     private CustomEditText confirmPasswordEdit;
 
-    Activity activity15;
-    Context context15;
+    Activity setPasswordActivity;
+    Context setPasswordContext;
     private Button confirmButton;
     public int minLength = 4;
     public static ContentValues sharedValues = new ContentValues();
@@ -52,9 +52,9 @@ public class EbookSetPasswordActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         try{
-            activity15 =this;
-            context15=activity15;
-            dbHelper=new DatabaseManager(context15);
+            setPasswordActivity =this;
+            setPasswordContext=setPasswordActivity;
+            dbHelper=new DatabaseManager(setPasswordContext);
 
             // These extras overwrite the shared AppConfig values. loadData reads them back for the
             // request and for the digest, so they must be set before SETPIN is submitted.
@@ -173,7 +173,7 @@ public class EbookSetPasswordActivity extends BaseActivity {
                 // With no session, both fields are cleared on the UI thread and sessionId is shown
                 // as the message.
                 if (hasSession()) {
-                    activity15.runOnUiThread(new ClearPasswordFieldsTask(this));
+                    setPasswordActivity.runOnUiThread(new ClearPasswordFieldsTask(this));
                     showMessage(sessionId);
                     return;
                 }

@@ -31,8 +31,8 @@ public class EbookSplashActivity extends BaseActivity {
     private static int splashDelayMs = 1000;
     private DatabaseManager dbHelper;
     static ContentValues userValues = new ContentValues();
-    Activity activity16;
-    Context context16;
+    Activity splashActivity;
+    Context splashContext;
     String smsHash = "";
     ArrayList results;
     String databaseName ="L12c03D14e002_Lcode";
@@ -42,16 +42,16 @@ public class EbookSplashActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         try{
-            activity16 = this;
-            context16 = activity16;
+            splashActivity = this;
+            splashContext = splashActivity;
             try {
-                File file = context16.getDatabasePath(databaseName);
+                File file = splashContext.getDatabasePath(databaseName);
                 String filepath =  file.getPath();
                 File dbfile = new File(filepath);
 
                 // Encrypt an existing plain database once, then record that it was done
-                if(dbfile.exists() && getCheckValue(context16) == null) {
-                    Context context = context16;
+                if(dbfile.exists() && getCheckValue(splashContext) == null) {
+                    Context context = splashContext;
                     String dbname = databaseName;
                     String key = AppConfig.secretKey;
                     // The key is copied into a char array because the keyed openDatabase call
@@ -91,7 +91,7 @@ public class EbookSplashActivity extends BaseActivity {
                         }
                     }
 
-                    saveCheckValue(context16,"1");
+                    saveCheckValue(splashContext,"1");
                 }
             } catch (Exception ex) {
 
@@ -99,7 +99,7 @@ public class EbookSplashActivity extends BaseActivity {
 
             // This shared state is reset on every launch before anything reads it.
             AppConfig.setupDone = false;
-            dbHelper=new DatabaseManager(context16);
+            dbHelper=new DatabaseManager(splashContext);
 
             AppConfig.userValues = null;
             AppConfig.lightTypeface = Typeface.createFromAsset(getAssets(),"Galano Grotesque.otf");
@@ -116,7 +116,7 @@ public class EbookSplashActivity extends BaseActivity {
                 AppConfig.osName = "Android" + " : " + version + " (" + releaseValue + ")";
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    DeviceInfo deviceInfo = new DeviceInfo(context16);
+                    DeviceInfo deviceInfo = new DeviceInfo(splashContext);
 
                     // The first id from DeviceInfo is sent as SMS_HASH. Below KitKat it stays "".
                     smsHash = String.valueOf(deviceInfo.getIds().get(0));
@@ -212,11 +212,11 @@ public class EbookSplashActivity extends BaseActivity {
             // A null or "0" flag goes to login, and "1" goes to OTP with CIF and MOB_NUM. Any
             // other value starts nothing and leaves the splash open.
             if(userValues.getAsString("USER_NEWOTP_FLG")==null ||userValues.getAsString("USER_NEWOTP_FLG").equalsIgnoreCase("0")) {
-                startActivity((new Intent(activity16, EbookLoginActivity.class)));
+                startActivity((new Intent(splashActivity, EbookLoginActivity.class)));
                 finish();
             }
             else if(userValues.getAsString("USER_NEWOTP_FLG").equalsIgnoreCase("1")) {
-                Intent intent = new Intent(activity16, EbookOtpActivity.class);
+                Intent intent = new Intent(splashActivity, EbookOtpActivity.class);
                 intent.putExtra("CIF",AppConfig.customerId);
                 intent.putExtra("MOB_NUM",AppConfig.mobileNumber);
                 startActivity(intent);

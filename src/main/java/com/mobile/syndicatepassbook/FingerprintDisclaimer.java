@@ -26,8 +26,8 @@ public class FingerprintDisclaimer extends BaseActivity {
 	/**
 	 * Static, so these hold the latest instance even after it is closed.
 	 */
-	public static Context context18;
-	public static Activity activity18;
+	public static Context disclaimerContext;
+	public static Activity disclaimerActivity;
 	Button proceedButton, cancelButton;
 	ImageView backIcon;
 	ImageView homeIcon;
@@ -39,11 +39,11 @@ public class FingerprintDisclaimer extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
 		try{
-			activity18 =this;
-			context18 = this;
+			disclaimerActivity =this;
+			disclaimerContext = this;
 			// The base class's context field is set to this activity before any listener is
 			// created.
-			this.context =activity18;
+			this.context =disclaimerActivity;
 			dbHelper=new DatabaseManager(getBaseContext());
 		
 			proceedButton = (Button) findViewById(R.id.proceed);
