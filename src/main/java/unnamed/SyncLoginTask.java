@@ -36,7 +36,7 @@ public final class SyncLoginTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // result is always null here. Casting null to String succeeds.
         super.onPostExecute(((String) result));
-        activity.activity.runOnUiThread(new PostExecuteRunnable3(this));
+        activity.activity.runOnUiThread(new SyncLoginDoneRunnable(this));
         // CUSTID is stored encrypted by DatabaseManager.encrypt, so the lookup key must be encrypted the
         // same way or no row will match.
         EbookLoginActivity.getDbHelper(activity).open();
@@ -66,8 +66,8 @@ public final class SyncLoginTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        // showProgress is posted to the UI thread through PreExecuteRunnable3.
-        activity.activity.runOnUiThread(new PreExecuteRunnable3(this));
+        // showProgress is posted to the UI thread through SyncLoginStartRunnable.
+        activity.activity.runOnUiThread(new SyncLoginStartRunnable(this));
     }
 
     // Doubles single quotes so a value can sit inside a quoted SQL literal.

@@ -44,7 +44,7 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             titleView.setTextSize(1, 16.0F);
             titleView.setTypeface(AppConfig.lightTypeface);
             builder.setCustomTitle(titleView);
-            builder.setNegativeButton("CANCEL", new DismissDialogListener2(this.activity));
+            builder.setNegativeButton("CANCEL", new UserSelectionCancelListener(this.activity));
             builder.setAdapter(ebookLoginActivity.userAdapter, new UserSelectListener(this.activity));
             AlertDialog dialog = builder.create();
             dialog.show();

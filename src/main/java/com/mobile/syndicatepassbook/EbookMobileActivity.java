@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.MessageDialogRunnable2;
+import unnamed.MobileMessageDialogRunnable;
 import unnamed.RecordMap;
 import unnamed.RegisterClickListener;
 
@@ -76,7 +76,7 @@ public class EbookMobileActivity extends BaseActivity {
             if(trnid.equals("REGMOB")){
 
                 // A missing session means the request failed. A REFNUM of "NA" gets the dialog
-                // from MessageDialogRunnable2 on the UI thread; any other reply just shows
+                // from MobileMessageDialogRunnable on the UI thread; any other reply just shows
                 // sessionId.
                 if(hasSession() ) {
                     try {
@@ -84,7 +84,7 @@ public class EbookMobileActivity extends BaseActivity {
 
                             String refNum = String.valueOf(hm.get("REFNUM"));
                             if(refNum.equalsIgnoreCase("NA")) {
-                                runOnUiThread(new MessageDialogRunnable2(this, this, sessionId));
+                                runOnUiThread(new MobileMessageDialogRunnable(this, this, sessionId));
                             } else {
                                 showMessage(sessionId);
                             }

@@ -14,7 +14,7 @@ import unnamed.DisclaimerCloseListener;
 import unnamed.DisclaimerDismissListener;
 import unnamed.FingerprintEnableListener;
 import unnamed.HomeClickListener;
-import unnamed.LogoutClickListener2;
+import unnamed.DisclaimerLogoutListener;
 import unnamed.RecordMap;
 
 /**
@@ -61,7 +61,7 @@ public class FingerprintDisclaimer extends BaseActivity {
 			homeIcon = (ImageView) findViewById(R.id.home);
 			homeIcon.setOnClickListener(new HomeClickListener(this));
 			logoutIcon = (ImageView) findViewById(R.id.logout);
-			logoutIcon.setOnClickListener(new LogoutClickListener2(this));
+			logoutIcon.setOnClickListener(new DisclaimerLogoutListener(this));
 
 			TextView msg1 = (TextView) findViewById(R.id.message1);
 			TextView msg2 = (TextView) findViewById(R.id.message2);

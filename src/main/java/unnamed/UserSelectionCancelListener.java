@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.mobile.syndicatepassbook.EbookLoginActivity;
 
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class UserSelectionCancelListener implements DialogInterface.OnClickListener {
     final EbookLoginActivity activity;
 
-    DismissDialogListener2(EbookLoginActivity ebookLoginActivity) {
+    UserSelectionCancelListener(EbookLoginActivity ebookLoginActivity) {
         this.activity = ebookLoginActivity;
     }
 

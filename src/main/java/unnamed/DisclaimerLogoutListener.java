@@ -7,10 +7,10 @@ import com.mobile.syndicatepassbook.FingerprintDisclaimer;
 /**
  * A click listener for the logout button.
  **/
-public final class LogoutClickListener2 implements View.OnClickListener {
+public final class DisclaimerLogoutListener implements View.OnClickListener {
     final FingerprintDisclaimer activity;
 
-    public LogoutClickListener2(final FingerprintDisclaimer activity) {
+    public DisclaimerLogoutListener(final FingerprintDisclaimer activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import com.mobile.syndicatepassbook.R;
  * Shows a message dialog that cannot be cancelled. Its only button, OK, finishes the mobile
  * activity.
  */
-public final class MessageDialogRunnable2 implements Runnable {
+public final class MobileMessageDialogRunnable implements Runnable {
     final EbookMobileActivity mobileActivity;
     final Activity activity;
     final String message;
 
-    public MessageDialogRunnable2(EbookMobileActivity mobileActivity, Activity activity, String message) {
+    public MobileMessageDialogRunnable(EbookMobileActivity mobileActivity, Activity activity, String message) {
         this.mobileActivity = mobileActivity;
         this.activity = activity;
         this.message = message;
@@ -30,7 +30,7 @@ public final class MessageDialogRunnable2 implements Runnable {
         // With cancel disabled, OK is the only way to leave the dialog, so the activity always
         // finishes.
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setPositiveButton("OK", new FinishOnClickListener2(this));
+        dialogBuilder.setPositiveButton("OK", new FinishMobileActivityListener(this));
         AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         mobileActivity.styleDialog(dialog, false);

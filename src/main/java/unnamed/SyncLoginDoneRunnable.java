@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted from onPostExecute to hide the login activity's progress indicator.
  */
-final class PostExecuteRunnable3 implements Runnable {
+final class SyncLoginDoneRunnable implements Runnable {
     final SyncLoginTask task;
 
-    PostExecuteRunnable3(SyncLoginTask task) {
+    SyncLoginDoneRunnable(SyncLoginTask task) {
         this.task = task;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted from onPreExecute to show the login activity's progress indicator.
  */
-final class PreExecuteRunnable3 implements Runnable {
+final class SyncLoginStartRunnable implements Runnable {
     final SyncLoginTask task;
 
-    PreExecuteRunnable3(SyncLoginTask task) {
+    SyncLoginStartRunnable(SyncLoginTask task) {
         this.task = task;
     }
 
