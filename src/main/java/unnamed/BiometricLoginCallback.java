@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
@@ -35,15 +34,12 @@ public final class BiometricLoginCallback extends BiometricPrompt.Authentication
         super.onAuthenticationSucceeded(result);
         this.activity.mobilePin = "";
         EbookLoginActivity.getDbHelper(this.activity).open();
-        EbookLoginActivity ebookLoginActivity = this.activity;
-        DatabaseManager dbHelper = EbookLoginActivity.getDbHelper(this.activity);
-        EbookLoginActivity.getDbHelper(this.activity);
         // The WHERE clause matches the encrypt() form of AppConfig.customerId, the user LOGIN is sent for.
-        ebookLoginActivity.queryRows = dbHelper.query("SELECT USER_MOBILE_PIN FROM LCODEPB_USERS  WHERE USER_ID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
+        this.activity.queryRows = EbookLoginActivity.getDbHelper(this.activity).query("SELECT USER_MOBILE_PIN FROM LCODEPB_USERS  WHERE USER_ID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "'");
         EbookLoginActivity.getDbHelper(this.activity).helper.close();
         // With no matching row, mobilePin stays empty and no login call is made.
         if (this.activity.queryRows.size() > 0) {
-            this.activity.mobilePin = ((ContentValues) this.activity.queryRows.get(0)).getAsString("USER_MOBILE_PIN");
+            this.activity.mobilePin = this.activity.queryRows.get(0).getAsString("USER_MOBILE_PIN");
             // Only now does mobilePin hold the stored PIN for the getCustData2 LOGIN call.
             this.activity.submitRequest("getCustData2", "LOGIN");
         }

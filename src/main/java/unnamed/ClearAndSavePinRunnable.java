@@ -15,13 +15,12 @@ public final class ClearAndSavePinRunnable implements Runnable {
         EbookChangeMpin.getNewMpinField(this.mpinScreen).setText("");
         EbookChangeMpin.getConfirmMpinField(this.mpinScreen).setText("");
         EbookChangeMpin.getOldMpinField(this.mpinScreen).requestFocus();
-        EbookChangeMpin screen = this.mpinScreen;
         String userId = AppConfig.customerId;
         try {
-            String digestChained = Digest.digestChained(screen.newPin, userId, AppConfig.mobileNumber + AppConfig.deviceId);
-            screen.dbHelper.open();
-            screen.dbHelper.query("UPDATE LCODEPB_USERS  SET USER_MOBILE_PIN ='" + digestChained + "' WHERE USER_ID = '" + DatabaseManager.encrypt(userId) + "'");
-            screen.dbHelper.helper.close();
+            String digestChained = Digest.digestChained(this.mpinScreen.newPin, userId, AppConfig.mobileNumber + AppConfig.deviceId);
+            this.mpinScreen.dbHelper.open();
+            this.mpinScreen.dbHelper.query("UPDATE LCODEPB_USERS  SET USER_MOBILE_PIN ='" + digestChained + "' WHERE USER_ID = '" + DatabaseManager.encrypt(userId) + "'");
+            this.mpinScreen.dbHelper.helper.close();
         } catch (Exception e) {
         }
     }

@@ -13,16 +13,15 @@ public final class FingerprintEnableListener implements View.OnClickListener {
 
     /**
      * Sets USER_FINGER_PRINT to 1 for the row matched by encrypted userId and imei. It then
-     * mirrors the flag in AppGlobals so it applies without a reload. The screen stays open after
+     * mirrors the flag in AppConfig so it applies without a reload. The screen stays open after
      * the message.
      */
     @Override
     public final void onClick(View view) {
-        FingerprintDisclaimer disclaimerInstance = this.disclaimer;
-        disclaimerInstance.dbHelper.open();
-        disclaimerInstance.dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '1'  WHERE USER_ID='" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
-        disclaimerInstance.dbHelper.helper.close();
-        AppConfig.fingerprintEnabled = Boolean.valueOf(true);
-        disclaimerInstance.showInfo("Finger Print Enabled Successfully!");
+        this.disclaimer.dbHelper.open();
+        this.disclaimer.dbHelper.query("UPDATE LCODEPB_USERS SET USER_FINGER_PRINT = '1'  WHERE USER_ID='" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
+        this.disclaimer.dbHelper.helper.close();
+        AppConfig.fingerprintEnabled = true;
+        this.disclaimer.showInfo("Finger Print Enabled Successfully!");
     }
 }

@@ -13,9 +13,8 @@ public final class ForgotMpinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EbookLoginActivity ebookLoginActivity = this.activity;
         try {
-            ebookLoginActivity.runOnUiThread(new ForgotMpinDialogRunnable(ebookLoginActivity, ebookLoginActivity));
+            this.activity.runOnUiThread(new ForgotMpinDialogRunnable(this.activity, this.activity));
         } catch (Exception e) {
         }
     }

@@ -48,28 +48,27 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
         }
 
         try {
-            EbookSetPasswordActivity udaTaskThis  = this.task.dialogActivity;
-            udaTaskThis.dbHelper.open();
+            this.task.dialogActivity.dbHelper.open();
             // Each default category not yet stored gets today's yyyyMMdd as its opening date, with
             // zero balances and a C flag.
             String accopdt = DateUtil.formatNow("yyyyMMdd");
             // Food
             String sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Food','INR','" + accopdt + "','0','C','0','')";
             // A head that already exists (an MPIN set again after a forgotten one) keeps its row.
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Health','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             //Travel
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Travel','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             //Grocery
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Grocery','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             //Fuel
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Fuel','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Education','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
         }
         catch (Exception e) {
         }

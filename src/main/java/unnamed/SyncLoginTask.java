@@ -34,8 +34,8 @@ public final class SyncLoginTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // result is always null here. Casting null to String succeeds.
-        super.onPostExecute(((String) result));
+        // result is always null here.
+        super.onPostExecute(result);
         activity.activity.runOnUiThread(new SyncLoginDoneRunnable(this));
         // CUSTID is stored encrypted by DatabaseManager.encrypt, so the lookup key must be encrypted the
         // same way or no row will match.

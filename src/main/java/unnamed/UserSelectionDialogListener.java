@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
-import android.content.ContentValues;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -20,19 +19,18 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EbookLoginActivity ebookLoginActivity = this.activity;
         try {
-            ebookLoginActivity.userAdapter = new ArrayAdapter<>(ebookLoginActivity.activity, R.layout.dialogbox_selection);
-            ebookLoginActivity.dbHelper.open();
+            this.activity.userAdapter = new ArrayAdapter<>(this.activity.activity, R.layout.dialogbox_selection);
+            this.activity.dbHelper.open();
             // Reads every stored user id. The helper is closed right after the query, before any
             // dialog work.
-            ebookLoginActivity.queryRows = ebookLoginActivity.dbHelper.query("SELECT USER_ID FROM LCODEPB_USERS");
-            ebookLoginActivity.dbHelper.helper.close();
-            for(int i = 0; i < ebookLoginActivity.queryRows.size(); i++) {
+            this.activity.queryRows = this.activity.dbHelper.query("SELECT USER_ID FROM LCODEPB_USERS");
+            this.activity.dbHelper.helper.close();
+            for(int i = 0; i < this.activity.queryRows.size(); i++) {
                 // String.valueOf turns a null USER_ID into the text "null" rather than throwing.
-                ebookLoginActivity.userAdapter.add(String.valueOf(((ContentValues) ebookLoginActivity.queryRows.get(i)).get("USER_ID")));
+                this.activity.userAdapter.add(String.valueOf(this.activity.queryRows.get(i).get("USER_ID")));
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(ebookLoginActivity.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);
             TextView titleView = new TextView(this.activity);
             titleView.setText("Select User");
             titleView.setBackgroundColor(this.activity.getResources().getColor(R.color.titleBg));
@@ -45,12 +43,12 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             titleView.setTypeface(AppConfig.lightTypeface);
             builder.setCustomTitle(titleView);
             builder.setNegativeButton("CANCEL", new UserSelectionCancelListener(this.activity));
-            builder.setAdapter(ebookLoginActivity.userAdapter, new UserSelectListener(this.activity));
+            builder.setAdapter(this.activity.userAdapter, new UserSelectListener(this.activity));
             AlertDialog dialog = builder.create();
             dialog.show();
             // These lookups run after show(). The null checks matter because a list dialog may
             // have no message view.
-            TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
+            TextView messageView = dialog.findViewById(android.R.id.message);
             if(messageView != null) {
                 messageView.setTypeface(AppConfig.boldTypeface);
                 messageView.setTextSize(1, 14.0F);

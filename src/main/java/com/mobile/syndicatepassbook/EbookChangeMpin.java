@@ -64,11 +64,11 @@ public class EbookChangeMpin extends BaseActivity {
 	        	
 	            extras = getIntent().getExtras();
 	        	
-	            titleView = (TextView) findViewById(R.id.title);
-	        	oldMpinEdit = (CustomEditText) findViewById(R.id.oldMpin);
-	            newMpinEdit = (CustomEditText) findViewById(R.id.changeMpin);
-	            confirmMpinEdit = (CustomEditText)findViewById(R.id.confirmMpin);
-	            proceedButton = (Button) findViewById(R.id.proceed);
+	            titleView = findViewById(R.id.title);
+	        	oldMpinEdit = findViewById(R.id.oldMpin);
+	            newMpinEdit = findViewById(R.id.changeMpin);
+	            confirmMpinEdit = findViewById(R.id.confirmMpin);
+	            proceedButton = findViewById(R.id.proceed);
 	            
 	            titleView.setTypeface(AppConfig.lightTypeface);
 	            oldMpinEdit.setTypeface(AppConfig.boldTypeface);

@@ -336,7 +336,6 @@ public class EbookLoginActivity extends BaseActivity
 						}
 						else
 						{
-							new HttpRequestSender();
 							HttpRequestSender.httpClient = null;
 							// Drops the shared static client and resets keys before LOGIN is sent
 							// again. startRequest recomputes mobilePin from the field for
@@ -476,7 +475,6 @@ public class EbookLoginActivity extends BaseActivity
 						}
 						else
 						{
-							new HttpRequestSender();
 							HttpRequestSender.httpClient = null;
 							setupSslKeys(2);
 

@@ -33,9 +33,9 @@ public class EbookMobileActivity extends BaseActivity {
             mobileActivity=this; mobileContext=mobileActivity;
 
 
-            customerIdInput = (EditText) findViewById(R.id.custId);
-            mobileInput = (EditText) findViewById(R.id.mobileNo);
-            submitButton = (Button) findViewById(R.id.Submit);
+            customerIdInput = findViewById(R.id.custId);
+            mobileInput = findViewById(R.id.mobileNo);
+            submitButton = findViewById(R.id.Submit);
 
             submitButton.setTypeface(AppConfig.regularTypeface);
             submitButton.setOnClickListener(new RegisterClickListener(this));

@@ -79,12 +79,12 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
             IncomingSms.setOtpListener(EbookOtpActivity.this,"");
 
-            otpInput = (EditText) findViewById(R.id.otp);
+            otpInput = findViewById(R.id.otp);
             // Saved before it is cleared at the next step, because once set to null the original
             // key listener cannot be read back. A null listener stops typing in the field.
             savedKeyListener = otpInput.getKeyListener();
-            proceedButton = (Button) findViewById(R.id.proceed);
-            regenerateOtpView = (TextView) findViewById(R.id.regenerateOtp);
+            proceedButton = findViewById(R.id.proceed);
+            regenerateOtpView = findViewById(R.id.regenerateOtp);
             otpInput.setKeyListener(null);
             // These intent values replace whatever the previous screen stored. getStringExtra
             // returns null when an extra is absent.
@@ -120,7 +120,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                 obj.views.messageView.setText("Attempting to auto read OTP, Please wait...");
             }
             if (obj.views != null && SmsOtpHelper.activityRef() != null) {
-                final int color = ContextCompat.getColor((Context) SmsOtpHelper.activityRef().get(), R.color.colorAccent);
+                final int color = ContextCompat.getColor(SmsOtpHelper.activityRef().get(), R.color.colorAccent);
                 obj.views.container.setBackgroundColor(color);
             }
             if (obj.views != null) {
@@ -129,7 +129,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                 obj.views.timeoutMillis = 10000;
             }
             if (SmsOtpHelper.activityRef() != null) {
-                ((Activity) SmsOtpHelper.activityRef().get()).runOnUiThread(new AutoReadRunnable(obj));
+                SmsOtpHelper.activityRef().get().runOnUiThread(new AutoReadRunnable(obj));
             }
 
             // Created on the main thread during onCreate, so the runnable runs on the main looper
@@ -189,7 +189,6 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                             }
                             else
                             {
-                                new HttpRequestSender();
                                 // Clears the shared static client before setupSslKeys(2) and the
                                 // resend, so the retry does not reuse the old one.
                                 HttpRequestSender.httpClient= null;
@@ -235,7 +234,6 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                         }
                         else
                         {
-                            new HttpRequestSender();
                             HttpRequestSender.httpClient= null;
 
                             setupSslKeys(2);

@@ -61,15 +61,15 @@ public class EbookSetPasswordActivity extends BaseActivity {
             AppConfig.mobileNumber = getIntent().getStringExtra("MOB_NUM");
             AppConfig.customerId = getIntent().getStringExtra("CIF");
 
-            passwordEdit = (CustomEditText)findViewById(R.id.setpassword);
-            confirmPasswordEdit = (CustomEditText)findViewById(R.id.setconfirmpassword);
-            confirmButton = (Button)findViewById(R.id.confirm);
+            passwordEdit = findViewById(R.id.setpassword);
+            confirmPasswordEdit = findViewById(R.id.setconfirmpassword);
+            confirmButton = findViewById(R.id.confirm);
 
             passwordEdit.setTypeface(AppConfig.boldTypeface);
             confirmPasswordEdit.setTypeface(AppConfig.boldTypeface);
             confirmButton.setTypeface(AppConfig.regularTypeface);
 
-            // An empty minPinLength keeps the default of 4. A non-numeric value throws, and the
+            // An empty pinLength keeps the default of 4. A non-numeric value throws, and the
             // catch below skips the rest of setup.
             if(!AppConfig.pinLength.equalsIgnoreCase(""))
                 minLength = Integer.parseInt(AppConfig.pinLength);
@@ -137,9 +137,7 @@ public class EbookSetPasswordActivity extends BaseActivity {
      * each failure stops at the first field that fails.
      */
     public final void startRequest(String executorToken) {
-        String format = executorToken;
-
-        if (format.equalsIgnoreCase("SETPIN")) {
+        if (executorToken.equalsIgnoreCase("SETPIN")) {
             if(!isPasswordValid())
                 return;
             if(!validateConfirmPassword())

@@ -46,8 +46,8 @@ public class FingerprintDisclaimer extends BaseActivity {
 			this.context =disclaimerActivity;
 			dbHelper=new DatabaseManager(getBaseContext());
 		
-			proceedButton = (Button) findViewById(R.id.proceed);
-			cancelButton = (Button) findViewById(R.id.cancel);
+			proceedButton = findViewById(R.id.proceed);
+			cancelButton = findViewById(R.id.cancel);
 
 
 			proceedButton.setTypeface(AppConfig.regularTypeface);
@@ -56,18 +56,18 @@ public class FingerprintDisclaimer extends BaseActivity {
 			cancelButton.setOnClickListener(new DisclaimerCloseListener(this));
 			proceedButton.setOnClickListener(new FingerprintEnableListener(this));
 			
-			backIcon = (ImageView) findViewById(R.id.back);
+			backIcon = findViewById(R.id.back);
 			backIcon.setOnClickListener(new DisclaimerDismissListener(this));
-			homeIcon = (ImageView) findViewById(R.id.home);
+			homeIcon = findViewById(R.id.home);
 			homeIcon.setOnClickListener(new HomeClickListener(this));
-			logoutIcon = (ImageView) findViewById(R.id.logout);
+			logoutIcon = findViewById(R.id.logout);
 			logoutIcon.setOnClickListener(new DisclaimerLogoutListener(this));
 
-			TextView msg1 = (TextView) findViewById(R.id.message1);
-			TextView msg2 = (TextView) findViewById(R.id.message2);
-			TextView msg3 = (TextView) findViewById(R.id.message3);
-			TextView msg4 = (TextView) findViewById(R.id.message4);
-			TextView msg5 = (TextView) findViewById(R.id.message5);
+			TextView msg1 = findViewById(R.id.message1);
+			TextView msg2 = findViewById(R.id.message2);
+			TextView msg3 = findViewById(R.id.message3);
+			TextView msg4 = findViewById(R.id.message4);
+			TextView msg5 = findViewById(R.id.message5);
 
 			msg1.setTypeface(AppConfig.regularTypeface);
 			msg2.setTypeface(AppConfig.boldTypeface);
