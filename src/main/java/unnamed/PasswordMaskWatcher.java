@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -54,7 +55,7 @@ public final class PasswordMaskWatcher implements TextWatcher {
                     // Each character gets its own drawable, bounded to its intrinsic size.
                     Drawable drawable = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    spannableString.setSpan(new ImageSpan(drawable, 0), i, i + 1, 17);
+                    spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 EbookSetPasswordActivity.getPasswordEdit(this.activity).append(spannableString);
                 EbookSetPasswordActivity.getPasswordEdit(this.activity).addTextChangedListener(this);
@@ -75,7 +76,7 @@ public final class PasswordMaskWatcher implements TextWatcher {
                 for (int j = 0; j < charArray2.length; j++) {
                     Drawable drawable2 = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
                     drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                    spannableString2.setSpan(new ImageSpan(drawable2, 0), j, j + 1, 17);
+                    spannableString2.setSpan(new ImageSpan(drawable2, ImageSpan.ALIGN_BOTTOM), j, j + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).append(spannableString2);
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).addTextChangedListener(this);

@@ -78,7 +78,7 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
 
         // Login starts even if either block failed, since both catches swallow their exceptions.
         Intent intent = new Intent(this.task.activity, EbookLoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.task.dialogActivity.startActivity(intent);
         this.task.dialogActivity.finish();
     }

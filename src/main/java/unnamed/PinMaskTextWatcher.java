@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -43,11 +44,10 @@ public final class PinMaskTextWatcher implements TextWatcher {
             for(int i = 0; i < charArray.length; i++) {
                 Drawable drawable = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                // 0 is ImageSpan.ALIGN_BOTTOM.
-                ImageSpan imageSpan = new ImageSpan(drawable, 0);
-                // 17 is SPAN_EXCLUSIVE_EXCLUSIVE. Each span covers one character, i to i+1, so the
-                // text keeps the real digits and only drawing changes.
-                spannableString.setSpan(imageSpan, i, i + 1, 17);
+                ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+                // Each span covers one character, i to i+1, so the text keeps the real digits and
+                // only drawing changes.
+                spannableString.setSpan(imageSpan, i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             EbookLoginActivity.getMpinField(this.activity).append(spannableString);
             EbookLoginActivity.getMpinField(this.activity).addTextChangedListener(this);

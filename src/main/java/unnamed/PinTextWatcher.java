@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -43,7 +44,7 @@ public final class PinTextWatcher implements TextWatcher {
             for (int i4 = 0; i4 < charArray.length; i4++) {
                 Drawable drawable = this.mpinScreen.getResources().getDrawable(R.mipmap.ic_lens);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                spannableString.setSpan(new ImageSpan(drawable, 0), i4, i4 + 1, 17);
+                spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), i4, i4 + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             EbookChangeMpin.getNewMpinField(this.mpinScreen).append(spannableString);
             EbookChangeMpin.getNewMpinField(this.mpinScreen).addTextChangedListener(this);
@@ -61,7 +62,7 @@ public final class PinTextWatcher implements TextWatcher {
             for (int i5 = 0; i5 < charArray2.length; i5++) {
                 Drawable drawable2 = this.mpinScreen.getResources().getDrawable(R.mipmap.ic_lens);
                 drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                spannableString2.setSpan(new ImageSpan(drawable2, 0), i5, i5 + 1, 17);
+                spannableString2.setSpan(new ImageSpan(drawable2, ImageSpan.ALIGN_BOTTOM), i5, i5 + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             EbookChangeMpin.getConfirmMpinField(this.mpinScreen).append(spannableString2);
             EbookChangeMpin.getConfirmMpinField(this.mpinScreen).addTextChangedListener(this);
@@ -79,7 +80,7 @@ public final class PinTextWatcher implements TextWatcher {
             for (int i6 = 0; i6 < charArray3.length; i6++) {
                 Drawable drawable3 = this.mpinScreen.getResources().getDrawable(R.mipmap.ic_lens);
                 drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
-                spannableString3.setSpan(new ImageSpan(drawable3, 0), i6, i6 + 1, 17);
+                spannableString3.setSpan(new ImageSpan(drawable3, ImageSpan.ALIGN_BOTTOM), i6, i6 + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             EbookChangeMpin.getOldMpinField(this.mpinScreen).append(spannableString3);
             EbookChangeMpin.getOldMpinField(this.mpinScreen).addTextChangedListener(this);

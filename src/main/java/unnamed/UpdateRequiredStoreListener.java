@@ -13,7 +13,7 @@ final class UpdateRequiredStoreListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.updateUrl));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.updateUrl));
         this.parent.loginActivity.startActivity(intent);
         this.parent.loginActivity.finish();
     }

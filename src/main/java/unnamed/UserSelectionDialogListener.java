@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -35,11 +38,9 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             titleView.setText("Select User");
             titleView.setBackgroundColor(this.activity.getResources().getColor(R.color.titleBg));
             titleView.setPadding(10, 30, 10, 30);
-            // 17 is Gravity.CENTER.
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(this.activity.getResources().getColor(R.color.white));
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp.
-            titleView.setTextSize(1, 16.0F);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             titleView.setTypeface(AppConfig.lightTypeface);
             builder.setCustomTitle(titleView);
             builder.setNegativeButton("CANCEL", new UserSelectionCancelListener(this.activity));
@@ -51,10 +52,10 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
             TextView messageView = dialog.findViewById(android.R.id.message);
             if(messageView != null) {
                 messageView.setTypeface(AppConfig.boldTypeface);
-                messageView.setTextSize(1, 14.0F);
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
             }
-            // -2 is DialogInterface.BUTTON_NEGATIVE, the CANCEL button.
-            Button button = dialog.getButton(-2);
+            // The CANCEL button.
+            Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if(button != null) {
                 button.setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
                 button.setTypeface(AppConfig.regularTypeface);
