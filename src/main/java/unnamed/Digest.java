@@ -4,8 +4,8 @@ import java.security.MessageDigest;
 
 public final class Digest {
 
-	public static final String digestChained(String scheme, String first, String second) {
-		return digestConcat(digestWithSuffix(scheme, first), second);
+	public static final String digestChained(String value, String first, String second) {
+		return digestConcat(digestWithSuffix(value, first), second);
 	}
 
 	private static String digestWithSuffix(String value, String suffix) {

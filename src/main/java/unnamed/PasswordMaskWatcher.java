@@ -71,14 +71,14 @@ public final class PasswordMaskWatcher implements TextWatcher {
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).removeTextChangedListener(this);
                 String confirmPassword = String.valueOf(EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).getText());
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).setText("");
-                SpannableString spannableString2 = new SpannableString(confirmPassword);
-                char[] charArray2 = confirmPassword.toCharArray();
-                for (int j = 0; j < charArray2.length; j++) {
-                    Drawable drawable2 = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
-                    drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                    spannableString2.setSpan(new ImageSpan(drawable2, ImageSpan.ALIGN_BOTTOM), j, j + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableString spannableString = new SpannableString(confirmPassword);
+                char[] charArray = confirmPassword.toCharArray();
+                for (int i = 0; i < charArray.length; i++) {
+                    Drawable drawable = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).append(spannableString2);
+                EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).append(spannableString);
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).addTextChangedListener(this);
                 if (EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).getText().toString().length() == this.activity.minLength) {
                     // A full confirm field submits at once, the same call the SetPin button makes.

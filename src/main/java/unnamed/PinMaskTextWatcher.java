@@ -19,7 +19,7 @@ public final class PinMaskTextWatcher implements TextWatcher {
      * The byte argument is ignored; it only tells this public constructor apart from the private
      * one.
      */
-    public PinMaskTextWatcher(EbookLoginActivity ebookLoginActivity, View changeView, byte b) {
+    public PinMaskTextWatcher(EbookLoginActivity ebookLoginActivity, View changeView, byte unused) {
         this(ebookLoginActivity, changeView);
     }
 

@@ -15,10 +15,10 @@ public final class ShowPasswordDialogTask implements Runnable {
     final Activity activity;
     final String message;
 
-    public ShowPasswordDialogTask(EbookSetPasswordActivity activity, Activity activity2, String message) {
+    public ShowPasswordDialogTask(EbookSetPasswordActivity setPasswordActivity, Activity activity, String message) {
         super();
-        this.dialogActivity = activity;
-        this.activity = activity2;
+        this.dialogActivity = setPasswordActivity;
+        this.activity = activity;
         this.message = message;
     }
 

@@ -13,8 +13,8 @@ public final class UserSelectListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String strName = (String) this.activity.userAdapter.getItem(which);
-        AppConfig.customerId = strName;
-        this.activity.customerLabel.setText(strName);
+        String userId = (String) this.activity.userAdapter.getItem(which);
+        AppConfig.customerId = userId;
+        this.activity.customerLabel.setText(userId);
     }
 }

@@ -108,28 +108,28 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
         // Sets up the auto-read overlay; each step checks views or activityRef for null first.
         try
         {
-            SmsOtpHelper obj = SmsOtpHelper.attach(this);
+            SmsOtpHelper banner = SmsOtpHelper.attach(this);
             String appName = getResources().getString(R.string.app_name);
 
-            if (obj.views != null && !TextUtils.isEmpty(appName)) {
-                obj.views.titleView.setVisibility(View.VISIBLE);
-                obj.views.titleView.setText(appName);
+            if (banner.views != null && !TextUtils.isEmpty(appName)) {
+                banner.views.titleView.setVisibility(View.VISIBLE);
+                banner.views.titleView.setText(appName);
             }
-            if (obj.views != null && !TextUtils.isEmpty("Attempting to auto read OTP, Please wait...")) {
-                obj.views.messageView.setVisibility(View.VISIBLE);
-                obj.views.messageView.setText("Attempting to auto read OTP, Please wait...");
+            if (banner.views != null && !TextUtils.isEmpty("Attempting to auto read OTP, Please wait...")) {
+                banner.views.messageView.setVisibility(View.VISIBLE);
+                banner.views.messageView.setText("Attempting to auto read OTP, Please wait...");
             }
-            if (obj.views != null && SmsOtpHelper.activityRef() != null) {
+            if (banner.views != null && SmsOtpHelper.activityRef() != null) {
                 final int color = ContextCompat.getColor(SmsOtpHelper.activityRef().get(), R.color.colorAccent);
-                obj.views.container.setBackgroundColor(color);
+                banner.views.container.setBackgroundColor(color);
             }
-            if (obj.views != null) {
+            if (banner.views != null) {
                 // 10000 ms is 10 s, the same delay as the postDelayed call below. Change both
                 // together.
-                obj.views.timeoutMillis = 10000;
+                banner.views.timeoutMillis = 10000;
             }
             if (SmsOtpHelper.activityRef() != null) {
-                SmsOtpHelper.activityRef().get().runOnUiThread(new AutoReadRunnable(obj));
+                SmsOtpHelper.activityRef().get().runOnUiThread(new AutoReadRunnable(banner));
             }
 
             // Created on the main thread during onCreate, so the runnable runs on the main looper

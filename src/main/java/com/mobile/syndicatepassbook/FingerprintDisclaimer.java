@@ -90,7 +90,7 @@ public class FingerprintDisclaimer extends BaseActivity {
 	}
 
 	@Override
-	public final void saveData(String mapObject, RecordMap map) {
+	public final void saveData(String executorToken, RecordMap map) {
 	}
 
 }
