@@ -12,8 +12,8 @@ public final class FingerprintEnableListener implements View.OnClickListener {
     }
 
     /**
-     * Sets USER_FINGER_PRINT to 1 for the row matched by encrypted userId and imei. It then
-     * mirrors the flag in AppConfig so it applies without a reload. The screen stays open after
+     * Sets USER_FINGER_PRINT to 1 for the row matched by encrypted customerId and deviceId. It
+     * then mirrors the flag in AppConfig so it applies without a reload. The screen stays open after
      * the message.
      */
     @Override

@@ -32,8 +32,8 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
             // to 0. Otherwise a new row is inserted with empty times and OTP and fingerprint set
             // to 0.
             if (this.task.dialogActivity.itemList.size() > 0) {
-                // Only the digest of the PIN is stored, derived with userId and with mobileNo
-                // joined to imei.
+                // Only the digest of the PIN is stored, derived with customerId and with
+                // mobileNumber joined to deviceId.
                 password = Digest.digestChained(this.task.dialogActivity.passwordEdit.getText().toString(), AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);
                 this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query("UPDATE LCODEPB_USERS SET USER_NEWOTP_FLG = '0',USER_MOBILE_PIN='"+password+"'  WHERE USER_ID='" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_MOBILE_NO='" + DatabaseManager.encrypt(AppConfig.mobileNumber) + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
             } else {
