@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
-import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -20,43 +22,40 @@ public final class UserSelectionDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EbookLoginActivity ebookLoginActivity = this.activity;
         try {
-            ebookLoginActivity.advAdapter = new ArrayAdapter<>(ebookLoginActivity.activity, R.layout.dialogbox_selection);
-            ebookLoginActivity.dbHelper.open();
+            this.activity.userAdapter = new ArrayAdapter<>(this.activity.activity, R.layout.dialogbox_selection);
+            this.activity.dbHelper.open();
             // Reads every stored user id. The helper is closed right after the query, before any
             // dialog work.
-            ebookLoginActivity.queryRows = ebookLoginActivity.dbHelper.query("SELECT USER_ID FROM LCODEPB_USERS");
-            ebookLoginActivity.dbHelper.helper.close();
-            for(int i = 0; i < ebookLoginActivity.queryRows.size(); i++) {
+            this.activity.queryRows = this.activity.dbHelper.query("SELECT USER_ID FROM LCODEPB_USERS");
+            this.activity.dbHelper.helper.close();
+            for(int i = 0; i < this.activity.queryRows.size(); i++) {
                 // String.valueOf turns a null USER_ID into the text "null" rather than throwing.
-                ebookLoginActivity.advAdapter.add(String.valueOf(((ContentValues) ebookLoginActivity.queryRows.get(i)).get("USER_ID")));
+                this.activity.userAdapter.add(String.valueOf(this.activity.queryRows.get(i).get("USER_ID")));
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(ebookLoginActivity.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);
             TextView titleView = new TextView(this.activity);
             titleView.setText("Select User");
             titleView.setBackgroundColor(this.activity.getResources().getColor(R.color.titleBg));
             titleView.setPadding(10, 30, 10, 30);
-            // 17 is Gravity.CENTER.
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(this.activity.getResources().getColor(R.color.white));
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp.
-            titleView.setTextSize(1, 16.0F);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             titleView.setTypeface(AppConfig.lightTypeface);
             builder.setCustomTitle(titleView);
-            builder.setNegativeButton("CANCEL", new DismissDialogListener2(this.activity));
-            builder.setAdapter(ebookLoginActivity.advAdapter, new UserSelectListener(this.activity));
+            builder.setNegativeButton("CANCEL", new UserSelectionCancelListener(this.activity));
+            builder.setAdapter(this.activity.userAdapter, new UserSelectListener(this.activity));
             AlertDialog dialog = builder.create();
             dialog.show();
             // These lookups run after show(). The null checks matter because a list dialog may
             // have no message view.
-            TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
+            TextView messageView = dialog.findViewById(android.R.id.message);
             if(messageView != null) {
                 messageView.setTypeface(AppConfig.boldTypeface);
-                messageView.setTextSize(1, 14.0F);
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
             }
-            // -2 is DialogInterface.BUTTON_NEGATIVE, the CANCEL button.
-            Button button = dialog.getButton(-2);
+            // The CANCEL button.
+            Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if(button != null) {
                 button.setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
                 button.setTypeface(AppConfig.regularTypeface);

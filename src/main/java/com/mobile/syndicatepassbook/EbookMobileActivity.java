@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.MessageDialogRunnable2;
+import unnamed.MobileMessageDialogRunnable;
 import unnamed.RecordMap;
 import unnamed.RegisterClickListener;
 
@@ -23,19 +23,19 @@ public class EbookMobileActivity extends BaseActivity {
     private EditText customerIdInput, mobileInput;
     private Button submitButton;
 
-    Context context12; Activity activity12;
+    Context mobileContext; Activity mobileActivity;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         try{
 
-            activity12=this; context12=activity12;
+            mobileActivity=this; mobileContext=mobileActivity;
 
 
-            customerIdInput = (EditText) findViewById(R.id.custId);
-            mobileInput = (EditText) findViewById(R.id.mobileNo);
-            submitButton = (Button) findViewById(R.id.Submit);
+            customerIdInput = findViewById(R.id.custId);
+            mobileInput = findViewById(R.id.mobileNo);
+            submitButton = findViewById(R.id.Submit);
 
             submitButton.setTypeface(AppConfig.regularTypeface);
             submitButton.setOnClickListener(new RegisterClickListener(this));
@@ -76,7 +76,7 @@ public class EbookMobileActivity extends BaseActivity {
             if(trnid.equals("REGMOB")){
 
                 // A missing session means the request failed. A REFNUM of "NA" gets the dialog
-                // from MessageDialogRunnable2 on the UI thread; any other reply just shows
+                // from MobileMessageDialogRunnable on the UI thread; any other reply just shows
                 // sessionId.
                 if(hasSession() ) {
                     try {
@@ -84,7 +84,7 @@ public class EbookMobileActivity extends BaseActivity {
 
                             String refNum = String.valueOf(hm.get("REFNUM"));
                             if(refNum.equalsIgnoreCase("NA")) {
-                                runOnUiThread(new MessageDialogRunnable2(this, this, sessionId));
+                                runOnUiThread(new MobileMessageDialogRunnable(this, this, sessionId));
                             } else {
                                 showMessage(sessionId);
                             }
@@ -122,16 +122,16 @@ public class EbookMobileActivity extends BaseActivity {
      * Checks the mobile field only. It returns false, shows a message and focuses the field when
      * the text is blank or shorter than 10 characters. Length counts the untrimmed text.
      */
-    public final boolean randomSuffix()
+    public final boolean isMobileNumberValid()
     {
-        String customerId = String.valueOf(mobileInput.getText());
+        String mobileNumber = String.valueOf(mobileInput.getText());
 
-        if(customerId.trim().isEmpty())
+        if(mobileNumber.trim().isEmpty())
         {
             showMessage("Mobile Number cannot be blank.");
             focusAndShowKeyboard(mobileInput);
             return false;
-        }else if(customerId.length()< 10)
+        }else if(mobileNumber.length()< 10)
         {
             showMessage("Invalid Mobile Number.");
             focusAndShowKeyboard(mobileInput);

@@ -42,7 +42,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
     private Button proceedButton;
     public static EditText otpInput;
     public KeyListener savedKeyListener;
-    Context context13; public Activity activity13;
+    Context otpContext; public Activity otpActivity;
     /**
      * True only between onResume and onPause. Being static, it reflects the most recently resumed
      * or paused instance.
@@ -60,8 +60,8 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
         super.onCreate(savedInstanceState);
         try {
 
-            activity13 = this;
-            context13 = activity13;
+            otpActivity = this;
+            otpContext = otpActivity;
 
 
             // Kept in its own try so a retriever failure does not stop the rest of the screen
@@ -79,12 +79,12 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
             IncomingSms.setOtpListener(EbookOtpActivity.this,"");
 
-            otpInput = (EditText) findViewById(R.id.otp);
+            otpInput = findViewById(R.id.otp);
             // Saved before it is cleared at the next step, because once set to null the original
             // key listener cannot be read back. A null listener stops typing in the field.
             savedKeyListener = otpInput.getKeyListener();
-            proceedButton = (Button) findViewById(R.id.proceed);
-            regenerateOtpView = (TextView) findViewById(R.id.regenerateOtp);
+            proceedButton = findViewById(R.id.proceed);
+            regenerateOtpView = findViewById(R.id.regenerateOtp);
             otpInput.setKeyListener(null);
             // These intent values replace whatever the previous screen stored. getStringExtra
             // returns null when an extra is absent.
@@ -108,28 +108,28 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
         // Sets up the auto-read overlay; each step checks views or activityRef for null first.
         try
         {
-            SmsOtpHelper obj = SmsOtpHelper.attach(this);
+            SmsOtpHelper banner = SmsOtpHelper.attach(this);
             String appName = getResources().getString(R.string.app_name);
 
-            if (obj.views != null && !TextUtils.isEmpty(appName)) {
-                obj.views.titleView.setVisibility(View.VISIBLE);
-                obj.views.titleView.setText(appName);
+            if (banner.views != null && !TextUtils.isEmpty(appName)) {
+                banner.views.titleView.setVisibility(View.VISIBLE);
+                banner.views.titleView.setText(appName);
             }
-            if (obj.views != null && !TextUtils.isEmpty("Attempting to auto read OTP, Please wait...")) {
-                obj.views.messageView.setVisibility(View.VISIBLE);
-                obj.views.messageView.setText("Attempting to auto read OTP, Please wait...");
+            if (banner.views != null && !TextUtils.isEmpty("Attempting to auto read OTP, Please wait...")) {
+                banner.views.messageView.setVisibility(View.VISIBLE);
+                banner.views.messageView.setText("Attempting to auto read OTP, Please wait...");
             }
-            if (obj.views != null && SmsOtpHelper.activityRef() != null) {
-                final int color = ContextCompat.getColor((Context) SmsOtpHelper.activityRef().get(), R.color.colorAccent);
-                obj.views.container.setBackgroundColor(color);
+            if (banner.views != null && SmsOtpHelper.activityRef() != null) {
+                final int color = ContextCompat.getColor(SmsOtpHelper.activityRef().get(), R.color.colorAccent);
+                banner.views.container.setBackgroundColor(color);
             }
-            if (obj.views != null) {
+            if (banner.views != null) {
                 // 10000 ms is 10 s, the same delay as the postDelayed call below. Change both
                 // together.
-                obj.views.timeoutMillis = 10000;
+                banner.views.timeoutMillis = 10000;
             }
             if (SmsOtpHelper.activityRef() != null) {
-                ((Activity) SmsOtpHelper.activityRef().get()).runOnUiThread(new AutoReadRunnable(obj));
+                SmsOtpHelper.activityRef().get().runOnUiThread(new AutoReadRunnable(banner));
             }
 
             // Created on the main thread during onCreate, so the runnable runs on the main looper
@@ -189,7 +189,6 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                             }
                             else
                             {
-                                new HttpRequestSender();
                                 // Clears the shared static client before setupSslKeys(2) and the
                                 // resend, so the retry does not reuse the old one.
                                 HttpRequestSender.httpClient= null;
@@ -198,7 +197,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
                                 // The resend goes through the same OTP checks, so a blank or short
                                 // OTP stops the retry there.
-                                addThousandSeparators("VALIDATEOTP");
+                                startRequest("VALIDATEOTP");
                             }
                         }
                         else {
@@ -235,12 +234,11 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                         }
                         else
                         {
-                            new HttpRequestSender();
                             HttpRequestSender.httpClient= null;
 
                             setupSslKeys(2);
 
-                            addThousandSeparators("REGENOTP");
+                            startRequest("REGENOTP");
                         }
                     }
                     else {
@@ -254,11 +252,11 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
 
     /**
-     * Despite its name, this validates and submits the OTP transactions. VALIDATEOTP needs a
+     * Validates and submits the OTP transactions. VALIDATEOTP needs a
      * non-blank OTP of at least 6 characters; REGENOTP is sent without checks. Any other type does
      * nothing.
      */
-    public final void addThousandSeparators(String trantype)
+    public final void startRequest(String trantype)
     {
         if(trantype.equalsIgnoreCase("VALIDATEOTP"))
         {
@@ -334,7 +332,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
     private void showOnUiThread(String message)
     {
         try{
-            activity13.runOnUiThread(new UpdateRequiredRunnable(this,message));
+            otpActivity.runOnUiThread(new UpdateRequiredRunnable(this,message));
 
         }catch (Exception e)
         {

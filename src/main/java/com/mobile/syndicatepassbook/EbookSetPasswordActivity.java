@@ -29,8 +29,8 @@ public class EbookSetPasswordActivity extends BaseActivity {
     public CustomEditText passwordEdit;
     private CustomEditText confirmPasswordEdit;
 
-    Activity activity15;
-    Context context15;
+    Activity setPasswordActivity;
+    Context setPasswordContext;
     private Button confirmButton;
     public int minLength = 4;
     public static ContentValues sharedValues = new ContentValues();
@@ -52,24 +52,24 @@ public class EbookSetPasswordActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         try{
-            activity15 =this;
-            context15=activity15;
-            dbHelper=new DatabaseManager(context15);
+            setPasswordActivity =this;
+            setPasswordContext=setPasswordActivity;
+            dbHelper=new DatabaseManager(setPasswordContext);
 
             // These extras overwrite the shared AppConfig values. loadData reads them back for the
             // request and for the digest, so they must be set before SETPIN is submitted.
             AppConfig.mobileNumber = getIntent().getStringExtra("MOB_NUM");
             AppConfig.customerId = getIntent().getStringExtra("CIF");
 
-            passwordEdit = (CustomEditText)findViewById(R.id.setpassword);
-            confirmPasswordEdit = (CustomEditText)findViewById(R.id.setconfirmpassword);
-            confirmButton = (Button)findViewById(R.id.confirm);
+            passwordEdit = findViewById(R.id.setpassword);
+            confirmPasswordEdit = findViewById(R.id.setconfirmpassword);
+            confirmButton = findViewById(R.id.confirm);
 
             passwordEdit.setTypeface(AppConfig.boldTypeface);
             confirmPasswordEdit.setTypeface(AppConfig.boldTypeface);
             confirmButton.setTypeface(AppConfig.regularTypeface);
 
-            // An empty minPinLength keeps the default of 4. A non-numeric value throws, and the
+            // An empty pinLength keeps the default of 4. A non-numeric value throws, and the
             // catch below skips the rest of setup.
             if(!AppConfig.pinLength.equalsIgnoreCase(""))
                 minLength = Integer.parseInt(AppConfig.pinLength);
@@ -136,10 +136,8 @@ public class EbookSetPasswordActivity extends BaseActivity {
      * Only the "SETPIN" token does anything. The request is sent only after both fields pass, and
      * each failure stops at the first field that fails.
      */
-    public final void addThousandSeparators(String executorToken) {
-        String format = executorToken;
-
-        if (format.equalsIgnoreCase("SETPIN")) {
+    public final void startRequest(String executorToken) {
+        if (executorToken.equalsIgnoreCase("SETPIN")) {
             if(!isPasswordValid())
                 return;
             if(!validateConfirmPassword())
@@ -173,7 +171,7 @@ public class EbookSetPasswordActivity extends BaseActivity {
                 // With no session, both fields are cleared on the UI thread and sessionId is shown
                 // as the message.
                 if (hasSession()) {
-                    activity15.runOnUiThread(new ClearPasswordFieldsTask(this));
+                    setPasswordActivity.runOnUiThread(new ClearPasswordFieldsTask(this));
                     showMessage(sessionId);
                     return;
                 }
