@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -35,11 +34,10 @@ public final class LedgerSearchWatcher implements TextWatcher {
 
         // Empty text restores the full list instead of querying.
         if (search.equalsIgnoreCase("")) {
-            this.details.randomSuffix();
+            this.details.loadLedgerRows();
             this.details.ledgerAdapter = new LedgerAdapter2(this.details.activity, EbookLedgerdtls.getRows(), this.details.activity);
             this.details.ledgerList.setAdapter(this.details.ledgerAdapter);
         } else {
-            EbookLedgerdtls ledgerdtls = this.details;
             try {
                 EbookLedgerdtls.dbHelper.open();
                 BigDecimal bal = new BigDecimal("0");
@@ -71,37 +69,36 @@ public final class LedgerSearchWatcher implements TextWatcher {
                     }
                 }
                 // Single quotes are doubled so user text cannot break out of the SQL literals
-                String sql = "SELECT UDAT_USERID, UDAT_UDA_ACNUM, UDAT_SL, UDAT_TRANDT, UDAT_TRANAMT, UDAT_DRCR, UDAT_REMARKS  FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDAT_UDA_ACNUM = '" + String.valueOf(ledgerdtls.headCode).replace("'", "''") + "'  AND ( UDAT_TRANDT LIKE '%" + finalSearch.replace("'", "''") + "%' OR UDAT_REMARKS LIKE '%" + search.replace("'", "''") + "%' OR UDAT_DRCR LIKE '%" + search.replace("'", "''") + "%' OR UDAT_TRANAMT LIKE '%" + search.replace("'", "''") + "%' ) ORDER BY UDAT_TRANDT DESC,UDAT_SL DESC";
+                String sql = "SELECT UDAT_USERID, UDAT_UDA_ACNUM, UDAT_SL, UDAT_TRANDT, UDAT_TRANAMT, UDAT_DRCR, UDAT_REMARKS  FROM LCODEPB_UDATRAN WHERE  UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND UDAT_UDA_ACNUM = '" + String.valueOf(this.details.headCode).replace("'", "''") + "'  AND ( UDAT_TRANDT LIKE '%" + finalSearch.replace("'", "''") + "%' OR UDAT_REMARKS LIKE '%" + search.replace("'", "''") + "%' OR UDAT_DRCR LIKE '%" + search.replace("'", "''") + "%' OR UDAT_TRANAMT LIKE '%" + search.replace("'", "''") + "%' ) ORDER BY UDAT_TRANDT DESC,UDAT_SL DESC";
                 // Newest dates come first, and ties are ordered by the highest serial.
                 EbookLedgerdtls.queryRows = EbookLedgerdtls.dbHelper.query(sql);
                 for (int row = 0; row < EbookLedgerdtls.queryRows.size(); row++) {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.clear();
-                    hashMap.put("KEY", "DETAILS");
+                    HashMap<String, String> detailRow = new HashMap<>();
+                    detailRow.put("KEY", "DETAILS");
 
                     // Stored yyyyMMdd dates are converted back for display.
-                    hashMap.put("UDAT_TRANDT", DateUtil.convertCompactToDisplay(((ContentValues) EbookLedgerdtls.queryRows.get(row)).getAsString("UDAT_TRANDT")));
+                    detailRow.put("UDAT_TRANDT", DateUtil.convertCompactToDisplay(EbookLedgerdtls.queryRows.get(row).getAsString("UDAT_TRANDT")));
 
                     BigDecimal amount = new BigDecimal("0");
                     // A missing or empty amount counts as zero.
-                    if (!(((ContentValues) EbookLedgerdtls.queryRows.get(row)).getAsString("UDAT_TRANAMT") == null || ((ContentValues) EbookLedgerdtls.queryRows.get(row)).getAsString("UDAT_TRANAMT").equalsIgnoreCase(""))) {
-                        amount = new BigDecimal(((ContentValues) EbookLedgerdtls.queryRows.get(row)).getAsString("UDAT_TRANAMT"));
+                    if (!(EbookLedgerdtls.queryRows.get(row).getAsString("UDAT_TRANAMT") == null || EbookLedgerdtls.queryRows.get(row).getAsString("UDAT_TRANAMT").equalsIgnoreCase(""))) {
+                        amount = new BigDecimal(EbookLedgerdtls.queryRows.get(row).getAsString("UDAT_TRANAMT"));
                     }
-                    hashMap.put("UDAT_TRANAMT", CurrencyFormatter.formatAmount(String.valueOf(amount), this.details.currencyCode));
+                    detailRow.put("UDAT_TRANAMT", CurrencyFormatter.formatAmount(String.valueOf(amount), this.details.currencyCode));
 
                     // Only D is shown as Dr and subtracted. Any other code is shown as Cr and
                     // added.
-                    if (((ContentValues) EbookLedgerdtls.queryRows.get(row)).getAsString("UDAT_DRCR").equalsIgnoreCase("D")) {
-                        hashMap.put("UDAT_DRCR", "Dr");
+                    if (EbookLedgerdtls.queryRows.get(row).getAsString("UDAT_DRCR").equalsIgnoreCase("D")) {
+                        detailRow.put("UDAT_DRCR", "Dr");
                         bal = bal.subtract(amount);
                     } else {
-                        hashMap.put("UDAT_DRCR", "Cr");
+                        detailRow.put("UDAT_DRCR", "Cr");
                         bal = bal.add(amount);
                     }
 
-                    hashMap.put("UDAT_REMARKS", ((ContentValues) EbookLedgerdtls.queryRows.get(row)).getAsString("UDAT_REMARKS"));
+                    detailRow.put("UDAT_REMARKS", EbookLedgerdtls.queryRows.get(row).getAsString("UDAT_REMARKS"));
 
-                    EbookLedgerdtls.ledgerRows.add(hashMap);
+                    EbookLedgerdtls.ledgerRows.add(detailRow);
 
                 }
 

@@ -35,8 +35,8 @@ public class EbookLedgerdtls extends BaseActivity
 	public static HashMap headerMap = new HashMap();
 	public static HashMap openingBalanceMap = new HashMap();
 	public static HashMap closingBalanceMap = new HashMap();
-	public Context context10;
-	public Activity activity10;
+	public Context appContext;
+	public Activity activity;
 	public String headCode = "", currencyCode = "";
 	public ListView ledgerList;
 	public LedgerAdapter2 ledgerAdapter;
@@ -64,12 +64,12 @@ public class EbookLedgerdtls extends BaseActivity
 
 		try
 		{
-			activity10 = this;
-			context10 = activity10;
+			activity = this;
+			appContext = activity;
 
 			currencyCode = "INR";
 
-			dbHelper = new DatabaseManager(context10);
+			dbHelper = new DatabaseManager(appContext);
 
 			titleView = findViewById(R.id.title);
 
@@ -90,9 +90,9 @@ public class EbookLedgerdtls extends BaseActivity
 			searchBox.addTextChangedListener(new LedgerSearchWatcher(this));
 			addTransacCard.setOnClickListener(new OpenTransactionClickListener(this));
 
-			randomSuffix();
+			loadLedgerRows();
 
-			ledgerAdapter = new LedgerAdapter2(activity10, ledgerRows, activity10);
+			ledgerAdapter = new LedgerAdapter2(activity, ledgerRows, activity);
 			ledgerList.setAdapter(ledgerAdapter);
 
 			// Keeps the keyboard hidden on entry.
@@ -113,9 +113,9 @@ public class EbookLedgerdtls extends BaseActivity
 		{
 			// Clears the search text before the rows and the adapter are rebuilt.
 			searchBox.setText("");
-			randomSuffix();
+			loadLedgerRows();
 
-			ledgerAdapter = new LedgerAdapter2(activity10, ledgerRows, activity10);
+			ledgerAdapter = new LedgerAdapter2(activity, ledgerRows, activity);
 			ledgerList.setAdapter(ledgerAdapter);
 		}
 	}
@@ -125,7 +125,7 @@ public class EbookLedgerdtls extends BaseActivity
 	 * newest first, then the opening balance last. Any exception ends the rebuild with only the
 	 * rows added so far.
 	 */
-	public final void randomSuffix()
+	public final void loadLedgerRows()
 	{
 		String sqlQuery = "", currDate = "";
 		BigDecimal openingBalance, closingBalance;
@@ -231,12 +231,11 @@ public class EbookLedgerdtls extends BaseActivity
 			queryRows = dbHelper.query(sqlQuery);
 			for (int i = 0; i < queryRows.size(); i++)
 			{
-				HashMap hashMap = new HashMap();
-				hashMap.clear();
-				hashMap.put("KEY", "DETAILS");
+				HashMap detailRow = new HashMap();
+				detailRow.put("KEY", "DETAILS");
 
 				currDate = DateUtil.convertCompactToDisplay(queryRows.get(i).getAsString("UDAT_TRANDT"));
-				hashMap.put("UDAT_TRANDT", currDate);
+				detailRow.put("UDAT_TRANDT", currDate);
 
 				BigDecimal tranAmt = new BigDecimal("0");
 				if(queryRows.get(i).getAsString("UDAT_TRANAMT") != null && !queryRows.get(i).getAsString("UDAT_TRANAMT").equalsIgnoreCase(""))
@@ -244,21 +243,21 @@ public class EbookLedgerdtls extends BaseActivity
 					tranAmt = new BigDecimal(queryRows.get(i).getAsString("UDAT_TRANAMT"));
 				}
 
-				hashMap.put("UDAT_TRANAMT", CurrencyFormatter.formatAmount(String.valueOf(tranAmt), currencyCode));
+				detailRow.put("UDAT_TRANAMT", CurrencyFormatter.formatAmount(String.valueOf(tranAmt), currencyCode));
 				if(queryRows.get(i).getAsString("UDAT_DRCR").equalsIgnoreCase("D"))
 				{
-					hashMap.put("UDAT_DRCR", "Dr");
+					detailRow.put("UDAT_DRCR", "Dr");
 					closingBalance = closingBalance.subtract(tranAmt);
 				}
 				else
 				{
-					hashMap.put("UDAT_DRCR", "Cr");
+					detailRow.put("UDAT_DRCR", "Cr");
 					closingBalance = closingBalance.add(tranAmt);
 				}
 
-				hashMap.put("UDAT_REMARKS", queryRows.get(i).getAsString("UDAT_REMARKS"));
+				detailRow.put("UDAT_REMARKS", queryRows.get(i).getAsString("UDAT_REMARKS"));
 
-				ledgerRows.add(hashMap);
+				ledgerRows.add(detailRow);
 			}
 
 			if(!openingBalanceMap.isEmpty())
@@ -278,7 +277,7 @@ public class EbookLedgerdtls extends BaseActivity
 	public void onResume()
 	{
 		super.onResume();
-		context = activity10;
+		context = activity;
 		if(!refreshSession())
 		{
 			showError("Session Expired! Please LOGIN again");
