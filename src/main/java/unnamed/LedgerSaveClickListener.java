@@ -29,7 +29,7 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
             ledger.showMessage("Please Select Transaction Date");
             return;
         }
-        if (ledger.accountNum.equalsIgnoreCase("")) {
+        if (ledger.drCr.equalsIgnoreCase("")) {
             ledger.showMessage("Please Select Transaction Type");
             return;
         }
@@ -41,7 +41,7 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
                 d = Double.parseDouble(String.valueOf(ledger.openingBalEdit.getText()).trim());
             }
             DatabaseManager.delete("LCODEPB_UDA", " UDA_USERID = '" + DatabaseManager.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "' ");
-            ledger.ledgerRows = ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(userId) + "','" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(ledger.currencyEdit.getText()).trim()) + "','" + ledger.openingDate + "','" + d + "','" + d + "','" + ledger.accountNum + "','" + String.valueOf(ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
+            ledger.queryResult = ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(userId) + "','" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(ledger.currencyEdit.getText()).trim()) + "','" + ledger.openingDate + "','" + d + "','" + d + "','" + ledger.drCr + "','" + String.valueOf(ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
             ledger.dbHelper.helper.close();
         } catch (Exception e) {
             ledger.dbHelper.helper.close();

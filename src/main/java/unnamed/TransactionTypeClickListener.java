@@ -19,11 +19,11 @@ public final class TransactionTypeClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this.ledger.activity7, R.layout.dialogbox_selection);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this.ledger.activity, R.layout.dialogbox_selection);
         arrayAdapter.add("DEBIT");
         arrayAdapter.add("CREDIT");
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.ledger.activity7);
-        TextView textView = new TextView(this.ledger.activity7);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.ledger.activity);
+        TextView textView = new TextView(this.ledger.activity);
         textView.setText("SELECT TRANSACTION TYPE");
         textView.setBackgroundColor(this.ledger.getResources().getColor(R.color.titleBg));
         textView.setPadding(10, 30, 10, 30);

@@ -17,9 +17,9 @@ final class TransactionTypeItemClickListener implements DialogInterface.OnClickL
         String item = (String) this.adapter.getItem(i);
         this.listener.ledger.balTypeButton.setText(item);
         if (item.equalsIgnoreCase("DEBIT")) {
-            this.listener.ledger.accountNum = "D";
+            this.listener.ledger.drCr = "D";
         } else if (item.equalsIgnoreCase("CREDIT")) {
-            this.listener.ledger.accountNum = "C";
+            this.listener.ledger.drCr = "C";
         }
     }
 }

@@ -26,8 +26,8 @@ import unnamed.RecordMap;
  */
 public class EbookCreateLedger extends BaseActivity {
 
-	public Activity activity7;
-	public Context context7;
+	public Activity activity;
+	public Context appContext;
 	public CustomEditText ledgerEdit,remarksEdit,openingBalEdit,currencyEdit;
 	public Button openingDateButton,balTypeButton;
 	public DatabaseManager dbHelper;
@@ -38,9 +38,9 @@ public class EbookCreateLedger extends BaseActivity {
 	public int pickedYear;
 	public int pickedMonth;
 	public int pickedDay;
-	public  String accountNum = "";   
+	public  String drCr = "";   
 	public String openingDate = "";
-	public ArrayList ledgerRows;
+	public ArrayList queryResult;
 	 
 	DatePickerDialog datePicker = null;
   
@@ -54,12 +54,11 @@ public class EbookCreateLedger extends BaseActivity {
 
 
 	    try {
-	    	activity7 = this;
-	 	    context7  = activity7;
-    	    dbHelper = new DatabaseManager(context7);
+	    	activity = this;
+	 	    appContext  = activity;
+    	    dbHelper = new DatabaseManager(appContext);
     	   
     	    final Calendar calendar = Calendar.getInstance();
-    	    Date dt = calendar.getTime();
     	    currentDay = calendar.get(Calendar.DAY_OF_MONTH);
     	    // Calendar.MONTH is zero-based, which is what DatePickerDialog expects.
     	    currentMonth = calendar.get(Calendar.MONTH);
@@ -129,7 +128,7 @@ public class EbookCreateLedger extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		context = activity7;
+		context = activity;
 
 		if(!refreshSession()){
 			showError("Session Expired! Please LOGIN again");
