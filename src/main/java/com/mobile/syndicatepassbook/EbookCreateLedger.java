@@ -15,7 +15,7 @@ import java.util.Date;
 import unnamed.LedgerSaveClickListener;
 import unnamed.ShowDateDialogClickListener;
 import unnamed.TransactionTypeClickListener;
-import unnamed.DateSetListener2;
+import unnamed.OpeningDateSetListener;
 import unnamed.BaseActivity;
 import unnamed.DateUtil;
 import unnamed.DatabaseManager;
@@ -44,7 +44,7 @@ public class EbookCreateLedger extends BaseActivity {
 	 
 	DatePickerDialog datePicker = null;
   
-  private DatePickerDialog.OnDateSetListener dateSetListener= new DateSetListener2(EbookCreateLedger.this);
+  private DatePickerDialog.OnDateSetListener dateSetListener= new OpeningDateSetListener(EbookCreateLedger.this);
   
   
 	@Override
