@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 final class CancelDialogClickListener implements DialogInterface.OnClickListener {
-    final TransactionTypeClickListener listener;
+    final BalanceTypeClickListener listener;
 
-    CancelDialogClickListener(TransactionTypeClickListener transactionTypeClickListener) {
-        this.listener = transactionTypeClickListener;
+    CancelDialogClickListener(BalanceTypeClickListener balanceTypeClickListener) {
+        this.listener = balanceTypeClickListener;
     }
 
     @Override

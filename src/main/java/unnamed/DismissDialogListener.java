@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    final TransactionTypeClickListener2 owner;
+    final TranTypeClickListener owner;
 
-    DismissDialogListener(TransactionTypeClickListener2 owner) {
+    DismissDialogListener(TranTypeClickListener owner) {
         this.owner = owner;
     }
 

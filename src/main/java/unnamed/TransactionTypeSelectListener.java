@@ -6,9 +6,9 @@ import android.widget.ArrayAdapter;
 final class TransactionTypeSelectListener implements DialogInterface.OnClickListener {
 
     final ArrayAdapter adapter;
-    final TransactionTypeClickListener2 owner;
+    final TranTypeClickListener owner;
 
-    TransactionTypeSelectListener(TransactionTypeClickListener2 owner, ArrayAdapter adapter) {
+    TransactionTypeSelectListener(TranTypeClickListener owner, ArrayAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }

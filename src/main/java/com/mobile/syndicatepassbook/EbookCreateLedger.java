@@ -14,7 +14,7 @@ import java.util.Date;
 
 import unnamed.LedgerSaveClickListener;
 import unnamed.ShowDateDialogClickListener;
-import unnamed.TransactionTypeClickListener;
+import unnamed.BalanceTypeClickListener;
 import unnamed.OpeningDateSetListener;
 import unnamed.BaseActivity;
 import unnamed.DateUtil;
@@ -91,7 +91,7 @@ public class EbookCreateLedger extends BaseActivity {
 	    	
 	    	proceedButton.setOnClickListener(new LedgerSaveClickListener(EbookCreateLedger.this));
 	    	openingDateButton.setOnClickListener(new ShowDateDialogClickListener(EbookCreateLedger.this));
-	    	balTypeButton.setOnClickListener(new TransactionTypeClickListener(EbookCreateLedger.this));
+	    	balTypeButton.setOnClickListener(new BalanceTypeClickListener(EbookCreateLedger.this));
 	      
 	    	  getWindow().setSoftInputMode(
 	    			    WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

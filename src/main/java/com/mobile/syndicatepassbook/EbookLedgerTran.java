@@ -18,7 +18,7 @@ import unnamed.DateUtil;
 import unnamed.RecordMap;
 import unnamed.SaveTransactionClickListener;
 import unnamed.DatePickerClickListener;
-import unnamed.TransactionTypeClickListener2;
+import unnamed.TranTypeClickListener;
 import unnamed.TransactionDateSetListener;
 
 /**
@@ -90,7 +90,7 @@ public class EbookLedgerTran extends BaseActivity {
 
             submit.setOnClickListener(new SaveTransactionClickListener(this));
             dateView.setOnClickListener(new DatePickerClickListener(this));
-            typeView.setOnClickListener(new TransactionTypeClickListener2(this));
+            typeView.setOnClickListener(new TranTypeClickListener(this));
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         } catch (Exception e) {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.mobile.syndicatepassbook.EbookCreateLedger;
 import com.mobile.syndicatepassbook.R;
 
-public final class TransactionTypeClickListener implements View.OnClickListener {
+public final class BalanceTypeClickListener implements View.OnClickListener {
     final EbookCreateLedger ledger;
 
-    public TransactionTypeClickListener(EbookCreateLedger ebookCreateLedger) {
+    public BalanceTypeClickListener(EbookCreateLedger ebookCreateLedger) {
         this.ledger = ebookCreateLedger;
     }
 
@@ -33,7 +33,7 @@ public final class TransactionTypeClickListener implements View.OnClickListener 
         textView.setTypeface(AppConfig.lightTypeface);
         dialogBuilder.setCustomTitle(textView);
         dialogBuilder.setNegativeButton("CANCEL", new CancelDialogClickListener(this));
-        dialogBuilder.setAdapter(arrayAdapter, new TransactionTypeItemClickListener(this, arrayAdapter));
+        dialogBuilder.setAdapter(arrayAdapter, new BalanceTypeItemClickListener(this, arrayAdapter));
         AlertDialog create = dialogBuilder.create();
         create.show();
         EbookCreateLedger ebookCreateLedger = this.ledger;

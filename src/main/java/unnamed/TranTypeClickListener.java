@@ -13,11 +13,11 @@ import com.mobile.syndicatepassbook.R;
 /**
  * Lets the user choose DEBIT or CREDIT from a list dialog with a custom styled title.
  */
-public final class TransactionTypeClickListener2 implements View.OnClickListener {
+public final class TranTypeClickListener implements View.OnClickListener {
 
     final EbookLedgerTran tran;
 
-    public TransactionTypeClickListener2(EbookLedgerTran tran) {
+    public TranTypeClickListener(EbookLedgerTran tran) {
         this.tran = tran;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-final class TransactionTypeItemClickListener implements DialogInterface.OnClickListener {
-    final TransactionTypeClickListener listener;
+final class BalanceTypeItemClickListener implements DialogInterface.OnClickListener {
+    final BalanceTypeClickListener listener;
     final ArrayAdapter adapter;
 
-    TransactionTypeItemClickListener(TransactionTypeClickListener transactionTypeClickListener, ArrayAdapter arrayAdapter) {
-        this.listener = transactionTypeClickListener;
+    BalanceTypeItemClickListener(BalanceTypeClickListener balanceTypeClickListener, ArrayAdapter arrayAdapter) {
+        this.listener = balanceTypeClickListener;
         this.adapter = arrayAdapter;
     }
 
