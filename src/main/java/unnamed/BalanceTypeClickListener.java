@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -27,25 +29,24 @@ public final class BalanceTypeClickListener implements View.OnClickListener {
         textView.setText("SELECT TRANSACTION TYPE");
         textView.setBackgroundColor(this.ledger.getResources().getColor(R.color.titleBg));
         textView.setPadding(10, 30, 10, 30);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(this.ledger.getResources().getColor(R.color.white));
-        textView.setTextSize(1, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         textView.setTypeface(AppConfig.lightTypeface);
         dialogBuilder.setCustomTitle(textView);
         dialogBuilder.setNegativeButton("CANCEL", new CancelDialogClickListener(this));
         dialogBuilder.setAdapter(arrayAdapter, new BalanceTypeItemClickListener(this, arrayAdapter));
-        AlertDialog create = dialogBuilder.create();
-        create.show();
-        EbookCreateLedger ebookCreateLedger = this.ledger;
-        TextView textView2 = (TextView) create.findViewById(android.R.id.message);
-        if (textView2 != null) {
-            textView2.setTypeface(AppConfig.boldTypeface);
-            textView2.setTextSize(1, 14.0f);
+        AlertDialog dialog = dialogBuilder.create();
+        dialog.show();
+        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setTypeface(AppConfig.boldTypeface);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         }
-        Button button = create.getButton(-2);
-        if (button != null) {
-            button.setTextColor(ebookCreateLedger.getResources().getColor(R.color.colorPrimary));
-            button.setTypeface(AppConfig.regularTypeface);
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        if (negativeButton != null) {
+            negativeButton.setTextColor(this.ledger.getResources().getColor(R.color.colorPrimary));
+            negativeButton.setTypeface(AppConfig.regularTypeface);
         }
     }
 }

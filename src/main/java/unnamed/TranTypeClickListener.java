@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -34,11 +36,10 @@ public final class TranTypeClickListener implements View.OnClickListener {
         textView.setText("SELECT TRANSACTION TYPE");
         textView.setBackgroundColor(this.tran.getResources().getColor(R.color.titleBg));
         textView.setPadding(10, 30, 10, 30);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(this.tran.getResources().getColor(R.color.white));
-        // Unit 1 is dip, so the title size scales with screen density.
-        textView.setTextSize(1, 16.0f);
+        // In dip, so the title size scales with screen density.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 
         textView.setTypeface(AppConfig.lightTypeface);
         builder.setCustomTitle(textView);
@@ -51,10 +52,9 @@ public final class TranTypeClickListener implements View.OnClickListener {
         TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setTypeface(AppConfig.boldTypeface);
-            messageView.setTextSize(1, 14.0f);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         }
-        // -2 is the negative button, here CANCEL.
-        Button negativeButton = dialog.getButton(-2);
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         if (negativeButton != null) {
             negativeButton.setTextColor(this.tran.getResources().getColor(R.color.colorPrimary));
             negativeButton.setTypeface(AppConfig.regularTypeface);
