@@ -17,8 +17,7 @@ public final class FetchLedgerClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookLedger.getTimestamp(this.ledger) < 1000) {
             return;
         }
-        EbookLedger ebookLedger = this.ledger;
-        EbookLedger.setTimestamp(ebookLedger, SystemClock.elapsedRealtime());
+        EbookLedger.setTimestamp(this.ledger, SystemClock.elapsedRealtime());
         // Fetching is left entirely to the ledger screen's GET_PER_LED action.
         this.ledger.submit("GET_PER_LED");
     }

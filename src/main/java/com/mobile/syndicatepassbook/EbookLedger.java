@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.CreateLedgerClickListener2;
+import unnamed.CreateHeadClickListener;
 import unnamed.DatabaseManager;
 import unnamed.EmptyChartSelectionListener;
 import unnamed.FetchLedgerClickListener;
@@ -109,7 +109,7 @@ public class EbookLedger extends BaseActivity {
             // never found.
             loaded = true;
 
-            createCard.setOnClickListener(new CreateLedgerClickListener2(this));
+            createCard.setOnClickListener(new CreateHeadClickListener(this));
             uploadCard.setOnClickListener(new UploadLedgerClickListener(this));
             downloadCard.setOnClickListener(new FetchLedgerClickListener(this));
 

@@ -7,10 +7,10 @@ import android.view.View;
 import com.mobile.syndicatepassbook.EbookCreateLedger;
 import com.mobile.syndicatepassbook.EbookLedger;
 
-public final class CreateLedgerClickListener2 implements View.OnClickListener {
+public final class CreateHeadClickListener implements View.OnClickListener {
     final EbookLedger ledger;
 
-    public CreateLedgerClickListener2(EbookLedger ledger) {
+    public CreateHeadClickListener(EbookLedger ledger) {
         this.ledger = ledger;
     }
 
@@ -20,11 +20,9 @@ public final class CreateLedgerClickListener2 implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - EbookLedger.getTimestamp(this.ledger) < 1000) {
             return;
         }
-        EbookLedger ebookLedger = this.ledger;
-        EbookLedger.setTimestamp(ebookLedger, SystemClock.elapsedRealtime());
-        ebookLedger = this.ledger;
-        Intent iEbookCre = new Intent(this.ledger.activity, EbookCreateLedger.class);
+        EbookLedger.setTimestamp(this.ledger, SystemClock.elapsedRealtime());
+        Intent intent = new Intent(this.ledger.activity, EbookCreateLedger.class);
         // Started for a result, so the ledger screen hears back when the create screen closes.
-        ebookLedger.startActivityForResult(iEbookCre, EbookLedger.getRequestCode());
+        this.ledger.startActivityForResult(intent, EbookLedger.getRequestCode());
     }
 }
