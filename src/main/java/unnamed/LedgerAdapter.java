@@ -41,7 +41,7 @@ public final class LedgerAdapter extends BaseAdapter {
         this.activity = activity;
         this.items = items;
         // The inflater is static, so the most recently built adapter sets it for every instance.
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -63,44 +63,41 @@ public final class LedgerAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // This placeholder is returned if inflating throws.
-        View view2 = new View(this.context);
+        View row = new View(this.context);
         try {
-            HashMap hashMap = new HashMap();
-            hashMap = (HashMap) this.items.get(i);
+            HashMap head = (HashMap) this.items.get(i);
 
 
             // The convertView argument is never reused; every call inflates a fresh row.
-            view2 = inflater.inflate(R.layout.ebook_ledger_sub, null);
-            RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.mainLayout);
-            TextView textView = (TextView) view2.findViewById(R.id.description);
-            TextView textView2 = (TextView) view2.findViewById(R.id.balance);
+            row = inflater.inflate(R.layout.ebook_ledger_sub, null);
+            RelativeLayout relativeLayout = (RelativeLayout) row.findViewById(R.id.mainLayout);
+            TextView descriptionView = (TextView) row.findViewById(R.id.description);
+            TextView balanceView = (TextView) row.findViewById(R.id.balance);
 
-            view2.findViewById(R.id.butRightNav);
+            descriptionView.setTypeface(AppConfig.regularTypeface);
 
-            textView.setTypeface(AppConfig.regularTypeface);
+            balanceView.setTypeface(AppConfig.regularTypeface);
 
-            textView2.setTypeface(AppConfig.regularTypeface);
+            CharSequence leaderHead = (CharSequence) head.get("LEADER_HEAD");
+            CharSequence leaderBalance = (CharSequence) head.get("LEADER_BALANCE");
+            descriptionView.setText(leaderHead);
+            balanceView.setText(leaderBalance);
 
-            CharSequence leaderHead = (CharSequence) hashMap.get("LEADER_HEAD");
-            CharSequence leaderBalance = (CharSequence) hashMap.get("LEADER_BALANCE");
-            textView.setText(leaderHead);
-            textView2.setText(leaderBalance);
-
-            String leaderColor = (String) hashMap.get("LEADER_COLOR");
+            String leaderColor = (String) head.get("LEADER_COLOR");
             // LEADER_COLOR must hold a decimal color int as text. A non-numeric value stops setup
             // here, leaving the row without a balance color or click handler.
-            textView.setTextColor(Integer.parseInt(leaderColor));
+            descriptionView.setTextColor(Integer.parseInt(leaderColor));
 
             // The balance is green for POSITIVE and red for NEGATIVE. A missing or other type
             // keeps the layout's color.
-            if (hashMap.containsKey("LEADER_BALANCE_TYPE")
-                    && ((String) hashMap.get(
+            if (head.containsKey("LEADER_BALANCE_TYPE")
+                    && ((String) head.get(
                     "LEADER_BALANCE_TYPE")).equalsIgnoreCase("POSITIVE")) {
-                textView2.setTextColor(view2.getResources().getColor(R.color.darkgreen));
-            } else if (hashMap.containsKey("LEADER_BALANCE_TYPE")
-                    && ((String) hashMap.get(
+                balanceView.setTextColor(row.getResources().getColor(R.color.darkgreen));
+            } else if (head.containsKey("LEADER_BALANCE_TYPE")
+                    && ((String) head.get(
                     "LEADER_BALANCE_TYPE")).equalsIgnoreCase("NEGATIVE")) {
-                textView2.setTextColor(view2.getResources().getColor(R.color.red));
+                balanceView.setTextColor(row.getResources().getColor(R.color.red));
             }
 
 
@@ -111,6 +108,6 @@ public final class LedgerAdapter extends BaseAdapter {
         } catch (Exception ignored) {
 
         }
-        return view2;
+        return row;
     }
 }

@@ -35,7 +35,7 @@ public final class LedgerSearchWatcher implements TextWatcher {
         // Empty text restores the full list instead of querying.
         if (search.equalsIgnoreCase("")) {
             this.details.loadLedgerRows();
-            this.details.ledgerAdapter = new LedgerAdapter2(this.details.activity, EbookLedgerdtls.getRows(), this.details.activity);
+            this.details.ledgerAdapter = new LedgerDetailsAdapter(this.details.activity, EbookLedgerdtls.getRows(), this.details.activity);
             this.details.ledgerList.setAdapter(this.details.ledgerAdapter);
         } else {
             try {
@@ -110,7 +110,7 @@ public final class LedgerSearchWatcher implements TextWatcher {
                 EbookLedgerdtls.dbHelper.helper.close();
             }
             // The adapter is rebuilt from getRows() whether or not the query succeeded.
-            this.details.ledgerAdapter = new LedgerAdapter2(this.details.activity, EbookLedgerdtls.getRows(), this.details.activity);
+            this.details.ledgerAdapter = new LedgerDetailsAdapter(this.details.activity, EbookLedgerdtls.getRows(), this.details.activity);
             this.details.ledgerList.setAdapter(this.details.ledgerAdapter);
         }
     }

@@ -20,7 +20,7 @@ import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.CurrencyFormatter;
 import unnamed.DateUtil;
-import unnamed.LedgerAdapter2;
+import unnamed.LedgerDetailsAdapter;
 import unnamed.LedgerSearchWatcher;
 import unnamed.OpenTransactionClickListener;
 import unnamed.RecordMap;
@@ -39,7 +39,7 @@ public class EbookLedgerdtls extends BaseActivity
 	public Activity activity;
 	public String headCode = "", currencyCode = "";
 	public ListView ledgerList;
-	public LedgerAdapter2 ledgerAdapter;
+	public LedgerDetailsAdapter ledgerAdapter;
 	private static int requestCode = 1;
 
 	public static ArrayList getRows()
@@ -92,7 +92,7 @@ public class EbookLedgerdtls extends BaseActivity
 
 			loadLedgerRows();
 
-			ledgerAdapter = new LedgerAdapter2(activity, ledgerRows, activity);
+			ledgerAdapter = new LedgerDetailsAdapter(activity, ledgerRows, activity);
 			ledgerList.setAdapter(ledgerAdapter);
 
 			// Keeps the keyboard hidden on entry.
@@ -115,7 +115,7 @@ public class EbookLedgerdtls extends BaseActivity
 			searchBox.setText("");
 			loadLedgerRows();
 
-			ledgerAdapter = new LedgerAdapter2(activity, ledgerRows, activity);
+			ledgerAdapter = new LedgerDetailsAdapter(activity, ledgerRows, activity);
 			ledgerList.setAdapter(ledgerAdapter);
 		}
 	}
