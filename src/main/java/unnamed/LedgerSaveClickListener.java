@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.mobile.syndicatepassbook.EbookCreateLedger;
 import com.mobile.syndicatepassbook.R;
@@ -14,39 +15,34 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EbookCreateLedger ledger = this.ledger;
         String userId = AppConfig.customerId;
-        try {
-            Double.parseDouble(String.valueOf(ledger.openingBalEdit.getText()).trim());
-        } catch (Exception exception) {
-        }
-        if (String.valueOf(ledger.ledgerEdit.getText()).trim().equalsIgnoreCase("")) {
-            ledger.ledgerEdit.requestFocus();
-            ledger.showMessage("Please Enter Ledger Name");
+        if (String.valueOf(this.ledger.ledgerEdit.getText()).trim().equalsIgnoreCase("")) {
+            this.ledger.ledgerEdit.requestFocus();
+            this.ledger.showMessage("Please Enter Ledger Name");
             return;
         }
-        if (ledger.openingDate.equalsIgnoreCase("")) {
-            ledger.showMessage("Please Select Transaction Date");
+        if (this.ledger.openingDate.equalsIgnoreCase("")) {
+            this.ledger.showMessage("Please Select Transaction Date");
             return;
         }
-        if (ledger.drCr.equalsIgnoreCase("")) {
-            ledger.showMessage("Please Select Transaction Type");
+        if (this.ledger.drCr.equalsIgnoreCase("")) {
+            this.ledger.showMessage("Please Select Transaction Type");
             return;
         }
         try {
-            ledger.getWindow().setSoftInputMode(2);
-            ledger.dbHelper.open();
-            double d = 0.0;
-            if (!String.valueOf(ledger.openingBalEdit.getText()).trim().equalsIgnoreCase("")) {
-                d = Double.parseDouble(String.valueOf(ledger.openingBalEdit.getText()).trim());
+            this.ledger.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            this.ledger.dbHelper.open();
+            double openingBalance = 0.0;
+            if (!String.valueOf(this.ledger.openingBalEdit.getText()).trim().equalsIgnoreCase("")) {
+                openingBalance = Double.parseDouble(String.valueOf(this.ledger.openingBalEdit.getText()).trim());
             }
-            DatabaseManager.delete("LCODEPB_UDA", " UDA_USERID = '" + DatabaseManager.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "' ");
-            ledger.queryResult = ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(userId) + "','" + sqlText(String.valueOf(ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(ledger.currencyEdit.getText()).trim()) + "','" + ledger.openingDate + "','" + d + "','" + d + "','" + ledger.drCr + "','" + String.valueOf(ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
-            ledger.dbHelper.helper.close();
+            DatabaseManager.delete("LCODEPB_UDA", " UDA_USERID = '" + DatabaseManager.encrypt(userId) + "' AND UDA_UDA_ACNUM = '" + sqlText(String.valueOf(this.ledger.ledgerEdit.getText()).trim()) + "' ");
+            this.ledger.queryResult = this.ledger.dbHelper.query("INSERT OR REPLACE INTO LCODEPB_UDA(UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_CLSBAL,UDA_DRCR,UDA_REMARKS)  VALUES('" + DatabaseManager.encrypt(userId) + "','" + sqlText(String.valueOf(this.ledger.ledgerEdit.getText()).trim()) + "','" + sqlText(String.valueOf(this.ledger.currencyEdit.getText()).trim()) + "','" + this.ledger.openingDate + "','" + openingBalance + "','" + openingBalance + "','" + this.ledger.drCr + "','" + String.valueOf(this.ledger.remarksEdit.getText()).trim().replace("'", "''") + "')");
+            this.ledger.dbHelper.helper.close();
         } catch (Exception e) {
-            ledger.dbHelper.helper.close();
-            ledger.openingDateButton.setText(DateUtil.formatNow("dd-MM-yyyy"));
-            ledger.openingDate = DateUtil.formatNow("yyyyMMdd");
+            this.ledger.dbHelper.helper.close();
+            this.ledger.openingDateButton.setText(DateUtil.formatNow("dd-MM-yyyy"));
+            this.ledger.openingDate = DateUtil.formatNow("yyyyMMdd");
             this.ledger.balTypeButton.setText(this.ledger.getResources().getString(R.string.lblselect));
             this.ledger.openingBalEdit.setText("");
             this.ledger.remarksEdit.setText("");
@@ -55,8 +51,7 @@ public final class LedgerSaveClickListener implements View.OnClickListener {
             return;
         }
         try {
-            EbookCreateLedger ledger3 = this.ledger;
-            ledger.runOnUiThread(new RecordSavedRunnable(ledger, ledger3, "Record Saved"));
+            this.ledger.runOnUiThread(new RecordSavedRunnable(this.ledger, this.ledger, "Record Saved"));
         } catch (Exception exception2) {
         }
     }
