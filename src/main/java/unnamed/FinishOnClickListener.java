@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,9 +18,8 @@ final class FinishOnClickListener implements DialogInterface.OnClickListener {
             dialogInterface.dismiss();
         }
         Intent intent = new Intent();
-        // -1 is RESULT_OK, so the opening screen receives a success result before this one
-        // finishes.
-        this.owner.tran.setResult(-1, intent);
+        // The opening screen receives a success result before this one finishes.
+        this.owner.tran.setResult(Activity.RESULT_OK, intent);
         this.owner.tran.finish();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ final class RecordSavedOkListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         Intent intent = new Intent();
-        this.runnable.ledger.setResult(-1, intent);
+        this.runnable.ledger.setResult(Activity.RESULT_OK, intent);
         this.runnable.ledger.finish();
     }
 }

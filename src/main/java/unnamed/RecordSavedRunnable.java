@@ -12,10 +12,10 @@ public final class RecordSavedRunnable implements Runnable {
     final Activity activity;
     final String message;
 
-    RecordSavedRunnable(EbookCreateLedger ledger, Activity activity, String str) {
+    RecordSavedRunnable(EbookCreateLedger ledger, Activity activity, String message) {
         this.ledger = ledger;
         this.activity = activity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class RecordSavedRunnable implements Runnable {
         dialogBuilder.setMessage(this.message);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("OK", new RecordSavedOkListener(this));
-        AlertDialog create = dialogBuilder.create();
-        create.show();
-        this.ledger.styleDialog(create, false);
+        AlertDialog dialog = dialogBuilder.create();
+        dialog.show();
+        this.ledger.styleDialog(dialog, false);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.mobile.syndicatepassbook.EbookLedgerTran;
 import com.mobile.syndicatepassbook.R;
@@ -56,20 +57,20 @@ public final class SaveTransactionClickListener implements View.OnClickListener 
         try {
             // The serial starts at 1 when the account has no rows yet; otherwise it is MAX + 1,
             // e.g. a MAXSL of 4 gives 5.
-            int i = 1;
+            int serial = 1;
             try {
-                // Mode 2 hides the soft keyboard before the database work starts.
-                this.tran.getWindow().setSoftInputMode(2);
+                // The soft keyboard is hidden before the database work starts.
+                this.tran.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 this.tran.db.open();
                 // Single quotes are doubled so user text cannot break out of the SQL literals
-                String str1 = "SELECT MAX(UDAT_SL) MAXSL FROM LCODEPB_UDATRAN " +
+                String maxSerialQuery = "SELECT MAX(UDAT_SL) MAXSL FROM LCODEPB_UDATRAN " +
                         " WHERE UDAT_USERID = '" + DatabaseManager.encrypt(AppConfig.customerId) + "' " +
                         " AND UDAT_UDA_ACNUM = '" + this.tran.accountField.getText().toString().replace("'", "''") + "'";
 
-                this.tran.queryResult = this.tran.db.query(str1);
+                this.tran.queryResult = this.tran.db.query(maxSerialQuery);
                 if ((this.tran.queryResult.size() > 0)
                         && (((ContentValues) this.tran.queryResult.get(0)).getAsString("MAXSL") != null)) {
-                    i = Integer.parseInt(((ContentValues) this.tran.queryResult.get(0)).getAsString("MAXSL")) + 1;
+                    serial = Integer.parseInt(((ContentValues) this.tran.queryResult.get(0)).getAsString("MAXSL")) + 1;
                 }
                 Double amount = 0.0D;
                 if (!String.valueOf(this.tran.amountField.getText()).trim().equalsIgnoreCase("")) {
@@ -77,20 +78,20 @@ public final class SaveTransactionClickListener implements View.OnClickListener 
                 }
                 // INSERT OR REPLACE overwrites a row that clashes on a unique key instead of
                 // failing.
-                String str2 = "INSERT OR REPLACE INTO LCODEPB_UDATRAN" +
+                String insertQuery = "INSERT OR REPLACE INTO LCODEPB_UDATRAN" +
                         "(UDAT_USERID,UDAT_UDA_ACNUM,UDAT_SL," +
                         "UDAT_TRANDT,UDAT_TRANAMT,UDAT_DRCR,UDAT_REMARKS) " +
                         " VALUES" +
                         "('"
                         + DatabaseManager.encrypt(AppConfig.customerId) + "'"
                         + ",'" + this.tran.accountField.getText().toString().replace("'", "''") + "'"
-                        + ",'" + i + "'"
+                        + ",'" + serial + "'"
                         + ",'" + this.tran.transactionDate + "'"
                         + ",'" + amount + "'"
                         + ",'" + this.tran.drCr + "'"
                         + ",'" + String.valueOf(this.tran.remarksField.getText()).trim().replace("'", "''") + "')";
 
-                this.tran.queryResult = this.tran.db.query(str2);
+                this.tran.queryResult = this.tran.db.query(insertQuery);
 
 
             } catch (Exception ex) {
