@@ -12,15 +12,8 @@ public final class LedgerDownloadTask extends AsyncTask {
 
     final EbookLedger ledger;
 
-    private LedgerDownloadTask(EbookLedger ledger) {
+    public LedgerDownloadTask(EbookLedger ledger) {
         this.ledger = ledger;
-    }
-
-    /**
-     * The byte argument is ignored and only gives callers a public constructor.
-     */
-    public LedgerDownloadTask(EbookLedger ledger, byte marker) {
-        this(ledger);
     }
 
     @Override
@@ -44,15 +37,13 @@ public final class LedgerDownloadTask extends AsyncTask {
         String[] strings = string.split("@@@");
 
         // Index 1 exists because doInBackground always appends the separator and a boolean.
-        boolean bool = strings[1].equalsIgnoreCase("true");
+        boolean saved = strings[1].equalsIgnoreCase("true");
 
-        if (bool) {
+        if (saved) {
             if (strings[0].equalsIgnoreCase("DOWNLOAD_LEDGER")) {
-                EbookLedger ledger = this.ledger;
-
                 try {
-                    Runnable runnable = new LedgerReloadDialog(ledger, "Ledger Details downloaded successfully!");
-                    ledger.runOnUiThread(runnable);
+                    Runnable runnable = new LedgerReloadDialog(this.ledger, "Ledger Details downloaded successfully!");
+                    this.ledger.runOnUiThread(runnable);
                 } catch (Exception ignored) {
                 }
             }

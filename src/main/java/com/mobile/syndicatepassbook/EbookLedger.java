@@ -61,7 +61,7 @@ public class EbookLedger extends BaseActivity {
      * Shared by the adapter and the chart; loadLedgerHeads clears and refills it in place on every
      * reload.
      */
-    private static ArrayList leaders = new ArrayList();
+    private static ArrayList ledgerHeads = new ArrayList();
     ListView list;
     LedgerAdapter adapter;
     boolean loaded = false;
@@ -103,7 +103,7 @@ public class EbookLedger extends BaseActivity {
             // The list must be filled before the adapter is built, because the adapter is handed
             // this same list.
             loadLedgerHeads();
-            adapter = new LedgerAdapter(activity, leaders, activity);
+            adapter = new LedgerAdapter(activity, ledgerHeads, activity);
             list.setAdapter(adapter);
             // Stays false if setup threw earlier, so onResume does not reload into views that were
             // never found.
@@ -125,14 +125,14 @@ public class EbookLedger extends BaseActivity {
         // Only a successful result for the request code from getRequestCode triggers a reload.
         if (result == Activity.RESULT_OK && request == requestCode) {
             loadLedgerHeads();
-            adapter = new LedgerAdapter(activity, leaders, activity);
+            adapter = new LedgerAdapter(activity, ledgerHeads, activity);
             list.setAdapter(adapter);
         }
     }
 
     /**
-     * Rebuilds leaders with one map per head of the current user: head, amount, sign and a colour.
-     * A failure partway leaves the heads read so far.
+     * Rebuilds ledgerHeads with one map per head of the current user: head, amount, sign and a
+     * colour. A failure partway leaves the heads read so far.
      */
     private void loadLedgerHeads() {
 
@@ -140,7 +140,7 @@ public class EbookLedger extends BaseActivity {
 
         try {
             db.open();
-            leaders.clear();
+            ledgerHeads.clear();
 
             // The user id is stored encrypted, so the filter compares against the encrypted value.
             query = "SELECT UDA_UDA_ACNUM FROM LCODEPB_UDA WHERE  UDA_USERID='" + DatabaseManager.encrypt(AppConfig.customerId) + "'  ORDER BY UDA_UDA_ACNUM";
@@ -152,16 +152,16 @@ public class EbookLedger extends BaseActivity {
                 // formatBalance returns "amount/TYPE", so index 0 is the amount and index 1 is
                 // POSITIVE or NEGATIVE.
                 String[] balToShow = balance.split("/");
-                HashMap cls = new HashMap();
-                cls.put("LEADER_HEAD", ledgerHead);
-                cls.put("LEADER_BALANCE", balToShow[0]);
-                cls.put("LEADER_BALANCE_TYPE", balToShow[1]);
+                HashMap head = new HashMap();
+                head.put("LEADER_HEAD", ledgerHead);
+                head.put("LEADER_BALANCE", balToShow[0]);
+                head.put("LEADER_BALANCE_TYPE", balToShow[1]);
                 // Colours are drawn afresh on every reload, so a head's bar colour changes between
                 // visits. The packed int is kept as a decimal string and parsed back in
                 // buildChartData.
                 SecureRandom rand = new SecureRandom();
-                cls.put("LEADER_COLOR", String.valueOf(Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256))));
-                leaders.add(cls);
+                head.put("LEADER_COLOR", String.valueOf(Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256))));
+                ledgerHeads.add(head);
             }
 
         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class EbookLedger extends BaseActivity {
                     }
 
                     // The lists are handed over through the static fields set just above.
-                    new LedgerDownloadTask(this, (byte) 0).execute(new String[]{"DOWNLOAD_LEDGER"});
+                    new LedgerDownloadTask(this).execute(new String[]{"DOWNLOAD_LEDGER"});
                 } else {
                     showMessage("Unable to download. Please try again!");
                     return;
@@ -509,7 +509,7 @@ public class EbookLedger extends BaseActivity {
         } else {
             if (loaded) {
                 loadLedgerHeads();
-                adapter = new LedgerAdapter(activity, leaders, activity);
+                adapter = new LedgerAdapter(activity, ledgerHeads, activity);
                 list.setAdapter(adapter);
             }
         }
@@ -550,28 +550,28 @@ public class EbookLedger extends BaseActivity {
     private static BarData buildChartData() {
         BarData barData = null;
 
-        if (leaders != null && leaders.size() > 0) {
+        if (ledgerHeads != null && ledgerHeads.size() > 0) {
             ArrayList<String> xVals = new ArrayList<String>();
 
             ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
-            int[] colors = new int[leaders.size()];
+            int[] colors = new int[ledgerHeads.size()];
 
-            for (int i = 0; i < leaders.size(); i++) {
-                colors[i] = Integer.parseInt((String) ((HashMap) leaders.get(i)).get("LEADER_COLOR"));
+            for (int i = 0; i < ledgerHeads.size(); i++) {
+                colors[i] = Integer.parseInt((String) ((HashMap) ledgerHeads.get(i)).get("LEADER_COLOR"));
                 // Grouping commas are stripped so Float.parseFloat accepts the amount.
-                String balance = ((String) ((HashMap) leaders.get(i)).get("LEADER_BALANCE")).toString().replace(",", "");
+                String balance = ((String) ((HashMap) ledgerHeads.get(i)).get("LEADER_BALANCE")).replace(",", "");
 
                 float balanceCalc = 0;
                 balanceCalc = Float.parseFloat(balance);
-                if (((String) ((HashMap) leaders.get(i)).get("LEADER_BALANCE_TYPE")).equalsIgnoreCase("POSITIVE")) {
+                if (((String) ((HashMap) ledgerHeads.get(i)).get("LEADER_BALANCE_TYPE")).equalsIgnoreCase("POSITIVE")) {
                     balanceCalc = balanceCalc * 1;
-                } else if (((String) ((HashMap) leaders.get(i)).get("LEADER_BALANCE_TYPE")).equalsIgnoreCase("NEGATIVE")) {
+                } else if (((String) ((HashMap) ledgerHeads.get(i)).get("LEADER_BALANCE_TYPE")).equalsIgnoreCase("NEGATIVE")) {
                     // NEGATIVE flips the sign of the parsed amount. A zero balance stays at 0.
                     balanceCalc = balanceCalc * -1;
                 }
 
                 yVals1.add(new BarEntry((balanceCalc), i));
-                String shortHead = String.valueOf(((HashMap) leaders.get(i)).get("LEADER_HEAD"));
+                String shortHead = String.valueOf(((HashMap) ledgerHeads.get(i)).get("LEADER_HEAD"));
                 // The label is the head's first whitespace-separated word. A head that starts with
                 // whitespace gets an empty label.
                 xVals.add(shortHead.split("\\s+")[0]);

@@ -60,7 +60,6 @@ public class EbookLedgerTran extends BaseActivity {
 
             // Today's date seeds the date picker's initial selection.
             final Calendar c = Calendar.getInstance();
-            c.getTime();
             day = c.get(Calendar.DAY_OF_MONTH);
             // Calendar.MONTH is zero-based, which is also what DatePickerDialog expects.
             month = c.get(Calendar.MONTH);
@@ -83,8 +82,8 @@ public class EbookLedgerTran extends BaseActivity {
                 }
             }
 
-            // The display form and dateKey are both taken from the current day, in dd-MM-yyyy and
-            // yyyyMMdd respectively.
+            // The display form and transactionDate are both taken from the current day, in
+            // dd-MM-yyyy and yyyyMMdd respectively.
             dateView.setText(DateUtil.formatNow("dd-MM-yyyy"));
             transactionDate = DateUtil.formatNow("yyyyMMdd");
 
