@@ -19,11 +19,11 @@ final class TransactionTypeSelectListener implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = (String) this.adapter.getItem(i);
-        this.owner.tran.typeView.setText(str);
-        if (str.equalsIgnoreCase("DEBIT")) {
+        String label = (String) this.adapter.getItem(i);
+        this.owner.tran.typeView.setText(label);
+        if (label.equalsIgnoreCase("DEBIT")) {
             this.owner.tran.drCr = "D";
-        } else if (str.equalsIgnoreCase("CREDIT")) {
+        } else if (label.equalsIgnoreCase("CREDIT")) {
             this.owner.tran.drCr = "C";
         }
     }
