@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-final class TransactionTypeItemClickListener implements DialogInterface.OnClickListener {
-    final TransactionTypeClickListener listener;
+final class BalanceTypeItemClickListener implements DialogInterface.OnClickListener {
+    final BalanceTypeClickListener listener;
     final ArrayAdapter adapter;
 
-    TransactionTypeItemClickListener(TransactionTypeClickListener transactionTypeClickListener, ArrayAdapter arrayAdapter) {
-        this.listener = transactionTypeClickListener;
+    BalanceTypeItemClickListener(BalanceTypeClickListener balanceTypeClickListener, ArrayAdapter arrayAdapter) {
+        this.listener = balanceTypeClickListener;
         this.adapter = arrayAdapter;
     }
 
@@ -17,9 +17,9 @@ final class TransactionTypeItemClickListener implements DialogInterface.OnClickL
         String item = (String) this.adapter.getItem(i);
         this.listener.ledger.balTypeButton.setText(item);
         if (item.equalsIgnoreCase("DEBIT")) {
-            this.listener.ledger.accountNum = "D";
+            this.listener.ledger.drCr = "D";
         } else if (item.equalsIgnoreCase("CREDIT")) {
-            this.listener.ledger.accountNum = "C";
+            this.listener.ledger.drCr = "C";
         }
     }
 }
