@@ -8,8 +8,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.lang.ref.WeakReference;
 
 public final class CropClickListener implements View.OnClickListener {
-	public CropClickListener(ProfilePicCapture paramProfilePicCapture) {
-		this.capture = paramProfilePicCapture;
+	public CropClickListener(ProfilePicCapture capture) {
+		this.capture = capture;
 	}
 
 	@Override
@@ -22,13 +22,11 @@ public final class CropClickListener implements View.OnClickListener {
 			cropView.a.clearAnimation();
 			CropImageTask cropImageTask = null;
 			if (cropView.n != null) {
-				cropImageTask = (CropImageTask) cropView.n.get();
+				cropImageTask = cropView.n.get();
 			}
 			if (cropImageTask != null) {
 				cropImageTask.cancel(true);
 			}
-			int widthMode = CropSizeMode.DEFAULT;
-			int heightMode = CropSizeMode.DEFAULT;
 			int outputWidth = cropView.e.getWidth() * cropView.k;
 			int outputHeight = cropView.e.getHeight() * cropView.k;
 			// crop from the loaded source when the bitmap was sampled down
@@ -37,7 +35,7 @@ public final class CropClickListener implements View.OnClickListener {
 			} else {
 				cropView.n = new WeakReference<CropImageTask>(new CropImageTask(cropView, cropView.e, cropView.a(), cropView.f, cropView.b.n, cropView.b.o, cropView.b.p, sizeMode));
 			}
-			((CropImageTask) cropView.n.get()).execute(new Void[0]);
+			cropView.n.get().execute(new Void[0]);
 			cropView.b();
 		}
 	}

@@ -121,16 +121,16 @@ public class ProfilePicCapture extends Activity implements
         bitmap = b;
         try {
 
-          Bitmap file = Bitmap.createScaledBitmap(bitmap, 512,512, false);
+          Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 512,512, false);
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
-          file.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+          scaled.compress(Bitmap.CompressFormat.JPEG, 80, baos);
           File imageFile = new File(getFilesDir(), "myProfile.jpg");
           if (imageFile.exists()) {
             imageFile.delete();
           }
 
           FileOutputStream fos = new FileOutputStream(imageFile);
-          file.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+          scaled.compress(Bitmap.CompressFormat.JPEG, 100, fos);
           fos.flush();
           fos.close();
         } catch (Exception saveError) {
