@@ -20,9 +20,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         this.feedback.feedbackMessage = this.feedback.subjectEdit.getText().toString();
         if(this.feedback.feedbackMessage.equals("")) {
-            this.feedback.showMessage(this.feedback.context17.getString(R.string.message19));
+            this.feedback.showMessage(this.feedback.appContext.getString(R.string.message19));
         }
-        else if("FEEDBACK".equalsIgnoreCase("FEEDBACK")) {
+        else {
             this.feedback.submitRequest("getCustData2", "FEEDBACK");
         }
     }

@@ -19,16 +19,13 @@ public final class FeedbackThanksDialogTask implements Runnable {
     public final void run() {
         this.feedback.subjectSpinner.setSelection(0);
         this.feedback.subjectEdit.setText("");
-        Feedback feedbackActivity = this.feedback;
         // An exception while building or showing the alert is dropped, leaving the cleared form on
         // screen.
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(feedbackActivity);
-            builder.setMessage("Thanks for your FeedBack").setTitle(feedbackActivity.context17.getString(R.string.message)).setCancelable(false).setPositiveButton("OK", new HomeNavigationListener(feedbackActivity));
-            AlertDialog alert11 = builder.create();
-            alert11.show();
-            alert11.findViewById(feedbackActivity.context17.getResources().getIdentifier(feedbackActivity.getResources().getString(R.string.feedback_str745), "id", "android"));
-            alert11.findViewById(android.R.id.message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.feedback);
+            builder.setMessage("Thanks for your FeedBack").setTitle(this.feedback.appContext.getString(R.string.message)).setCancelable(false).setPositiveButton("OK", new HomeNavigationListener(this.feedback));
+            AlertDialog alert = builder.create();
+            alert.show();
             return;
         }
         catch(Exception ignored) {

@@ -18,7 +18,7 @@ public final class HomeNavigationListener implements DialogInterface.OnClickList
      * Finishing Feedback after starting home keeps Back from returning to the submitted form.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.feedback.context17, EbookHomeActivity.class);
+        Intent intent = new Intent(this.feedback.appContext, EbookHomeActivity.class);
         this.feedback.startActivity(intent);
         this.feedback.finish();
     }

@@ -11,7 +11,7 @@ import com.mobile.syndicatepassbook.Feedback;
 import com.mobile.syndicatepassbook.R;
 
 /**
- * Spinner rows are the entries of Feedback.randomSuffix(). getItem returns the position, not the
+ * Spinner rows are the entries of Feedback.getSubjects(). getItem returns the position, not the
  * label.
  */
 public final class SpinnerItemAdapter extends BaseAdapter {
@@ -25,9 +25,9 @@ public final class SpinnerItemAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Count and labels each call randomSuffix(), so both calls must yield arrays of the same
+        // Count and labels each call getSubjects(), so both calls must yield arrays of the same
         // length.
-        return Feedback.randomSuffix().length;
+        return Feedback.getSubjects().length;
     }
 
     public Object getItem(int position) {
@@ -35,7 +35,7 @@ public final class SpinnerItemAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -52,7 +52,7 @@ public final class SpinnerItemAdapter extends BaseAdapter {
         }
 
         holder.label.setTypeface(Feedback.getTypeface(this.feedback));
-        holder.label.setText("" + Feedback.randomSuffix()[position]);
+        holder.label.setText(Feedback.getSubjects()[position]);
         holder.label.setTextSize(16f);
         return convertView;
     }

@@ -38,49 +38,41 @@ public class Feedback extends BaseActivity {
 	HashMap responseMap = new HashMap();
 	HashMap errorMap = new HashMap();
 	
-	public Context context17;
-	public Activity activity17;
+	public Context appContext;
+	public Activity feedbackActivity;
 	static List subjectList;
 	public String feedbackMessage = "";
 
-public static String[] randomSuffix() {
+public static String[] getSubjects() {
 			return spinnerItemValues;
 	}
-public static Typeface getTypeface(Feedback arg0) {
-			return arg0.typeface;
+public static Typeface getTypeface(Feedback feedback) {
+			return feedback.typeface;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 		super.onCreate(savedInstanceState);
-		activity17= this;
-		context17 = activity17;
-		// context17 ends up as the application context, and onBackPressed starts the home screen
+		feedbackActivity= this;
+		// appContext is the application context, and onBackPressed starts the home screen
 		// from it.
-		context17 =getApplicationContext();
-		dbHelper=new DatabaseManager(context17);
-		activity17= this;
+		appContext =getApplicationContext();
+		dbHelper=new DatabaseManager(appContext);
 		
 			subjectSelector = (Spinner) findViewById(R.id.subjectSpinner);
-SpinnerItemAdapter feedbackSpinner = new SpinnerItemAdapter(this, activity17);
+SpinnerItemAdapter subjectAdapter = new SpinnerItemAdapter(this, feedbackActivity);
 
-	subjectSelector.setAdapter(feedbackSpinner);
+	subjectSelector.setAdapter(subjectAdapter);
 	subjectSpinner = (Spinner) findViewById(R.id.subjectSpinner);
 	subjectEdit = (EditText) findViewById(R.id.editSubject);
 
-	findViewById(R.id.TextView01);
-	findViewById(R.id.TextView02);
-	findViewById(R.id.editSubject);
-	findViewById(R.id.btnSend);
-	findViewById(R.id.btnCancel);
+	Button btnSend = (Button) findViewById(R.id.btnSend);
+	btnSend.setOnClickListener(new FeedbackSubmitListener(this));
+	Button btnCancel = (Button) findViewById(R.id.btnCancel);
+	btnCancel.setOnClickListener(new FeedbackResetListener(this));
 
-	Button btnSend1 = (Button) findViewById(R.id.btnSend);
-	btnSend1.setOnClickListener(new FeedbackSubmitListener(this));
-	Button btnCancel1 = (Button) findViewById(R.id.btnCancel);
-	btnCancel1.setOnClickListener(new FeedbackResetListener(this));
-
-	activity17.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+	feedbackActivity.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch(Exception ex) {
 
 		}
@@ -110,12 +102,12 @@ public final RecordMap loadData(String exToken, RecordMap record){
 public final void saveData(String exToken,RecordMap record){
 	try{
 		if(exToken.equals("FEEDBACK")){
-			// With no session, sessionId is shown and the thanks dialog is skipped.
+			// An error text the request left in sessionId is shown instead of the thanks dialog.
 			if(this.hasSession()) {
 				showMessage(sessionId);
 				return;
 			}
-			this.activity17.runOnUiThread(new FeedbackThanksDialogTask(this));
+			this.feedbackActivity.runOnUiThread(new FeedbackThanksDialogTask(this));
 		}
 	} catch(Exception ex) {
 
@@ -132,7 +124,7 @@ public final void saveData(String exToken,RecordMap record){
 	
 		// Back always opens the home screen and closes this one instead of returning to the
 		// previous screen.
-		startActivity((new Intent(context17, EbookHomeActivity.class)));
+		startActivity(new Intent(appContext, EbookHomeActivity.class));
 		finish();
 	
 	}
