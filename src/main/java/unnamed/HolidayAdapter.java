@@ -72,28 +72,25 @@ public final class HolidayAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View vi = new View(context);
         try {
-            HashMap song = new HashMap();
-            song = (HashMap) items.get(position);
+            HashMap holiday = (HashMap) items.get(position);
             // A new row is inflated on every call and convertView is not reused.
             vi = inflater.inflate(R.layout.ebook_holiday_sub, null);
-            vi.findViewById(R.id.mainLayout);
-            TextView txtName = (TextView) vi.findViewById(R.id.holyDate);
+            TextView holyDate = (TextView) vi.findViewById(R.id.holyDate);
             TextView holyDesc = (TextView) vi.findViewById(R.id.holyDesc);
-            txtName.setTypeface(AppConfig.regularTypeface);
+            holyDate.setTypeface(AppConfig.regularTypeface);
             holyDesc.setTypeface(AppConfig.boldTypeface);
             try {
                 // A HOL_DATE of YYYYMMDD is shown as DD-MM-YYYY.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-                Date date = formatter.parse((String) song.get("HOL_DATE"));
-                SimpleDateFormat dt1 = new SimpleDateFormat("dd-MM-yyyy");
-                String s = dt1.format(date);
-                txtName.setText(s.toString());
+                Date date = formatter.parse((String) holiday.get("HOL_DATE"));
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
+                holyDate.setText(displayFormat.format(date));
             } catch (Exception e) {
                 // A missing or unparseable date blanks the date field, and the description is
                 // still set below.
-                txtName.setText("");
+                holyDate.setText("");
             }
-            holyDesc.setText((CharSequence) song.get("HOL_DESCN"));
+            holyDesc.setText((CharSequence) holiday.get("HOL_DESCN"));
         } catch (Exception e) {
         }
         // If anything above throws, the view built so far is returned. That is an empty View when

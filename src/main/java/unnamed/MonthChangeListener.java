@@ -17,11 +17,11 @@ public final class MonthChangeListener implements CalendarView.OnMonthChangeList
 
     @Override
     public final void onMonthChange(Date date) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        int actualMinimum = instance.getActualMinimum(5);
-        int actualMaximum = instance.getActualMaximum(5);
-        String month = new SimpleDateFormat("yyyyMM").format(instance.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int actualMinimum = calendar.getActualMinimum(Calendar.DATE);
+        int actualMaximum = calendar.getActualMaximum(Calendar.DATE);
+        String month = new SimpleDateFormat("yyyyMM").format(calendar.getTime());
         String firstDay = month + "0" + actualMinimum;
         String lastDay = month + actualMaximum;
         this.holiday.loadHolidays(firstDay, lastDay);

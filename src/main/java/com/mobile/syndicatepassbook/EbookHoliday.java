@@ -30,8 +30,8 @@ public class EbookHoliday extends BaseActivity {
 	
 	private ListView holidayList;
 	private CalendarView calendarView;
-	public static Activity activity8 = null;
-    public static Context context8 = null;
+	public static Activity holidayActivity = null;
+    public static Context holidayContext = null;
 	private DatabaseManager dbHelper;
 	ArrayList holidayRows;
 	ArrayList holidays = new ArrayList();
@@ -46,9 +46,9 @@ public class EbookHoliday extends BaseActivity {
 
 
 	    try {
-	    	activity8 = this;
-		   	context8 = this;
-		   	context = activity8;
+	    	holidayActivity = this;
+		   	holidayContext = this;
+		   	context = holidayActivity;
 		   	dbHelper = new DatabaseManager(getBaseContext());
 		   	
 			extras = getIntent().getExtras();
@@ -60,17 +60,17 @@ public class EbookHoliday extends BaseActivity {
 	        //detect user scroll or change month
 	        calendarView.setOnMonthChangeListener(new MonthChangeListener(EbookHoliday.this));
 	        
-	        final Calendar csmCal = Calendar.getInstance();
+	        final Calendar calendar = Calendar.getInstance();
 	        
 			// The first day is always 1, so the "0" prefix makes the key yyyyMM01. The last day is
 			// 28 to 31 and already has two digits.
-			int firstDate = csmCal.getActualMinimum(Calendar.DATE);
-			int lastDate = csmCal.getActualMaximum(Calendar.DATE);
+			int firstDate = calendar.getActualMinimum(Calendar.DATE);
+			int lastDate = calendar.getActualMaximum(Calendar.DATE);
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
 			
-			String firstDateKey = sdf.format(csmCal.getTime())+"0"+firstDate;
-			String lastDateKey = sdf.format(csmCal.getTime())+lastDate;
+			String firstDateKey = sdf.format(calendar.getTime())+"0"+firstDate;
+			String lastDateKey = sdf.format(calendar.getTime())+lastDate;
 			
 			loadHolidays(firstDateKey,lastDateKey);
 			
@@ -101,17 +101,15 @@ public class EbookHoliday extends BaseActivity {
 			      if (holidayRows.size() > 0) {
 			    	  for (int i = 0; i < holidayRows.size(); i++) {
 						String hDate = ((ContentValues)holidayRows.get(i)).getAsString("HOL_DATE");
-						String dateInString = hDate;
-						SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
+						SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 						// Each HOL_DATE must be yyyyMMdd. A parse failure jumps to the catch
 						// before the adapter is set.
-						Date hDate1 = sdf1.parse(dateInString);
+						Date holidayDate = dayFormat.parse(hDate);
 			    		  
-						calendarView.markDateAsSelected(hDate1);
+						calendarView.markDateAsSelected(holidayDate);
 						
 			    			 // Copies six columns of the row into the map the adapter reads.
 			    			 HashMap vals = new HashMap();
-				 			 vals.clear();
 				              
 				              vals.put("HOL_SL", ((ContentValues)holidayRows.get(i)).getAsString("HOL_SL"));
 				              vals.put("HOL_DATE", ((ContentValues)holidayRows.get(i)).getAsString("HOL_DATE"));
@@ -123,10 +121,10 @@ public class EbookHoliday extends BaseActivity {
 				              holidays.add(vals);
 			    	  }
 			    	  
-			              holidayAdapter = new HolidayAdapter(activity8, holidays, activity8);
+			              holidayAdapter = new HolidayAdapter(holidayActivity, holidays, holidayActivity);
 				      holidayList.setAdapter(holidayAdapter);
 			      } else {
-			    	  holidayAdapter = new HolidayAdapter(activity8, holidays, activity8);
+			    	  holidayAdapter = new HolidayAdapter(holidayActivity, holidays, holidayActivity);
 				      holidayList.setAdapter(holidayAdapter);
 			      }
 		} catch (Exception e) {
@@ -149,7 +147,7 @@ public class EbookHoliday extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		context = activity8;
+		context = holidayActivity;
 
 		if(!refreshSession()){
 			showError("Session Expired! Please LOGIN again");
