@@ -133,7 +133,7 @@ public final class LogoutRatingDialog extends DialogFragment {
                     int wk = c.get(Calendar.WEEK_OF_YEAR);
                     // The stored value is the choice plus the week of year, e.g. "PLAYSTORE@@@23"
                     // in week 23.
-                    UserLogoutActivity.saveRate(act.activity21, feedback + "@@@" + wk);
+                    UserLogoutActivity.saveRate(act.logoutActivity, feedback + "@@@" + wk);
 
                     // Ratings above 3 open the store listing. If no app handles the configured
                     // URI, the web listing is tried. Any other failure falls back to the splash
@@ -158,7 +158,7 @@ public final class LogoutRatingDialog extends DialogFragment {
                         } catch (Exception e) {
                             AppConfig.customerId = null;
                             AppConfig.sessionToken = null;
-                            Intent i = new Intent(act.activity21,
+                            Intent i = new Intent(act.logoutActivity,
                                     EbookSplashActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -170,7 +170,7 @@ public final class LogoutRatingDialog extends DialogFragment {
                         // before the splash screen starts as a new task.
                         AppConfig.customerId = null;
                         AppConfig.sessionToken = null;
-                        Intent i = new Intent(act.activity21,
+                        Intent i = new Intent(act.logoutActivity,
                                 EbookSplashActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);

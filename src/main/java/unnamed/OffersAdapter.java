@@ -42,8 +42,7 @@ import java.util.HashMap;
 		}
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			try {
-				HashMap offerRecord = new HashMap();
-				offerRecord = (HashMap) this.items.get(position);
+				HashMap offerRecord = (HashMap) this.items.get(position);
 				OfferViewHolder offerViewHolder = null;
 				/*Instead of creating a new view for each row create a ViewHolder that caches the result of calling findViewById().*/
 				if(convertView==null) {

@@ -23,26 +23,26 @@ import unnamed.DatabaseManager;
  */
 public class AlertActivity extends BaseActivity{
     public static ArrayList alerts;
-    public Context context2;
+    public Context alertContext;
     public static Context appContext;
-    public static Activity activity2;
+    public static Activity alertActivity;
     NotificationAdapter adapter;
 
     @Override
     public void onCreate(Bundle b) {
         try {
             super.onCreate(b);
-            activity2=this;
+            alertActivity=this;
             appContext=this;
-            context2=this;
-            DatabaseManager dbHelper = new DatabaseManager(context2);
+            alertContext=this;
+            DatabaseManager dbHelper = new DatabaseManager(alertContext);
             // The list is static and shared by every instance. It is cleared in place rather than
             // replaced, so any earlier reference to it sees only the rows read below.
             if(AlertActivity.alerts==null) AlertActivity.alerts=new ArrayList();
             else AlertActivity.alerts.clear();
             String sqlQuery=getResources().getString(R.string.alertactivity_str621)+getResources().getString(R.string.alertactivity_str622);
             dbHelper.open();
-            ArrayList rows = (dbHelper.query(sqlQuery));
+            ArrayList rows = dbHelper.query(sqlQuery);
             // The rows are already held in the returned list, so the connection can be closed
             // before they are mapped.
             dbHelper.helper.close();

@@ -21,12 +21,12 @@ import unnamed.RecordMap;
  */
 public class Offers extends BaseActivity {
     private static DatabaseManager dbHelper;
-    public Context context19;
+    public Context appContext;
     private ArrayList offerMaps = new ArrayList();
 
     static ContentValues values = new ContentValues();
     static boolean loaded = false;
-    public static Activity activity19;
+    public static Activity offersActivity;
     ListView offersList;
     OffersAdapter offersAdapter;
 
@@ -40,18 +40,16 @@ public class Offers extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            activity19 = this;
-            context19 = activity19;
-            context19 = getApplicationContext();
-            dbHelper = new DatabaseManager(context19);
-            activity19 = this;
+            offersActivity = this;
+            appContext = getApplicationContext();
+            dbHelper = new DatabaseManager(appContext);
 
             // The query text is built by joining two string resources.
-            String field = getResources().getString(R.string.offers_str802) +
+            String sqlQuery = getResources().getString(R.string.offers_str802) +
                     getResources().getString(R.string.offers_str803);
 
             dbHelper.open();
-            ArrayList list = dbHelper.query(field);
+            ArrayList list = dbHelper.query(sqlQuery);
             dbHelper.helper.close();
             ContentValues contentValues = new ContentValues();
             offerRows.clear();
@@ -67,7 +65,7 @@ public class Offers extends BaseActivity {
 
 
             offersList = (ListView) findViewById(R.id.list_slidermenuacc);
-            offersAdapter = new OffersAdapter(context19, offerRows);
+            offersAdapter = new OffersAdapter(appContext, offerRows);
             offersList.setTag(1);
             offersList.setItemsCanFocus(false);
             offersList.setAdapter(offersAdapter);
@@ -96,7 +94,7 @@ public class Offers extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        String isSessionDestroyed = getResources().getString(R.string.offers_str808);
+        String sessionExpiredMessage = getResources().getString(R.string.offers_str808);
 
         // The screen closes when all four identity values are null or empty. finish() does not
         // return, so refreshSession below still runs.
@@ -107,7 +105,7 @@ public class Offers extends BaseActivity {
             finish();
         // When the session cannot be refreshed, the resource message is shown as an error.
         if (!refreshSession())
-            showError(isSessionDestroyed);
+            showError(sessionExpiredMessage);
     }
 
 }

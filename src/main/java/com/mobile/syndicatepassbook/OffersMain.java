@@ -17,8 +17,8 @@ public class OffersMain extends BaseActivity {
 	
 	
 
-  public Activity activity20;
-  public Context context20;
+  public Activity offersMainActivity;
+  public Context appContext;
   public static String url;
   
 
@@ -40,12 +40,11 @@ public class OffersMain extends BaseActivity {
   public void onCreate(final Bundle savedInstanceState) {
     try {
       super.onCreate(savedInstanceState);
-      context20 = getApplicationContext();
-      database = new DatabaseManager(context20);
-      activity20 = this;
+      appContext = getApplicationContext();
+      database = new DatabaseManager(appContext);
+      offersMainActivity = this;
       Bundle bundle = getIntent().getExtras();
-	    String url1 = bundle.getString(getResources().getString(R.string.offersmain_str810));
-	    url = url1;
+	    url = bundle.getString(getResources().getString(R.string.offersmain_str810));
 	   
 	    progressBar = (ProgressBar)findViewById(R.id.progressBar);
 	    progressBar.setMax(100);
@@ -74,8 +73,8 @@ public class OffersMain extends BaseActivity {
         ) {
       this.finish();
     }
-    boolean reSume = refreshSession();
-    if (!reSume) {
+    boolean validSession = refreshSession();
+    if (!validSession) {
       showError(getResources().getString(R.string.offersmain_str819));
 
     }

@@ -10,8 +10,8 @@ import unnamed.RecordMap;
 
 public class UserLogoutActivity extends BaseActivity {
 
-  public Activity activity21;
-  Context context21;
+  public Activity logoutActivity;
+  Context logoutContext;
   @Override
   public final RecordMap loadData(final String key,
                                   final RecordMap requestMap) {
@@ -28,8 +28,8 @@ public class UserLogoutActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     try {
       setContentView(R.layout.bob_splash);
-      activity21 = this;
-      context21 = activity21;
+      logoutActivity = this;
+      logoutContext = logoutActivity;
       LogoutRatingDialog logoutDialog = new LogoutRatingDialog();
       logoutDialog.setCancelable(false);
       logoutDialog.show(getFragmentManager(),"");
