@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppActivity {
 				homeButton.setOnClickListener(new OpenHomeListener(this));
 
 				logoutButton = (ImageView) findViewById(R.id.logout);
-				logoutButton.setOnClickListener(new LogoutClickListener3(this));
+				logoutButton.setOnClickListener(new HeaderLogoutClickListener(this));
 				return;
 
 			} else if (this.getLocalClassName().equalsIgnoreCase("account.ParticularAccount")) {
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppActivity {
 			backButton.setOnClickListener(new ActivityBackClickListener(this));
 
 			logoutButton = (ImageView) findViewById(R.id.logout);
-			logoutButton.setOnClickListener(new LogoutClickListener3(this));
+			logoutButton.setOnClickListener(new HeaderLogoutClickListener(this));
 
 		} catch (Exception ex) {
 		}
@@ -599,7 +599,7 @@ public abstract class BaseActivity extends AppActivity {
 
 		isSyncing = true;
 
-		runOnUiThread(new StartupTask(this));
+		runOnUiThread(new ShowProgressTask(this));
 
 		try {
 			
@@ -679,7 +679,7 @@ public abstract class BaseActivity extends AppActivity {
 	}
 
 	/**
-	 * Returns the raw string or null. SessionCheckListener expects "<status>@@@<week>".
+	 * Returns the raw string or null. LogoutYesListener expects "<status>@@@<week>".
 	 */
 	public static String getRate(Context context) {
 		synchronized (BaseActivity.class) {

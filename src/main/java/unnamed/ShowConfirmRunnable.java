@@ -24,8 +24,8 @@ final class ShowConfirmRunnable implements Runnable {
 		builder.setMessage(message);
 		builder.setCancelable(false);
 
-		builder.setPositiveButton("Yes", new SessionCheckListener(this));
-		builder.setNegativeButton("No", new DismissListener2(this));
+		builder.setPositiveButton("Yes", new LogoutYesListener(this));
+		builder.setNegativeButton("No", new LogoutNoListener(this));
 		
 		AlertDialog dialog = builder.create();
 		dialog.show();

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted before a request goes out: shows the progress wheel.
  */
-final class StartupTask implements Runnable {
+final class ShowProgressTask implements Runnable {
 	final BaseActivity owner;
 
-	StartupTask(BaseActivity owner) {
+	ShowProgressTask(BaseActivity owner) {
 		this.owner = owner;
 	}
 

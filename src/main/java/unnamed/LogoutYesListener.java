@@ -13,10 +13,10 @@ import java.util.Calendar;
  * leads to UserLogoutActivity. Otherwise the stored status decides. Both routes clear the task so
  * nothing remains behind.
  */
-final class SessionCheckListener implements DialogInterface.OnClickListener {
+final class LogoutYesListener implements DialogInterface.OnClickListener {
 	final ShowConfirmRunnable owner;
 
-	SessionCheckListener(ShowConfirmRunnable owner) {
+	LogoutYesListener(ShowConfirmRunnable owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing, so choosing "No" keeps the user on the current screen.
  */
-final class DismissListener2 implements DialogInterface.OnClickListener {
+final class LogoutNoListener implements DialogInterface.OnClickListener {
 	final ShowConfirmRunnable owner;
 
-	DismissListener2(ShowConfirmRunnable owner) {
+	LogoutNoListener(ShowConfirmRunnable owner) {
 		this.owner = owner;
 	}
 
