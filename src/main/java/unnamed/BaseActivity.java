@@ -593,7 +593,7 @@ public abstract class BaseActivity extends AppActivity {
 	 * Calls are ignored while isSyncing is true. Whatever clears the flag decides when the next
 	 * request can go out.
 	 */
-	public final void submitRequest(String jsonReq,String url) {
+	public final void submitRequest(String requestParam,String method) {
 
 		if (isSyncing) { return; }
 
@@ -604,18 +604,18 @@ public abstract class BaseActivity extends AppActivity {
 		try {
 			
 			
-			pendingValue = url;
+			requestMethod = method;
 
-			new RequestTask(this).execute(jsonReq,url);
+			new RequestTask(this).execute(requestParam,method);
 
 		} catch (Exception ex) {
 			
 		}
 	}
 
-	boolean isLoading;
+	boolean requestFailed;
 	boolean isSyncing = false;
-	String pendingValue = "";
+	String requestMethod = "";
 	public boolean activeFlag = false;
 	public boolean enabledFlag = true;
 
@@ -702,7 +702,7 @@ public abstract class BaseActivity extends AppActivity {
 	}
 
 	private static String cachedToken;
-	protected String sessionId;
+	protected String requestError;
 
 	private static String cachedSlot;
 
@@ -719,10 +719,10 @@ public abstract class BaseActivity extends AppActivity {
 	}
 
 	/**
-	 * An id made only of whitespace counts as no session.
+	 * An error text made only of whitespace counts as no error.
 	 */
-	public final boolean hasSession() {
-		return sessionId != null && sessionId.trim().length() != 0;
+	public final boolean hasRequestError() {
+		return requestError != null && requestError.trim().length() != 0;
 	}
 
 

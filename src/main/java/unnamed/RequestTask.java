@@ -55,7 +55,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
         /**
          * Returns false when offline or when something outside the inner handlers throws. Returns
          * true once a response or error map has been saved. Both normal paths clear
-         * activity.isSyncing and save a map under activity.pendingValue.
+         * activity.isSyncing and save a map under activity.requestMethod.
          */
         private boolean processRequest(Context context) {
         try
@@ -94,24 +94,24 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                             activity.activity.runOnUiThread(new NoInternetAlertTask(activity));
                         }
                         String errorText="Please check your Internet.";
-                        activity.sessionId = errorText;
+                        activity.requestError = errorText;
                         errorInfo.put("ERROR", errorText);
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                     }
                     else
                     {
                         if(AppConfig.serviceErrorFlag)
                         {
-                            activity.sessionId = AppConfig.serviceErrorMessage;
+                            activity.requestError = AppConfig.serviceErrorMessage;
                             errorInfo.put("ERROR", AppConfig.serviceErrorMessage);
                         }
                         else
                         {
                             String errorText="Service Temporarily Unavailable,Please try after some time.";
-                            activity.sessionId = errorText;
+                            activity.requestError = errorText;
                             errorInfo.put("ERROR", errorText);
                         }
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                     }
                 }
                 catch(Exception e)
@@ -133,9 +133,9 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                         AppConfig.nextRetryTime.add(Calendar.MINUTE, AppConfig.retryIntervalMinutes);
                     }
                 }
-                // The map is saved under the previous pendingValue, because this path returns
-                // before pendingValue is set to the new method name.
-                activity.saveData(activity.pendingValue, errorInfo);
+                // The map is saved under the previous requestMethod, because this path returns
+                // before requestMethod is set to the new method name.
+                activity.saveData(activity.requestMethod, errorInfo);
                 return false;
             }
             String methodName = requestType;
@@ -156,7 +156,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 activity.store.put("tss",tss);
                 // This is set before loadData, so every error branch and the final saveData below
                 // use this method name.
-                activity.pendingValue = methodName;
+                activity.requestMethod = methodName;
                 requestInfo = activity.loadData(methodName, activity.store);
                 String encryptableFields = "";
                 // The three identity fields are always appended after any fields already listed,
@@ -208,58 +208,58 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 {
                   if(!AppConfig.serviceErrorFlag)
                   {
-                      if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
+                      if(activity.requestMethod.equalsIgnoreCase("MOB_NUM_RESP"))
                       {
                           String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                       else
                       {
                           String errorText="Unable to process the request,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                   }
                   else
                   {
                         String errorText="Please download latest app from playStore";
-                        activity.sessionId = errorText;
+                        activity.requestError = errorText;
                         requestInfo=new RecordMap();
                         requestInfo.put("ERROR", errorText);
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                   }
                 }
                 else
                 {
                   JsonReader jsonReader = new JsonReader();
                   requestInfo = (RecordMap)(jsonReader.parse(requestSender.responseText));
-                  // isLoading stays false for S and for unrecognised statuses; an empty parsed map
+                  // requestFailed stays false for S and for unrecognised statuses; an empty parsed map
                   // and status D set it back to true.
-                  activity.isLoading = false;
+                  activity.requestFailed = false;
                   // A response without STATUS is treated as a failure.
                   String status="F";
                   if(requestInfo.size()==0)
                   {
-                      if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
+                      if(activity.requestMethod.equalsIgnoreCase("MOB_NUM_RESP"))
                       {
                           String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                       else
                       {
                           String errorText="Unable to process the request,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                   }
                   else
@@ -268,14 +268,14 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                     {
                       status = (String)requestInfo.get("STATUS");
                     }
-                    // On S, the map goes through CryptoHelper.encrypt and sessionId is cleared. On
+                    // On S, the map goes through CryptoHelper.encrypt and requestError is cleared. On
                     // D, the reply is cut down to STATUS and ERROR, using the server's ERROR when
                     // it is non-empty. Any other status keeps the server map and only sets
-                    // sessionId.
+                    // requestError.
                     if(status.equalsIgnoreCase("S"))
                     {
                         requestInfo = new CryptoHelper().encrypt(requestInfo);
-                        activity.sessionId = "";
+                        activity.requestError = "";
                     }
                     else if(status.equalsIgnoreCase("D"))
                     {
@@ -287,11 +287,11 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                                 errorMessage=(String)requestInfo.get("ERROR");
                             }
                         }
-                        activity.sessionId = errorMessage;
+                        activity.requestError = errorMessage;
                         requestInfo=new RecordMap();
                         requestInfo.put("STATUS", "D");
                         requestInfo.put("ERROR", errorMessage);
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                     }
                     else
                     {
@@ -303,7 +303,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                                errorText1=(String)requestInfo.get("ERROR");
                            }
                        }
-                       activity.sessionId = errorText1;
+                       activity.requestError = errorText1;
                     }
                   }
                 }
@@ -312,18 +312,18 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
             {
                 // This has the same outcome as the generic catch below.
                 String errorText = "Unable to process the request,Please try again.";
-                activity.sessionId = errorText;
+                activity.requestError = errorText;
                 requestInfo = new RecordMap();
                 requestInfo.put("ERROR", errorText);
-                activity.isLoading = true;
+                activity.requestFailed = true;
             }
             catch (Exception e)
             {
                 String errorText = "Unable to process the request,Please try again.";
-                activity.sessionId = errorText;
+                activity.requestError = errorText;
                 requestInfo = new RecordMap();
                 requestInfo.put("ERROR", errorText);
-                activity.isLoading = true;
+                activity.requestFailed = true;
             }
             finally
             {
@@ -333,7 +333,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 activity.isSyncing = false;
             }
             // At this point requestInfo is either the processed response or an error map.
-            activity.saveData(activity.pendingValue, requestInfo);
+            activity.saveData(activity.requestMethod, requestInfo);
             return true;
             
         }

@@ -222,9 +222,9 @@ public class EbookAcStatement extends BaseActivity {
     public final void saveData(String callType, RecordMap info) {
         try {
             // STATUS "D" is checked before the call type and ends handling for every call.
-            if (info.containsKey("STATUS") && info.get("STATUS").equals("D")) {runOnDatabase(sessionId, dbHelper);return;}
+            if (info.containsKey("STATUS") && info.get("STATUS").equals("D")) {runOnDatabase(requestError, dbHelper);return;}
             if (callType.equalsIgnoreCase("REPORT")) {
-                if (hasSession()){showMessage(sessionId);return;}
+                if (hasRequestError()){showMessage(requestError);return;}
                 // A server message wins when present. Otherwise a generic failure message is
                 // shown.
                 if (info.containsKey("DISP_MSG")) {showInfo(String.valueOf(info.get("DISP_MSG")));return;}

@@ -143,12 +143,12 @@ public class EbookAccount extends BaseActivity{
     public final void saveData(String callType, RecordMap info) {
         // STATUS "D" is checked before the call type and ends handling.
         if(info.containsKey("STATUS") && info.get("STATUS").equals("D")) {
-            runOnDatabase(sessionId, dbHelper);
+            runOnDatabase(requestError, dbHelper);
             return;
         }
         if(callType.equals("360CUST")) {
-            if(hasSession()) {
-                showMessage(sessionId);
+            if(hasRequestError()) {
+                showMessage(requestError);
                 // The response is stored before the task starts, so getResponse returns this map
                 // from then on.
                 return;

@@ -303,15 +303,15 @@ public class EbookChangeMpin extends BaseActivity {
 		      enabledFlag = false;
 			  
 			  // STATUS "D" goes to runOnDatabase. Otherwise only CHANGEPIN is handled, and
-			  // hasSession() decides between clearing the fields with sessionId shown as the
+			  // hasRequestError() decides between clearing the fields with requestError shown as the
 			  // message, or saving and confirming success.
 			  if (record.containsKey("STATUS") && record.get("STATUS").equals("D")) {
-					runOnDatabase(sessionId , dbHelper);
+					runOnDatabase(requestError , dbHelper);
 				} else {
 					if (action.equals("CHANGEPIN")) {
-						if (hasSession()) {
+						if (hasRequestError()) {
 			    			activity6.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
-			      			showMessage(sessionId);
+			      			showMessage(requestError);
 			      		} else {
 			      			activity6.runOnUiThread(new ClearAndSavePinRunnable(EbookChangeMpin.this));
 			      			

@@ -171,9 +171,9 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	public final void saveData(String action, RecordMap response) {
 		try {
 			if (response.containsKey("STATUS") && response.get("STATUS").equals("D")) {
-				runOnDatabase(sessionId, dbHelper);
-			} else if (hasSession()) {
-				showMessage(sessionId);
+				runOnDatabase(requestError, dbHelper);
+			} else if (hasRequestError()) {
+				showMessage(requestError);
 			} else if (action.equals("ACSTAT")) {
 				// The passbook's later requests continue from the window fetched here: its start
 				// is the newest date and its end the oldest, as AccountTran keeps them.

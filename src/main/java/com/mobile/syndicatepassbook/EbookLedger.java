@@ -283,12 +283,12 @@ public class EbookLedger extends BaseActivity {
             // STATUS "D" is handled before the type is looked at, and it ends processing for every
             // type.
             if (response.containsKey("STATUS") && response.get("STATUS").equals("D")) {
-                runOnDatabase(sessionId, db);
+                runOnDatabase(requestError, db);
                 return;
             }
             if (type.equals("UPLD_PER_LED")) {
-                if (hasSession()) {
-                    showMessage(sessionId);
+                if (hasRequestError()) {
+                    showMessage(requestError);
                     return;
                 } else if (response.containsKey("DISP_MSG")) {
 
@@ -299,8 +299,8 @@ public class EbookLedger extends BaseActivity {
                 showMessage("Unable to upload ledger.");
                 return;
             } else if (type.equalsIgnoreCase("GET_PER_LED")) {
-                if (hasSession()) {
-                    showMessage(sessionId);
+                if (hasRequestError()) {
+                    showMessage(requestError);
                     return;
                 }
 

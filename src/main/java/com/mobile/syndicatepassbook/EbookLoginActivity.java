@@ -342,12 +342,12 @@ public class EbookLoginActivity extends BaseActivity
 			// clears mobilePin after this return.
 			if((responseMap.containsKey("STATUS") && responseMap.get("STATUS").equals("D")))
 			{
-				runOnDatabase(sessionId, dbHelper);
+				runOnDatabase(requestError, dbHelper);
 				return;
 			}
 			else if(executorToken.equals("LOGIN"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
 					if(AppConfig.retryEnabled)
 					{
@@ -355,7 +355,7 @@ public class EbookLoginActivity extends BaseActivity
 						// retrying.
 						if(uatEnvironment)
 						{
-							postResult(sessionId);
+							postResult(requestError);
 						}
 						else
 						{
@@ -376,7 +376,7 @@ public class EbookLoginActivity extends BaseActivity
 						if(randomSuffix())
 						{
 							activity11.runOnUiThread(new ClearPinFieldRunnable(this));
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 						else if(!isPinValid())
 						{
@@ -398,19 +398,19 @@ public class EbookLoginActivity extends BaseActivity
 							}
 							else
 							{
-								showMessage(sessionId);
+								showMessage(requestError);
 							}
 						}
 					}
 					else if(!isPinValid())
 					{
 						activity11.runOnUiThread(new ClearInputFieldRunnable(this));
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 					else if(randomSuffix())
 					{
 						activity11.runOnUiThread(new ClearEntryFieldRunnable(this));
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 					else
 					{
@@ -425,7 +425,7 @@ public class EbookLoginActivity extends BaseActivity
 						}
 						else
 						{
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 					}
 				}
@@ -445,21 +445,21 @@ public class EbookLoginActivity extends BaseActivity
 				}
 				else
 				{
-					// A LOGIN reply with a session and no update notice chains into the 360CUST
+					// A LOGIN reply with neither a request error nor an update notice chains into the 360CUST
 					// request.
 					addThousandSeparators("360CUST");
 				}
 			}
 			else if(executorToken.equals("360CUST"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
-					// Without a session, the local record is tried unless the customer has none
+					// On a request error, the local record is tried unless the customer has none
 					// and biometric login is on.
 					if(randomSuffix() && AppConfig.biometricLogin)
 					{
 						activity11.runOnUiThread(new ClearLoginFieldRunnable(this));
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 					else
 					{
@@ -474,7 +474,7 @@ public class EbookLoginActivity extends BaseActivity
 						}
 						else
 						{
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 					}
 				}
@@ -489,13 +489,13 @@ public class EbookLoginActivity extends BaseActivity
 			}
 			else if(executorToken.equals("REGENOTP"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
 					if(AppConfig.retryEnabled)
 					{
 						if(uatEnvironment)
 						{
-							postResult(sessionId);
+							postResult(requestError);
 						}
 						else
 						{
@@ -508,7 +508,7 @@ public class EbookLoginActivity extends BaseActivity
 					}
 					else
 					{
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 				}
 				else

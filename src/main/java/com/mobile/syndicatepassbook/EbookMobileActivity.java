@@ -75,21 +75,21 @@ public class EbookMobileActivity extends BaseActivity {
         try {
             if(trnid.equals("REGMOB")){
 
-                // A missing session means the request failed. A REFNUM of "NA" gets the dialog
+                // A request error means the request failed. A REFNUM of "NA" gets the dialog
                 // from MessageDialogRunnable2 on the UI thread; any other reply just shows
-                // sessionId.
-                if(hasSession() ) {
+                // requestError.
+                if(hasRequestError() ) {
                     try {
                         if(hm != null && hm.containsKey("REFNUM")){
 
                             String refNum = String.valueOf(hm.get("REFNUM"));
                             if(refNum.equalsIgnoreCase("NA")) {
-                                runOnUiThread(new MessageDialogRunnable2(this, this, sessionId));
+                                runOnUiThread(new MessageDialogRunnable2(this, this, requestError));
                             } else {
-                                showMessage(sessionId);
+                                showMessage(requestError);
                             }
                         } else {
-                            showMessage(sessionId);
+                            showMessage(requestError);
                         }
 
                     } catch (Exception ex){

@@ -177,15 +177,15 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
 
         try {
             if (trnid.equals("VALIDATEOTP")) {
-                    // A missing session means the reply failed. With retryEnabled and not
+                    // A request error means the reply failed. With retryEnabled and not
                     // uatEnvironment, the HTTP client is reset and the same transaction is sent
                     // again.
-                    if (hasSession()) {
+                    if (hasRequestError()) {
 
                         if(AppConfig.retryEnabled){
                             if(uatEnvironment)
                             {
-                                showOnUiThread(sessionId);
+                                showOnUiThread(requestError);
                             }
                             else
                             {
@@ -202,7 +202,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                             }
                         }
                         else {
-                            showMessage(sessionId);
+                            showMessage(requestError);
                         }
 
                     } else {
@@ -226,12 +226,12 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
             }
             // A granted REGENOTP needs nothing here: the new OTP arrives by SMS. Only a failed
             // one is retried or shown, and its message closes the screen.
-            else if (trnid.equals("REGENOTP") && hasSession()) {
+            else if (trnid.equals("REGENOTP") && hasRequestError()) {
 
                     if(AppConfig.retryEnabled){
                         if(uatEnvironment)
                         {
-                            showOnUiThread(sessionId);
+                            showOnUiThread(requestError);
                         }
                         else
                         {
@@ -244,7 +244,7 @@ public class EbookOtpActivity extends BaseActivity implements MessageCallback {
                         }
                     }
                     else {
-                        showInfo(sessionId);
+                        showInfo(requestError);
                     }
             }
 

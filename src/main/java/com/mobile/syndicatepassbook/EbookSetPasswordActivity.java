@@ -170,11 +170,11 @@ public class EbookSetPasswordActivity extends BaseActivity {
             // path, including the early returns.
             enabledFlag = false;
             if (executorToken.equalsIgnoreCase("SETPIN")) {
-                // With no session, both fields are cleared on the UI thread and sessionId is shown
+                // On a request error, both fields are cleared on the UI thread and requestError is shown
                 // as the message.
-                if (hasSession()) {
+                if (hasRequestError()) {
                     activity15.runOnUiThread(new ClearPasswordFieldsTask(this));
-                    showMessage(sessionId);
+                    showMessage(requestError);
                     return;
                 }
                 // Only a STATUS of "S" counts as success. A null map or a missing key goes to the

@@ -172,8 +172,8 @@ public class EbookSplashActivity extends BaseActivity {
     public final void saveData(String executorToken, RecordMap map) {
         try {
             if(executorToken.equals("GETIMAGEPRE")) {
-                if(hasSession()){
-                    // Both branches route onward. Images are saved only when a session exists, and
+                if(hasRequestError()){
+                    // Both branches route onward. Images are saved only without a request error, and
                     // routing proceeds even if that save returns false.
                     randomSuffix();
 

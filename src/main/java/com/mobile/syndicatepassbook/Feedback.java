@@ -110,9 +110,9 @@ public final RecordMap loadData(String exToken, RecordMap record){
 public final void saveData(String exToken,RecordMap record){
 	try{
 		if(exToken.equals("FEEDBACK")){
-			// With no session, sessionId is shown and the thanks dialog is skipped.
-			if(this.hasSession()) {
-				showMessage(sessionId);
+			// On a request error, requestError is shown and the thanks dialog is skipped.
+			if(this.hasRequestError()) {
+				showMessage(requestError);
 				return;
 			}
 			this.activity17.runOnUiThread(new FeedbackThanksDialogTask(this));

@@ -290,10 +290,10 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 			enabledFlag = false;
 
 			if ((responses.containsKey("STATUS")) && (responses.get("STATUS").equals("D"))) {
-				runOnDatabase(sessionId, dbHelper);
+				runOnDatabase(requestError, dbHelper);
 			} else if (tranId.equals("ACSTAT")) {
-				if (hasSession()) {
-					showMessage(sessionId);
+				if (hasRequestError()) {
+					showMessage(requestError);
 				} else {
 					String fromDate = syncUptoDate;
 					String uptoDate = syncFromDate;
@@ -329,8 +329,8 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 					}
 				}
 			} else if (tranId.equals("NEW_ACSTAT")) {
-				if (hasSession()) {
-					showMessage(sessionId);
+				if (hasRequestError()) {
+					showMessage(requestError);
 				} else {
 					String fromDate = syncUptoDate;
 					String uptoDate = syncFromDate;
