@@ -510,7 +510,7 @@ public abstract class BaseActivity extends AppActivity {
 		}
 	}
 	
-	public final void runOnDatabase(String error,DatabaseManager databaseManager) {
+	public final void showLogoutDialog(String error,DatabaseManager databaseManager) {
 		try {
 			runOnUiThread(new LogoutDialogTask(this, error, databaseManager));
 		} catch (Exception e) {

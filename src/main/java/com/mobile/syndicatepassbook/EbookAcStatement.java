@@ -222,7 +222,7 @@ public class EbookAcStatement extends BaseActivity {
     public final void saveData(String callType, RecordMap info) {
         try {
             // STATUS "D" is checked before the call type and ends handling for every call.
-            if (info.containsKey("STATUS") && info.get("STATUS").equals("D")) {runOnDatabase(requestError, dbHelper);return;}
+            if (info.containsKey("STATUS") && info.get("STATUS").equals("D")) {showLogoutDialog(requestError, dbHelper);return;}
             if (callType.equalsIgnoreCase("REPORT")) {
                 if (hasRequestError()){showMessage(requestError);return;}
                 // A server message wins when present. Otherwise a generic failure message is

@@ -143,7 +143,7 @@ public class EbookAccount extends BaseActivity{
     public final void saveData(String callType, RecordMap info) {
         // STATUS "D" is checked before the call type and ends handling.
         if(info.containsKey("STATUS") && info.get("STATUS").equals("D")) {
-            runOnDatabase(requestError, dbHelper);
+            showLogoutDialog(requestError, dbHelper);
             return;
         }
         if(callType.equals("360CUST")) {

@@ -302,11 +302,11 @@ public class EbookChangeMpin extends BaseActivity {
 		      // back to true even after an exception.
 		      enabledFlag = false;
 			  
-			  // STATUS "D" goes to runOnDatabase. Otherwise only CHANGEPIN is handled, and
+			  // STATUS "D" goes to showLogoutDialog. Otherwise only CHANGEPIN is handled, and
 			  // hasRequestError() decides between clearing the fields with requestError shown as the
 			  // message, or saving and confirming success.
 			  if (record.containsKey("STATUS") && record.get("STATUS").equals("D")) {
-					runOnDatabase(requestError , dbHelper);
+					showLogoutDialog(requestError , dbHelper);
 				} else {
 					if (action.equals("CHANGEPIN")) {
 						if (hasRequestError()) {

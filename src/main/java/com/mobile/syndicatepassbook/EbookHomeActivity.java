@@ -171,7 +171,7 @@ public class EbookHomeActivity extends BaseActivity implements View.OnClickListe
 	public final void saveData(String action, RecordMap response) {
 		try {
 			if (response.containsKey("STATUS") && response.get("STATUS").equals("D")) {
-				runOnDatabase(requestError, dbHelper);
+				showLogoutDialog(requestError, dbHelper);
 			} else if (hasRequestError()) {
 				showMessage(requestError);
 			} else if (action.equals("ACSTAT")) {

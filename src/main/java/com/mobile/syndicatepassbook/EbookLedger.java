@@ -283,7 +283,7 @@ public class EbookLedger extends BaseActivity {
             // STATUS "D" is handled before the type is looked at, and it ends processing for every
             // type.
             if (response.containsKey("STATUS") && response.get("STATUS").equals("D")) {
-                runOnDatabase(requestError, db);
+                showLogoutDialog(requestError, db);
                 return;
             }
             if (type.equals("UPLD_PER_LED")) {

@@ -342,7 +342,7 @@ public class EbookLoginActivity extends BaseActivity
 			// clears mobilePin after this return.
 			if((responseMap.containsKey("STATUS") && responseMap.get("STATUS").equals("D")))
 			{
-				runOnDatabase(requestError, dbHelper);
+				showLogoutDialog(requestError, dbHelper);
 				return;
 			}
 			else if(executorToken.equals("LOGIN"))

@@ -290,7 +290,7 @@ public class AccountTran extends BaseActivity implements SwipeRefreshLayout.OnRe
 			enabledFlag = false;
 
 			if ((responses.containsKey("STATUS")) && (responses.get("STATUS").equals("D"))) {
-				runOnDatabase(requestError, dbHelper);
+				showLogoutDialog(requestError, dbHelper);
 			} else if (tranId.equals("ACSTAT")) {
 				if (hasRequestError()) {
 					showMessage(requestError);
