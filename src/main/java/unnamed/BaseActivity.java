@@ -305,8 +305,8 @@ public abstract class BaseActivity extends AppActivity {
 
 		try {
 
-			String conString = loadDeviceId(context);
-			if (conString == null || conString.equalsIgnoreCase("")) {
+			String storedId = loadDeviceId(context);
+			if (storedId == null || storedId.equalsIgnoreCase("")) {
 
 				deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 				if (deviceId == null) return "";
@@ -315,13 +315,11 @@ public abstract class BaseActivity extends AppActivity {
 				// Fixed en-US locale keeps the timestamp in ASCII digits, whatever default locale
 				// onCreate has set.
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", new Locale("en", "US"));
-				String dStr = dateFormat.format(calObj.getTime());
+				String timestamp = dateFormat.format(calObj.getTime());
 
-				String dateData = dStr;
+				String randomPart = randomChars(6);
 
-				String ipAddr = getRandomDigitNoSecureRandom(6);
-
-				deviceId = deviceId + dateData + ipAddr;
+				deviceId = deviceId + timestamp + randomPart;
 
 				// A failed save is ignored. The id is still returned, but the next call will
 				// generate a different one.
@@ -345,7 +343,7 @@ public abstract class BaseActivity extends AppActivity {
 	}
 
 	//random suffix of the device ID
-	private static String getRandomDigitNoSecureRandom(int length) {
+	private static String randomChars(int length) {
 		final String source = "0123456789qwertyuiopasdGHJKLZXCVBNMfghjklzxcvbnmQWERTYUIOPASDF";
 		StringBuilder builder = new StringBuilder(length);
 		SecureRandom secureRandom = new SecureRandom();
@@ -405,9 +403,7 @@ public abstract class BaseActivity extends AppActivity {
 
 		try {
 
-			HexDecoder codec = new HexDecoder();
-
-			String algo = codec.hexToString("4145532f4543422f504b43533550616464696e67");
+			String algo = HexDecoder.hexToString("4145532f4543422f504b43533550616464696e67");
 
 			Cipher cipher = Cipher.getInstance(algo);
 			SecretKeySpec keySpec = new SecretKeySpec(keyValue, "AES");
@@ -432,9 +428,7 @@ public abstract class BaseActivity extends AppActivity {
 
 		try {
 
-			HexDecoder codec = new HexDecoder();
-
-			String algo = codec.hexToString("4145532f4543422f504b43533550616464696e67");
+			String algo = HexDecoder.hexToString("4145532f4543422f504b43533550616464696e67");
 
 			Cipher cipher = Cipher.getInstance(algo);
 			SecretKeySpec keySpec = new SecretKeySpec(keyValue, "AES");
@@ -644,7 +638,7 @@ public abstract class BaseActivity extends AppActivity {
 	 */
 	public static boolean refreshSession() {
 
-		boolean time = true;
+		boolean valid = true;
 		Calendar currentTime = Calendar.getInstance();
 
 		if (AppConfig.calendar != null) {
@@ -656,7 +650,7 @@ public abstract class BaseActivity extends AppActivity {
 			// Calendar.compareTo returns -1, 0 or 1, so an exactly equal time counts as not
 			// expired.
 			if (currentTime.compareTo(targetTime) == 1) {
-				time = false;
+				valid = false;
 
 				AppConfig.debugMode = false;
 				AppConfig.customerData = null;
@@ -671,11 +665,11 @@ public abstract class BaseActivity extends AppActivity {
 
 		}
 
-		if (time) {
+		if (valid) {
 			AppConfig.calendar = Calendar.getInstance();
 		}
 
-		return time;
+		return valid;
 	}
 
 	/**
@@ -688,7 +682,7 @@ public abstract class BaseActivity extends AppActivity {
 		}
 	}
 
-	public static void saveRate(Context context, String extraParams) {
+	public static void saveRate(Context context, String rateInfo) {
 
 		synchronized (BaseActivity.class) {
 
@@ -696,7 +690,7 @@ public abstract class BaseActivity extends AppActivity {
 
 			SharedPreferences.Editor editor = sharedPref.edit();
 
-			editor.putString(rateKey, extraParams);
+			editor.putString(rateKey, rateInfo);
 			editor.commit();
 		}
 	}
@@ -726,10 +720,10 @@ public abstract class BaseActivity extends AppActivity {
 	}
 
 
-	public static synchronized void saveCheckValue(Context context, String extra) {		
+	public static synchronized void saveCheckValue(Context context, String value) {		
 		SharedPreferences sharedPref = context.getSharedPreferences(checkPrefKey, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putString(checkPrefKey, extra);
+		editor.putString(checkPrefKey, value);
 		editor.commit();
 	}
 
