@@ -177,7 +177,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 requestInfo = new CryptoHelper().decrypt(requestInfo);
                 jsonObject = new JSONObject(requestInfo);
 
-                // Failure to install the security provider is ignored, and providerInstalled is
+                // Failure to install the security provider is ignored, and providerInstallAttempted is
                 // set true regardless.
                 try
                 {
@@ -195,15 +195,15 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 jsonKeywordsIterator =jsonObject.keys();
                 while(jsonKeywordsIterator.hasNext())
                 {
-                  String encryptedKeyWord =jsonKeywordsIterator.next();
-                  String decryptedKeyWord="";
-                  if(requestInfo.get(encryptedKeyWord)!=null)
-                    decryptedKeyWord = requestInfo.get(encryptedKeyWord).toString();
-                  requestParams.addParam(encryptedKeyWord,decryptedKeyWord);
+                  String key =jsonKeywordsIterator.next();
+                  String value="";
+                  if(requestInfo.get(key)!=null)
+                    value = requestInfo.get(key).toString();
+                  requestParams.addParam(key,value);
                 }
                 requestSender.send(requestParams);
                 // For a null or empty response, an error map replaces requestInfo. Its message
-                // depends on upgradeRequired and on whether the request was MOB_NUM_RESP.
+                // depends on serviceErrorFlag and on whether the request was MOB_NUM_RESP.
                 if(requestSender.responseText==null||requestSender.responseText.equalsIgnoreCase(""))
                 {
                   if(!AppConfig.serviceErrorFlag)
@@ -295,15 +295,15 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                     }
                     else
                     {
-                       String errorText1="Host Failed to Respond. Please try again after some time or contact Acme Finance Support Team.";
+                       String errorText="Host Failed to Respond. Please try again after some time or contact Acme Finance Support Team.";
                        if(requestInfo.containsKey("ERROR"))
                        {
                            if(!String.valueOf(requestInfo.get("ERROR")).equalsIgnoreCase(""))
                            {
-                               errorText1=(String)requestInfo.get("ERROR");
+                               errorText=(String)requestInfo.get("ERROR");
                            }
                        }
-                       activity.requestError = errorText1;
+                       activity.requestError = errorText;
                     }
                   }
                 }
