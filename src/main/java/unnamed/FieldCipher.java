@@ -47,17 +47,14 @@ public final class FieldCipher {
 	}
 
 	private String decrypt(String in) {
-		String outStr = "";
-		outStr = null;
-		HexDecoder hexDecoder = null;
+		String outStr = null;
 		try {
-			hexDecoder = new HexDecoder();
-			String algo = hexDecoder.hexToString("4145532f4543422f504b43533550616464696e67");
+			String algo = HexDecoder.hexToString("4145532f4543422f504b43533550616464696e67");
 			Cipher cipher = Cipher.getInstance(algo);
 			SecretKeySpec aesKeySpec = new SecretKeySpec(this.aesKey,
 					"AES");
 
-			cipher.init(2, aesKeySpec);
+			cipher.init(Cipher.DECRYPT_MODE, aesKeySpec);
 			byte[] input = in.getBytes();
 			byte[] outArr = cipher.doFinal(Base64Codec.decode(input));
 			outStr = new String(outArr);
@@ -71,7 +68,7 @@ public final class FieldCipher {
 	private void decryptObject(JSONObject inputObj) {
 		Iterator<String> keys = inputObj.keys();
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 
 			Object obj = null;
 			try {
@@ -96,7 +93,7 @@ public final class FieldCipher {
 					}
 					try {
 						inputObj.put(key, outValue);
-					} catch (JSONException localJSONException1) {
+					} catch (JSONException err) {
 					}
 				}
 			}
@@ -104,23 +101,18 @@ public final class FieldCipher {
 	}
 
 	private String encrypt(String in) {
-		String outStr = "";
-
-		outStr = null;
-		HexDecoder hexDecoder = null;
+		String outStr = null;
 		try {
-			hexDecoder = new HexDecoder();
-			String algo = hexDecoder.hexToString("4145532f4543422f504b43533550616464696e67");
+			String algo = HexDecoder.hexToString("4145532f4543422f504b43533550616464696e67");
 			Cipher cipher = Cipher.getInstance(algo);
 			SecretKeySpec aesKeySpec = new SecretKeySpec(this.aesKey,
 					"AES");
 
-			cipher.init(1, aesKeySpec);
+			cipher.init(Cipher.ENCRYPT_MODE, aesKeySpec);
 			byte[] input = in.getBytes();
 			byte[] outArr = cipher.doFinal(input);
-			byte[] outArr2 = null;
-			outArr2 = Base64Codec.encode(outArr);
-			outStr = new String(outArr2);
+			byte[] encoded = Base64Codec.encode(outArr);
+			outStr = new String(encoded);
 			return outStr;
 		} catch (Exception e) {
 			sneakyThrow(e);
@@ -131,7 +123,7 @@ public final class FieldCipher {
 	private void encryptObject(JSONObject inputObj) {
 		Iterator<String> keys = inputObj.keys();
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 
 			Object obj = null;
 			try {
@@ -155,7 +147,7 @@ public final class FieldCipher {
 				}
 				try {
 					inputObj.put(key, outValue);
-				} catch (JSONException localJSONException1) {
+				} catch (JSONException err) {
 				}
 			}
 		}
@@ -164,14 +156,13 @@ public final class FieldCipher {
 	private String joinKeys() {
 		StringBuffer sb = new StringBuffer("");
 		for (Map.Entry<String, Boolean> e : this.fieldsToCrypt.entrySet()) {
-			sb.append((String) e.getKey()).append(":");
+			sb.append(e.getKey()).append(":");
 		}
 		return sb.toString();
 	}
 
 	public final JSONObject decryptResponse(JSONObject inputJson) {
-		JSONObject decryptedJson = null;
-		decryptedJson = inputJson;
+		JSONObject decryptedJson = inputJson;
 		try {
 			if (!inputJson.has("efields"))
 				return decryptedJson;
@@ -179,14 +170,14 @@ public final class FieldCipher {
 			JSONObject efields = inputJson.getJSONObject("efields");
 
 			if (efields != null) {
-				String qchar = (String) efields.get("fields");
+				String fieldList = (String) efields.get("fields");
 
-				if (qchar != null) {
-					qchar = new String(Base64Codec.decode(qchar.getBytes()));
-					String[] eflds = qchar.split(":");
+				if (fieldList != null) {
+					fieldList = new String(Base64Codec.decode(fieldList.getBytes()));
+					String[] eflds = fieldList.split(":");
 					this.fieldsToCrypt.clear();
-					for (String cfs : eflds)
-						this.fieldsToCrypt.put(cfs, Boolean.valueOf(true));
+					for (String field : eflds)
+						this.fieldsToCrypt.put(field, Boolean.valueOf(true));
 					decryptedJson.remove("efields");
 					decryptObject(decryptedJson);
 				}
@@ -208,21 +199,21 @@ public final class FieldCipher {
 			if (!this.lastJson.has("efields"))
 				return this.lastJson;
 
-			String qchar = (String) this.lastJson.get("efields");
+			String fieldList = (String) this.lastJson.get("efields");
 
-			if ((qchar == null) || (qchar.equals("")))
+			if ((fieldList == null) || (fieldList.equals("")))
 				return this.lastJson;
 
-			String[] eflds = qchar.split(":");
+			String[] eflds = fieldList.split(":");
 
 			this.fieldsToCrypt.clear();
 
-			for (String cfs : eflds)
-				this.fieldsToCrypt.put(cfs, Boolean.valueOf(true));
+			for (String field : eflds)
+				this.fieldsToCrypt.put(field, Boolean.valueOf(true));
 			this.lastJson.remove("efields");
 			encryptObject(this.lastJson);
-			qchar = new String(Base64Codec.encode(joinKeys().getBytes()));
-			this.lastJson.put("efields", qchar);
+			fieldList = new String(Base64Codec.encode(joinKeys().getBytes()));
+			this.lastJson.put("efields", fieldList);
 		} catch (Exception err) {
 			if (this.errorMessage.equals(""))
 				this.errorMessage = ("Error in encryption - " + err
