@@ -50,7 +50,7 @@ public final class DatabaseManager {
     public final ArrayList query(String selectString){
         ArrayList rows = new ArrayList();
         Cursor rs=null;
-        boolean flag;
+        boolean encryptedColumn;
         rs=database.rawQuery(selectString, null);
         int columnCount=rs.getColumnCount();
         String[] columns = rs.getColumnNames();
@@ -63,12 +63,12 @@ public final class DatabaseManager {
                 columnNames.add(columns[j]);
                 try{
 
-                    flag= false;
+                    encryptedColumn= false;
                     if (selectString.contains( "SELECT" )) {
-                        String str = columns[j];
-                        flag = str.toUpperCase().equalsIgnoreCase( "USER_ID" ) || str.toUpperCase().equalsIgnoreCase( "USER_MOBILE_NO" ) || str.toUpperCase().equalsIgnoreCase( "USER_IMEI_NO" ) || str.toUpperCase().equalsIgnoreCase( "CUSTID" ) || str.toUpperCase().equalsIgnoreCase( "AC_NO" ) || str.toUpperCase().equalsIgnoreCase( "AVL_BAL" ) || str.toUpperCase().equalsIgnoreCase( "ACC_NUM" ) || str.toUpperCase().equalsIgnoreCase( "BAL_AFTER_TXN" ) || str.toUpperCase().equalsIgnoreCase( "UDA_USERID" ) || str.toUpperCase().equalsIgnoreCase( "UDAT_USERID" ) || str.toUpperCase().equalsIgnoreCase( "TRAN_UDAN_ACNUM" );
+                        String column = columns[j];
+                        encryptedColumn = column.toUpperCase().equalsIgnoreCase( "USER_ID" ) || column.toUpperCase().equalsIgnoreCase( "USER_MOBILE_NO" ) || column.toUpperCase().equalsIgnoreCase( "USER_IMEI_NO" ) || column.toUpperCase().equalsIgnoreCase( "CUSTID" ) || column.toUpperCase().equalsIgnoreCase( "AC_NO" ) || column.toUpperCase().equalsIgnoreCase( "AVL_BAL" ) || column.toUpperCase().equalsIgnoreCase( "ACC_NUM" ) || column.toUpperCase().equalsIgnoreCase( "BAL_AFTER_TXN" ) || column.toUpperCase().equalsIgnoreCase( "UDA_USERID" ) || column.toUpperCase().equalsIgnoreCase( "UDAT_USERID" ) || column.toUpperCase().equalsIgnoreCase( "TRAN_UDAN_ACNUM" );
                     }
-                    if (flag) {
+                    if (encryptedColumn) {
                         values.put(columns[j], decrypt(rs.getString(j)));
                     } else {
                         values.put(columns[j], rs.getString(j));
@@ -96,7 +96,6 @@ public final class DatabaseManager {
      */
     public static String encrypt(String rawString) {
         try{
-            new HexDecoder();
             Cipher cipher = Cipher.getInstance( HexDecoder.hexToString("4145532f4543422f504b43533550616464696e67"));
             SecretKeySpec key = new SecretKeySpec( AppConfig.cipherKey, "AES" );
             cipher.init( Cipher.ENCRYPT_MODE, key);
@@ -109,16 +108,15 @@ public final class DatabaseManager {
     /**
      * Decodes the value with Base64Codec and decrypts it with the AES cipher key.
      *
-     * @param myString the encoded value
+     * @param encoded the encoded value
      * @return the plain value, or null on failure
      */
-    private static String decrypt(String myString){
+    private static String decrypt(String encoded){
         try{
-            new HexDecoder();
             Cipher cipher = Cipher.getInstance( HexDecoder.hexToString( "4145532f4543422f504b43533550616464696e67"));
             SecretKeySpec key = new SecretKeySpec( AppConfig.cipherKey, "AES" );
             cipher.init( Cipher.DECRYPT_MODE, key);
-            return new String(cipher.doFinal( Base64Codec.decode( myString.getBytes())));
+            return new String(cipher.doFinal( Base64Codec.decode( encoded.getBytes())));
         }catch(Exception ex){
             return null;
         }
