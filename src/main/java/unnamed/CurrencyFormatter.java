@@ -10,53 +10,53 @@ public final class CurrencyFormatter {
   private static boolean indianGrouping = true;
   
   /**
-   * s is the amount and s1 the currency code. A null code, "INR" or "null" selects Indian
-   * grouping, and other codes use groups of three. Existing commas in s are stripped, so already
-   * formatted amounts can be formatted again.
+   * A null currency code, "INR" or "null" selects Indian grouping, and other codes use groups of
+   * three. Existing commas in the amount are stripped, so already formatted amounts can be
+   * formatted again.
    */
-  public static String formatAmount(String s, String s1)
+  public static String formatAmount(String amount, String currency)
   {
-      if(s1 == null || s1.equalsIgnoreCase("INR") || s1.trim().equals("null"))
+      if(currency == null || currency.equalsIgnoreCase("INR") || currency.trim().equals("null"))
       {
-              return formatIndian(s,getCurrencyDecimals(s1));
+              return formatIndian(amount,getCurrencyDecimals(currency));
       }
       indianGrouping=false;
-      int i1 = getCurrencyDecimals(s1);
+      int decimals = getCurrencyDecimals(currency);
       if (indianGrouping && defaultCurrency.trim().equalsIgnoreCase("INR"))
       {
-              return formatIndian(s,i1);
+              return formatIndian(amount,decimals);
       }
       indianGrouping = true;
-      if(s == null || s.equals(""))
-          return s;
+      if(amount == null || amount.equals(""))
+          return amount;
       String fractionPart = null;
       // Only the first dot splits the value. A lone "-" becomes "-0" and an empty integer part
       // becomes "0", so ".5" with 2 decimals gives "0.50".
-      if(s.indexOf(".") != -1)
+      if(amount.indexOf(".") != -1)
       {
-          String integerPart = s.substring(0, s.indexOf("."));
-          fractionPart = s.substring(s.indexOf(".") + 1, s.length());
-          s = integerPart;
+          String integerPart = amount.substring(0, amount.indexOf("."));
+          fractionPart = amount.substring(amount.indexOf(".") + 1, amount.length());
+          amount = integerPart;
       }
-      if(s.startsWith("-"))
+      if(amount.startsWith("-"))
       {
-          if(s.length() == 1)
-              s = "-0";
+          if(amount.length() == 1)
+              amount = "-0";
       } else
-      if(s.length() == 0)
-          s = "0";
-      StringBuffer s5 = new StringBuffer(s.replaceAll(",", ""));
-      int l = 0;
-      int i3 = s5.length() - 1;
+      if(amount.length() == 0)
+          amount = "0";
+      StringBuffer grouped = new StringBuffer(amount.replaceAll(",", ""));
+      int groupLength = 0;
+      int pos = grouped.length() - 1;
       // Walks from right to left, putting a comma before every fourth character, but never right
       // after the sign: "1234567" becomes "1,234,567" and "-123" stays "-123".
-      for(; i3 >= 0; i3--)
+      for(; pos >= 0; pos--)
       {
-          l++;
-          if(l == 4 && s5.charAt(i3) != '-')
+          groupLength++;
+          if(groupLength == 4 && grouped.charAt(pos) != '-')
           {
-              s5.insert(i3 + 1, ",");
-              l = 1;
+              grouped.insert(pos + 1, ",");
+              groupLength = 1;
           }
       }
 
@@ -64,68 +64,68 @@ public final class CurrencyFormatter {
           fractionPart = "";
       // The fraction is padded with zeros or truncated, never rounded: "12.5" becomes "12.50", and
       // with OMR "1.23456" becomes "1.234".
-      int l_length=fractionPart.length();
-      if(l_length < i1)
+      int fractionLength=fractionPart.length();
+      if(fractionLength < decimals)
       {
-          for(int i5 = 0; i5 < i1 - l_length; i5++)
+          for(int k = 0; k < decimals - fractionLength; k++)
               fractionPart = fractionPart + '0';
       }
-      if(l_length > i1)
-          fractionPart = fractionPart.substring(0, i1);
+      if(fractionLength > decimals)
+          fractionPart = fractionPart.substring(0, decimals);
       if(fractionPart != null && fractionPart != "")
-          s5.append(".".concat(String.valueOf(String.valueOf(fractionPart))));
-      return s5.toString();
+          grouped.append(".".concat(fractionPart));
+      return grouped.toString();
   }
 
-  private static String formatIndian(String s, int currencyDecimal)
+  private static String formatIndian(String amount, int currencyDecimal)
   {
-    if(s == null || s.equals(""))
-        return s;
+    if(amount == null || amount.equals(""))
+        return amount;
     String fractionPart = null;
-    if(s.indexOf(".") != -1)
+    if(amount.indexOf(".") != -1)
     {
-        String integerPart = s.substring(0, s.indexOf("."));
-        fractionPart = s.substring(s.indexOf(".") + 1, s.length());
-        s = integerPart;
+        String integerPart = amount.substring(0, amount.indexOf("."));
+        fractionPart = amount.substring(amount.indexOf(".") + 1, amount.length());
+        amount = integerPart;
     }
-    if(s.startsWith("-"))
+    if(amount.startsWith("-"))
     {
-        if(s.length() == 1)
-            s = "-0";
+        if(amount.length() == 1)
+            amount = "-0";
     }
     else
-    if(s.length() == 0)
-        s = "0";
-    StringBuffer s5 = new StringBuffer(s.replaceAll(",", ""));
-    int l = 0,l1=0;
-    int i3 = s5.length() - 1;
+    if(amount.length() == 0)
+        amount = "0";
+    StringBuffer grouped = new StringBuffer(amount.replaceAll(",", ""));
+    int groupLength = 0,pairGroups=0;
+    int pos = grouped.length() - 1;
     boolean thousand=true;
     // first group of three digits, then groups of two
-    for(; i3 >= 0; i3--)
+    for(; pos >= 0; pos--)
     {
         // After the first group of three come groups of two, and after two such groups the count
         // returns to three; "12345678" becomes "1,23,45,678".
-        l++;
+        groupLength++;
         if(thousand)
         {
-              if(l == 4 && s5.charAt(i3) != '-')
+              if(groupLength == 4 && grouped.charAt(pos) != '-')
               {
-                  s5.insert(i3 + 1, ",");
-                  l = 1;
+                  grouped.insert(pos + 1, ",");
+                  groupLength = 1;
                   thousand=false;
               }
         }
         else
         {
-            if(l == 3 && s5.charAt(i3) != '-')
+            if(groupLength == 3 && grouped.charAt(pos) != '-')
             {
-                s5.insert(i3 + 1, ",");
-                l = 1;
-                l1 ++;
-                if(l1 == 2)
+                grouped.insert(pos + 1, ",");
+                groupLength = 1;
+                pairGroups ++;
+                if(pairGroups == 2)
                 {
                     thousand=true;
-                    l1=0;
+                    pairGroups=0;
                 }
             }
         }
@@ -133,36 +133,36 @@ public final class CurrencyFormatter {
 
     if(fractionPart == null)
         fractionPart = "";
-    int l_length=fractionPart.length();
-    if(l_length < currencyDecimal)
+    int fractionLength=fractionPart.length();
+    if(fractionLength < currencyDecimal)
     {
-        for(int i5 = 0; i5 < currencyDecimal - l_length; i5++)
+        for(int k = 0; k < currencyDecimal - fractionLength; k++)
             fractionPart = fractionPart + '0';
     }
-    if(l_length > currencyDecimal)
+    if(fractionLength > currencyDecimal)
         fractionPart = fractionPart.substring(0, currencyDecimal);
     if(fractionPart != null && fractionPart != "")
-        s5.append(".".concat(String.valueOf(String.valueOf(fractionPart))));
-    return s5.toString();
+        grouped.append(".".concat(fractionPart));
+    return grouped.toString();
   }
 
   /**
    * OMR uses 3 decimal places; every other code, including null and unknown codes, uses 2.
    */
-  private static int getCurrencyDecimals(String s)
+  private static int getCurrencyDecimals(String currency)
   {
-      if(s == null)
+      if(currency == null)
           return 2;
-      if(s.equalsIgnoreCase("INR"))
+      if(currency.equalsIgnoreCase("INR"))
           return 2;
-      if(s.equalsIgnoreCase("USD"))
+      if(currency.equalsIgnoreCase("USD"))
           return 2;
-      if(s.equalsIgnoreCase("GBP"))
+      if(currency.equalsIgnoreCase("GBP"))
           return 2;
-      if(s.equalsIgnoreCase("EUR"))
+      if(currency.equalsIgnoreCase("EUR"))
           return 2;
-      if(s.equalsIgnoreCase("OMR"))
+      if(currency.equalsIgnoreCase("OMR"))
           return 3;
-      return !s.equalsIgnoreCase("TZS") ? 2 : 2;
+      return !currency.equalsIgnoreCase("TZS") ? 2 : 2;
   }
 }
