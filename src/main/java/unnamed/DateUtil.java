@@ -29,8 +29,7 @@ public final class DateUtil {
     try
     {
       calendar.setTime(sdfInput.parse(compactDate));
-      String s = sdfOutput.format(calendar.getTime());
-      return s;
+      return sdfOutput.format(calendar.getTime());
     }
     catch (ParseException e) { }
     return "";
@@ -45,8 +44,8 @@ public final class DateUtil {
         try
       {
           Calendar calendar = Calendar.getInstance();
-              java.text.SimpleDateFormat m = new java.text.SimpleDateFormat(pattern);
-              s = m.format(calendar.getTime());
+              java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern);
+              s = format.format(calendar.getTime());
       }
       catch (Exception e)
       {

@@ -27,12 +27,12 @@ final class PinnedHostnameVerifier implements X509HostnameVerifier
     try
     {
         String globalCommonName="";
-        // The chain, leaf certificate and leaf key are stored in AppGlobals on every check, before
+        // The chain, leaf certificate and leaf key are stored in AppConfig on every check, before
         // either comparison runs.
         AppConfig.certificates = sslSession.getPeerCertificateChain();
 	AppConfig.serverCertificate = (X509Certificate)sslSession.getPeerCertificates()[0];
-        X509Certificate cert1 = (X509Certificate)sslSession.getPeerCertificates()[0];
-        String dnName = String.valueOf(cert1.getSubjectDN().getName());
+        X509Certificate cert = (X509Certificate)sslSession.getPeerCertificates()[0];
+        String dnName = String.valueOf(cert.getSubjectDN().getName());
         // The CN comes from the first comma-separated DN part containing "CN="; a comma inside a
         // value splits it, and a missing CN leaves the name empty.
         String[] DN = dnName.split(",");
@@ -45,13 +45,13 @@ final class PinnedHostnameVerifier implements X509HostnameVerifier
             break;
           }
         }
-        AppConfig.backupPublicKey = (RSAPublicKey)cert1.getPublicKey();
+        AppConfig.backupPublicKey = (RSAPublicKey)cert.getPublicKey();
         // Only the RSA modulus is compared with AppConfig.publicKey; a non-RSA key throws, and
         // the catch below rejects it.
         if(!(AppConfig.backupPublicKey).getModulus().equals(AppConfig.publicKey.getModulus()))
         {return false;}
-        boolean b1=AppConfig.trustedHosts.contains(globalCommonName);
-        if(!b1)
+        boolean trusted=AppConfig.trustedHosts.contains(globalCommonName);
+        if(!trusted)
         {
           return false;
         }
@@ -112,8 +112,8 @@ final class PinnedHostnameVerifier implements X509HostnameVerifier
            break;
          }
      }
-     boolean b1=AppConfig.trustedHosts.contains(globalCommonName);
-     if(!b1)
+     boolean trusted=AppConfig.trustedHosts.contains(globalCommonName);
+     if(!trusted)
      {
         throw new RuntimeException("Invalid Request");
      }
