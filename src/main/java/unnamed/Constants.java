@@ -5,6 +5,6 @@ public final class Constants {
     /**
      * Always null.
      */
-    public static final String EMPTY = null;
+    public static final String NONE = null;
 
 }

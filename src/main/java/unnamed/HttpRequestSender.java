@@ -46,17 +46,17 @@ public final class HttpRequestSender {
     public int failureCount = 0;
     String paramLog = null;
     String url = null;
-    String methodName = Constants.EMPTY;
-    private String errorCode = Constants.EMPTY;
-    private String statusCode = Constants.EMPTY;
-    String responseText = Constants.EMPTY;
-    private String errorMessage = Constants.EMPTY;
+    String methodName = Constants.NONE;
+    private String errorCode = Constants.NONE;
+    private String statusCode = Constants.NONE;
+    String responseText = Constants.NONE;
+    private String errorMessage = Constants.NONE;
     private Document document = null;
 
     public final void send(RequestParams parameters) {
         try {
             paramLog = "";
-            responseText = Constants.EMPTY;
+            responseText = Constants.NONE;
             parameters.addParam("METHOD_NAME", methodName);
             java.util.Iterator iter = parameters.params.keySet().iterator();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
