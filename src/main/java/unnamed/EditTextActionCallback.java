@@ -15,16 +15,9 @@ public final class EditTextActionCallback implements ActionMode.Callback {
 	
 	private final String tag;
 
-	private EditTextActionCallback(CustomEditText editText) {
+	public EditTextActionCallback(CustomEditText editText) {
 		this.editText = editText;
 		this.tag = CustomEditText.class.getSimpleName();
-	}
-
-	/**
-	 * The flag argument is ignored, so both constructors give the same callback.
-	 */
-	public EditTextActionCallback(CustomEditText editText, byte flag) {
-		this(editText);
 	}
 
 	/**

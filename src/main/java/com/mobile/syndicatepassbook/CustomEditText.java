@@ -14,6 +14,6 @@ public class CustomEditText extends AppCompatEditText {
 
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setCustomSelectionActionModeCallback(new EditTextActionCallback(this, (byte) 0));
+		setCustomSelectionActionModeCallback(new EditTextActionCallback(this));
 	}
 }
