@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo.cropper), which no registry serves.
- * The app drives it through these public obfuscated members: it loads a sampled bitmap from a Uri, shows it rotated
+ * The app drives it through these public one-letter members: it loads a sampled bitmap from a Uri, shows it rotated
  * by f degrees and fitted to the view, and maps the overlay's crop window back to original-image coordinates.
  */
 package com.theartofdev.edmodo.cropper;
