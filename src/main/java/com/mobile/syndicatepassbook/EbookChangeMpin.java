@@ -302,16 +302,16 @@ public class EbookChangeMpin extends BaseActivity {
 		      // back to true even after an exception.
 		      enabledFlag = false;
 			  
-			  // STATUS "D" goes to runOnDatabase. Otherwise only CHANGEPIN is handled, and
-			  // hasSession() decides between clearing the fields with sessionId shown as the
+			  // STATUS "D" goes to showLogoutDialog. Otherwise only CHANGEPIN is handled, and
+			  // hasRequestError() decides between clearing the fields with requestError shown as the
 			  // message, or saving and confirming success.
 			  if (record.containsKey("STATUS") && record.get("STATUS").equals("D")) {
-					runOnDatabase(sessionId , dbHelper);
+					showLogoutDialog(requestError , dbHelper);
 				} else {
 					if (action.equals("CHANGEPIN")) {
-						if (hasSession()) {
+						if (hasRequestError()) {
 			    			changeMpinActivity.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
-			      			showMessage(sessionId);
+			      			showMessage(requestError);
 			      		} else {
 			      			changeMpinActivity.runOnUiThread(new ClearAndSavePinRunnable(EbookChangeMpin.this));
 			      			

@@ -319,12 +319,12 @@ public class EbookLoginActivity extends BaseActivity
 			// clears mobilePin after this return.
 			if((responseMap.containsKey("STATUS") && responseMap.get("STATUS").equals("D")))
 			{
-				runOnDatabase(sessionId, dbHelper);
+				showLogoutDialog(requestError, dbHelper);
 				return;
 			}
 			else if(executorToken.equals("LOGIN"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
 					if(AppConfig.retryEnabled)
 					{
@@ -332,7 +332,7 @@ public class EbookLoginActivity extends BaseActivity
 						// retrying.
 						if(uatEnvironment)
 						{
-							postResult(sessionId);
+							postResult(requestError);
 						}
 						else
 						{
@@ -352,7 +352,7 @@ public class EbookLoginActivity extends BaseActivity
 						if(isCustomerMissing())
 						{
 							loginActivity.runOnUiThread(new ClearPinFieldRunnable(this));
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 						else if(!isPinValid())
 						{
@@ -374,19 +374,19 @@ public class EbookLoginActivity extends BaseActivity
 							}
 							else
 							{
-								showMessage(sessionId);
+								showMessage(requestError);
 							}
 						}
 					}
 					else if(!isPinValid())
 					{
 						loginActivity.runOnUiThread(new ClearInputFieldRunnable(this));
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 					else if(isCustomerMissing())
 					{
 						loginActivity.runOnUiThread(new ClearEntryFieldRunnable(this));
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 					else
 					{
@@ -401,7 +401,7 @@ public class EbookLoginActivity extends BaseActivity
 						}
 						else
 						{
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 					}
 				}
@@ -421,21 +421,21 @@ public class EbookLoginActivity extends BaseActivity
 				}
 				else
 				{
-					// A LOGIN reply with a session and no update notice chains into the 360CUST
+					// A LOGIN reply with neither a request error nor an update notice chains into the 360CUST
 					// request.
 					startRequest("360CUST");
 				}
 			}
 			else if(executorToken.equals("360CUST"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
-					// Without a session, the local record is tried unless the customer has none
+					// On a request error, the local record is tried unless the customer has none
 					// and biometric login is on.
 					if(isCustomerMissing() && AppConfig.biometricLogin)
 					{
 						loginActivity.runOnUiThread(new ClearLoginFieldRunnable(this));
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 					else
 					{
@@ -450,7 +450,7 @@ public class EbookLoginActivity extends BaseActivity
 						}
 						else
 						{
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 					}
 				}
@@ -465,13 +465,13 @@ public class EbookLoginActivity extends BaseActivity
 			}
 			else if(executorToken.equals("REGENOTP"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
 					if(AppConfig.retryEnabled)
 					{
 						if(uatEnvironment)
 						{
-							postResult(sessionId);
+							postResult(requestError);
 						}
 						else
 						{
@@ -483,7 +483,7 @@ public class EbookLoginActivity extends BaseActivity
 					}
 					else
 					{
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 				}
 				else

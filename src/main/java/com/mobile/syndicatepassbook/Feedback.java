@@ -102,9 +102,9 @@ public final RecordMap loadData(String exToken, RecordMap record){
 public final void saveData(String exToken,RecordMap record){
 	try{
 		if(exToken.equals("FEEDBACK")){
-			// An error text the request left in sessionId is shown instead of the thanks dialog.
-			if(this.hasSession()) {
-				showMessage(sessionId);
+			// An error text the request left in requestError is shown instead of the thanks dialog.
+			if(this.hasRequestError()) {
+				showMessage(requestError);
 				return;
 			}
 			this.feedbackActivity.runOnUiThread(new FeedbackThanksDialogTask(this));
