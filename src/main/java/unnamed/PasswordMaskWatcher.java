@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -54,7 +55,7 @@ public final class PasswordMaskWatcher implements TextWatcher {
                     // Each character gets its own drawable, bounded to its intrinsic size.
                     Drawable drawable = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    spannableString.setSpan(new ImageSpan(drawable, 0), i, i + 1, 17);
+                    spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 EbookSetPasswordActivity.getPasswordEdit(this.activity).append(spannableString);
                 EbookSetPasswordActivity.getPasswordEdit(this.activity).addTextChangedListener(this);
@@ -70,18 +71,18 @@ public final class PasswordMaskWatcher implements TextWatcher {
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).removeTextChangedListener(this);
                 String confirmPassword = String.valueOf(EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).getText());
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).setText("");
-                SpannableString spannableString2 = new SpannableString(confirmPassword);
-                char[] charArray2 = confirmPassword.toCharArray();
-                for (int j = 0; j < charArray2.length; j++) {
-                    Drawable drawable2 = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
-                    drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                    spannableString2.setSpan(new ImageSpan(drawable2, 0), j, j + 1, 17);
+                SpannableString spannableString = new SpannableString(confirmPassword);
+                char[] charArray = confirmPassword.toCharArray();
+                for (int i = 0; i < charArray.length; i++) {
+                    Drawable drawable = this.activity.getResources().getDrawable(R.mipmap.ic_lens);
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), i, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).append(spannableString2);
+                EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).append(spannableString);
                 EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).addTextChangedListener(this);
                 if (EbookSetPasswordActivity.getConfirmPasswordEdit(this.activity).getText().toString().length() == this.activity.minLength) {
                     // A full confirm field submits at once, the same call the SetPin button makes.
-                    this.activity.addThousandSeparators("SETPIN");
+                    this.activity.startRequest("SETPIN");
                     return;
                 }
                 return;

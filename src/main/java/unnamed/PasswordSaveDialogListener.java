@@ -32,8 +32,8 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
             // to 0. Otherwise a new row is inserted with empty times and OTP and fingerprint set
             // to 0.
             if (this.task.dialogActivity.itemList.size() > 0) {
-                // Only the digest of the PIN is stored, derived with userId and with mobileNo
-                // joined to imei.
+                // Only the digest of the PIN is stored, derived with customerId and with
+                // mobileNumber joined to deviceId.
                 password = Digest.digestChained(this.task.dialogActivity.passwordEdit.getText().toString(), AppConfig.customerId, AppConfig.mobileNumber + AppConfig.deviceId);
                 this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query("UPDATE LCODEPB_USERS SET USER_NEWOTP_FLG = '0',USER_MOBILE_PIN='"+password+"'  WHERE USER_ID='" + DatabaseManager.encrypt(AppConfig.customerId) + "' AND  USER_MOBILE_NO='" + DatabaseManager.encrypt(AppConfig.mobileNumber) + "' AND  USER_IMEI_NO='" + DatabaseManager.encrypt(AppConfig.deviceId) + "'");
             } else {
@@ -48,28 +48,27 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
         }
 
         try {
-            EbookSetPasswordActivity udaTaskThis  = this.task.dialogActivity;
-            udaTaskThis.dbHelper.open();
+            this.task.dialogActivity.dbHelper.open();
             // Each default category not yet stored gets today's yyyyMMdd as its opening date, with
             // zero balances and a C flag.
             String accopdt = DateUtil.formatNow("yyyyMMdd");
             // Food
             String sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Food','INR','" + accopdt + "','0','C','0','')";
             // A head that already exists (an MPIN set again after a forgotten one) keeps its row.
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Health','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             //Travel
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Travel','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             //Grocery
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Grocery','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             //Fuel
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Fuel','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
             sqlString = "INSERT OR IGNORE INTO LCODEPB_UDA (UDA_USERID,UDA_UDA_ACNUM,UDA_CURRCODE,UDA_ACOPDT,UDA_OPBAL,UDA_DRCR,UDA_CLSBAL,UDA_REMARKS) VALUES ('" + DatabaseManager.encrypt(AppConfig.customerId) + "','Education','INR','" + accopdt + "','0','C','0','')";
-            udaTaskThis.itemList = udaTaskThis.dbHelper.query(sqlString);
+            this.task.dialogActivity.itemList = this.task.dialogActivity.dbHelper.query(sqlString);
         }
         catch (Exception e) {
         }
@@ -79,7 +78,7 @@ final class PasswordSaveDialogListener implements DialogInterface.OnClickListene
 
         // Login starts even if either block failed, since both catches swallow their exceptions.
         Intent intent = new Intent(this.task.activity, EbookLoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.task.dialogActivity.startActivity(intent);
         this.task.dialogActivity.finish();
     }

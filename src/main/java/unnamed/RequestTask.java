@@ -55,7 +55,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
         /**
          * Returns false when offline or when something outside the inner handlers throws. Returns
          * true once a response or error map has been saved. Both normal paths clear
-         * activity.isSyncing and save a map under activity.pendingValue.
+         * activity.isSyncing and save a map under activity.requestMethod.
          */
         private boolean processRequest(Context context) {
         try
@@ -94,24 +94,24 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                             activity.activity.runOnUiThread(new NoInternetAlertTask(activity));
                         }
                         String errorText="Please check your Internet.";
-                        activity.sessionId = errorText;
+                        activity.requestError = errorText;
                         errorInfo.put("ERROR", errorText);
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                     }
                     else
                     {
                         if(AppConfig.serviceErrorFlag)
                         {
-                            activity.sessionId = AppConfig.serviceErrorMessage;
+                            activity.requestError = AppConfig.serviceErrorMessage;
                             errorInfo.put("ERROR", AppConfig.serviceErrorMessage);
                         }
                         else
                         {
                             String errorText="Service Temporarily Unavailable,Please try after some time.";
-                            activity.sessionId = errorText;
+                            activity.requestError = errorText;
                             errorInfo.put("ERROR", errorText);
                         }
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                     }
                 }
                 catch(Exception e)
@@ -133,9 +133,9 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                         AppConfig.nextRetryTime.add(Calendar.MINUTE, AppConfig.retryIntervalMinutes);
                     }
                 }
-                // The map is saved under the previous pendingValue, because this path returns
-                // before pendingValue is set to the new method name.
-                activity.saveData(activity.pendingValue, errorInfo);
+                // The map is saved under the previous requestMethod, because this path returns
+                // before requestMethod is set to the new method name.
+                activity.saveData(activity.requestMethod, errorInfo);
                 return false;
             }
             String methodName = requestType;
@@ -156,7 +156,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 activity.store.put("tss",tss);
                 // This is set before loadData, so every error branch and the final saveData below
                 // use this method name.
-                activity.pendingValue = methodName;
+                activity.requestMethod = methodName;
                 requestInfo = activity.loadData(methodName, activity.store);
                 String encryptableFields = "";
                 // The three identity fields are always appended after any fields already listed,
@@ -177,7 +177,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 requestInfo = new CryptoHelper().encryptRequest(requestInfo);
                 jsonObject = new JSONObject(requestInfo);
 
-                // Failure to install the security provider is ignored, and providerInstalled is
+                // Failure to install the security provider is ignored, and providerInstallAttempted is
                 // set true regardless.
                 try
                 {
@@ -195,71 +195,71 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 jsonKeywordsIterator =jsonObject.keys();
                 while(jsonKeywordsIterator.hasNext())
                 {
-                  String encryptedKeyWord =jsonKeywordsIterator.next();
-                  String decryptedKeyWord="";
-                  if(requestInfo.get(encryptedKeyWord)!=null)
-                    decryptedKeyWord = requestInfo.get(encryptedKeyWord).toString();
-                  requestParams.addParam(encryptedKeyWord,decryptedKeyWord);
+                  String key =jsonKeywordsIterator.next();
+                  String value="";
+                  if(requestInfo.get(key)!=null)
+                    value = requestInfo.get(key).toString();
+                  requestParams.addParam(key,value);
                 }
                 requestSender.send(requestParams);
                 // For a null or empty response, an error map replaces requestInfo. Its message
-                // depends on upgradeRequired and on whether the request was MOB_NUM_RESP.
+                // depends on serviceErrorFlag and on whether the request was MOB_NUM_RESP.
                 if(requestSender.responseText==null||requestSender.responseText.equalsIgnoreCase(""))
                 {
                   if(!AppConfig.serviceErrorFlag)
                   {
-                      if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
+                      if(activity.requestMethod.equalsIgnoreCase("MOB_NUM_RESP"))
                       {
                           String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                       else
                       {
                           String errorText="Unable to process the request,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                   }
                   else
                   {
                         String errorText="Please download latest app from playStore";
-                        activity.sessionId = errorText;
+                        activity.requestError = errorText;
                         requestInfo=new RecordMap();
                         requestInfo.put("ERROR", errorText);
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                   }
                 }
                 else
                 {
                   JsonReader jsonReader = new JsonReader();
                   requestInfo = (RecordMap)(jsonReader.parse(requestSender.responseText));
-                  // isLoading stays false for S and for unrecognised statuses; an empty parsed map
+                  // requestFailed stays false for S and for unrecognised statuses; an empty parsed map
                   // and status D set it back to true.
-                  activity.isLoading = false;
+                  activity.requestFailed = false;
                   // A response without STATUS is treated as a failure.
                   String status="F";
                   if(requestInfo.size()==0)
                   {
-                      if(activity.pendingValue.equalsIgnoreCase("MOB_NUM_RESP"))
+                      if(activity.requestMethod.equalsIgnoreCase("MOB_NUM_RESP"))
                       {
                           String errorText="Unable to fetch your Mobile Number from Network provider,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                       else
                       {
                           String errorText="Unable to process the request,Please try again.";
-                          activity.sessionId = errorText;
+                          activity.requestError = errorText;
                           requestInfo=new RecordMap();
                           requestInfo.put("ERROR", errorText);
-                          activity.isLoading = true;
+                          activity.requestFailed = true;
                       }
                   }
                   else
@@ -268,14 +268,14 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                     {
                       status = (String)requestInfo.get("STATUS");
                     }
-                    // On S, the map goes through CryptoHelper.decryptReply and sessionId is cleared. On
+                    // On S, the map goes through CryptoHelper.decryptReply and requestError is cleared. On
                     // D, the reply is cut down to STATUS and ERROR, using the server's ERROR when
                     // it is non-empty. Any other status keeps the server map and only sets
-                    // sessionId.
+                    // requestError.
                     if(status.equalsIgnoreCase("S"))
                     {
                         requestInfo = new CryptoHelper().decryptReply(requestInfo);
-                        activity.sessionId = "";
+                        activity.requestError = "";
                     }
                     else if(status.equalsIgnoreCase("D"))
                     {
@@ -287,23 +287,23 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                                 errorMessage=(String)requestInfo.get("ERROR");
                             }
                         }
-                        activity.sessionId = errorMessage;
+                        activity.requestError = errorMessage;
                         requestInfo=new RecordMap();
                         requestInfo.put("STATUS", "D");
                         requestInfo.put("ERROR", errorMessage);
-                        activity.isLoading = true;
+                        activity.requestFailed = true;
                     }
                     else
                     {
-                       String errorText1="Host Failed to Respond. Please try again after some time or contact Acme Finance Support Team.";
+                       String errorText="Host Failed to Respond. Please try again after some time or contact Acme Finance Support Team.";
                        if(requestInfo.containsKey("ERROR"))
                        {
                            if(!String.valueOf(requestInfo.get("ERROR")).equalsIgnoreCase(""))
                            {
-                               errorText1=(String)requestInfo.get("ERROR");
+                               errorText=(String)requestInfo.get("ERROR");
                            }
                        }
-                       activity.sessionId = errorText1;
+                       activity.requestError = errorText;
                     }
                   }
                 }
@@ -312,18 +312,18 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
             {
                 // This has the same outcome as the generic catch below.
                 String errorText = "Unable to process the request,Please try again.";
-                activity.sessionId = errorText;
+                activity.requestError = errorText;
                 requestInfo = new RecordMap();
                 requestInfo.put("ERROR", errorText);
-                activity.isLoading = true;
+                activity.requestFailed = true;
             }
             catch (Exception e)
             {
                 String errorText = "Unable to process the request,Please try again.";
-                activity.sessionId = errorText;
+                activity.requestError = errorText;
                 requestInfo = new RecordMap();
                 requestInfo.put("ERROR", errorText);
-                activity.isLoading = true;
+                activity.requestFailed = true;
             }
             finally
             {
@@ -333,7 +333,7 @@ public final class RequestTask extends AsyncTask<String,Object,Void>
                 activity.isSyncing = false;
             }
             // At this point requestInfo is either the processed response or an error map.
-            activity.saveData(activity.pendingValue, requestInfo);
+            activity.saveData(activity.requestMethod, requestInfo);
             return true;
             
         }

@@ -6,9 +6,9 @@ import android.widget.ArrayAdapter;
 final class TransactionTypeSelectListener implements DialogInterface.OnClickListener {
 
     final ArrayAdapter adapter;
-    final TransactionTypeClickListener2 owner;
+    final TranTypeClickListener owner;
 
-    TransactionTypeSelectListener(TransactionTypeClickListener2 owner, ArrayAdapter adapter) {
+    TransactionTypeSelectListener(TranTypeClickListener owner, ArrayAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }
@@ -19,11 +19,11 @@ final class TransactionTypeSelectListener implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = (String) this.adapter.getItem(i);
-        this.owner.tran.typeView.setText(str);
-        if (str.equalsIgnoreCase("DEBIT")) {
+        String label = (String) this.adapter.getItem(i);
+        this.owner.tran.typeView.setText(label);
+        if (label.equalsIgnoreCase("DEBIT")) {
             this.owner.tran.drCr = "D";
-        } else if (str.equalsIgnoreCase("CREDIT")) {
+        } else if (label.equalsIgnoreCase("CREDIT")) {
             this.owner.tran.drCr = "C";
         }
     }

@@ -42,8 +42,8 @@ public class EbookChangeMpin extends BaseActivity {
 	  public String newPin = "";
 	
 		public static Activity
-	    activity6 = null;
-	 	public static Context    context6 = null;
+	    changeMpinActivity = null;
+	 	public static Context    changeMpinContext = null;
 	 	public DatabaseManager dbHelper;
 	
 	   
@@ -57,18 +57,18 @@ public class EbookChangeMpin extends BaseActivity {
 
 	       
 	        try {
-	        	activity6 = this;
-	        	context6 = this;
-	        	context = activity6;
+	        	changeMpinActivity = this;
+	        	changeMpinContext = this;
+	        	context = changeMpinActivity;
 	        	dbHelper = new DatabaseManager(getBaseContext());
 	        	
 	            extras = getIntent().getExtras();
 	        	
-	            titleView = (TextView) findViewById(R.id.title);
-	        	oldMpinEdit = (CustomEditText) findViewById(R.id.oldMpin);
-	            newMpinEdit = (CustomEditText) findViewById(R.id.changeMpin);
-	            confirmMpinEdit = (CustomEditText)findViewById(R.id.confirmMpin);
-	            proceedButton = (Button) findViewById(R.id.proceed);
+	            titleView = findViewById(R.id.title);
+	        	oldMpinEdit = findViewById(R.id.oldMpin);
+	            newMpinEdit = findViewById(R.id.changeMpin);
+	            confirmMpinEdit = findViewById(R.id.confirmMpin);
+	            proceedButton = findViewById(R.id.proceed);
 	            
 	            titleView.setTypeface(AppConfig.lightTypeface);
 	            oldMpinEdit.setTypeface(AppConfig.boldTypeface);
@@ -136,10 +136,10 @@ public class EbookChangeMpin extends BaseActivity {
 		}
 
 		/**
-		 * Calls this class's private randomSuffix(), which validates the current PIN.
+		 * Calls this class's private checkCurrentPin(), which validates the current PIN.
 		 */
 		public static boolean validateCurrentPin(EbookChangeMpin ebookChangeMpin) {
-			return ebookChangeMpin.randomSuffix();
+			return ebookChangeMpin.checkCurrentPin();
 		}
 		
 		public static CustomEditText getNewMpinField(EbookChangeMpin ebookChangeMpin) {
@@ -159,7 +159,7 @@ public class EbookChangeMpin extends BaseActivity {
 	     * cleared only on a mismatch. Success moves focus to the new-PIN field. Every call reads
 	     * the database.
 	     */
-	    private boolean randomSuffix() {
+	    private boolean checkCurrentPin() {
 		    boolean retVal = false;
 
 		    if (String.valueOf(oldMpinEdit.getText()).trim().isEmpty()) {
@@ -194,7 +194,7 @@ public class EbookChangeMpin extends BaseActivity {
 		  }
 	    
 	    /**
-	     * Does not compare against the current PIN; that check is in addThousandSeparators.
+	     * Does not compare against the current PIN; that check is in startRequest.
 	     */
 	    private boolean checkNewPin() {
 	    	if (String.valueOf(newMpinEdit.getText()).trim().isEmpty()) {
@@ -246,9 +246,9 @@ public class EbookChangeMpin extends BaseActivity {
 	   * Only the "CHANGEPIN" token does anything. The checks stop at the first failure, so the
 	   * database lookup of the current PIN runs before the new and confirm fields are looked at.
 	   */
-	  public final void addThousandSeparators(String token) {
+	  public final void startRequest(String token) {
 		  if (token.equalsIgnoreCase("CHANGEPIN")) {
-			  if (!randomSuffix())
+			  if (!checkCurrentPin())
 			    	return;
 	    	
 	    	if (!checkNewPin())
@@ -302,18 +302,18 @@ public class EbookChangeMpin extends BaseActivity {
 		      // back to true even after an exception.
 		      enabledFlag = false;
 			  
-			  // STATUS "D" goes to runOnDatabase. Otherwise only CHANGEPIN is handled, and
-			  // hasSession() decides between clearing the fields with sessionId shown as the
+			  // STATUS "D" goes to showLogoutDialog. Otherwise only CHANGEPIN is handled, and
+			  // hasRequestError() decides between clearing the fields with requestError shown as the
 			  // message, or saving and confirming success.
 			  if (record.containsKey("STATUS") && record.get("STATUS").equals("D")) {
-					runOnDatabase(sessionId , dbHelper);
+					showLogoutDialog(requestError , dbHelper);
 				} else {
 					if (action.equals("CHANGEPIN")) {
-						if (hasSession()) {
-			    			activity6.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
-			      			showMessage(sessionId);
+						if (hasRequestError()) {
+			    			changeMpinActivity.runOnUiThread(new ClearPinFieldsRunnable(EbookChangeMpin.this));
+			      			showMessage(requestError);
 			      		} else {
-			      			activity6.runOnUiThread(new ClearAndSavePinRunnable(EbookChangeMpin.this));
+			      			changeMpinActivity.runOnUiThread(new ClearAndSavePinRunnable(EbookChangeMpin.this));
 			      			
 			      			try {
 			      				runOnUiThread(new ResultDialogTask(EbookChangeMpin.this, "mPin changed Successfully."));
@@ -333,7 +333,7 @@ public class EbookChangeMpin extends BaseActivity {
 		@Override
 		public void onResume() {
 			super.onResume();
-			context = activity6;
+			context = changeMpinActivity;
 
 			if(!refreshSession()){
 				showError("Session Expired! Please LOGIN again");

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,15 +44,13 @@ import unnamed.SyncLoginTask;
 import unnamed.UpdateNoticeDialogRunnable;
 import unnamed.UpdateRequiredDialogRunnable;
 import unnamed.UserSelectionDialogListener;
-import unnamed.mn;
-import unnamed.mt;
-import unnamed.mu;
+import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
 public class EbookLoginActivity extends BaseActivity
 {
-	public Activity activity11;
-	Context context11;
+	public Activity loginActivity;
+	Context loginContext;
 	String appVersion;
 	public DatabaseManager dbHelper;
 	public ArrayList<ContentValues> queryRows;
@@ -66,10 +63,10 @@ public class EbookLoginActivity extends BaseActivity
 	public int pinLength = 4;
 	public String mobilePin = "";
 	public List adverts = new ArrayList();
-	public ArrayAdapter advAdapter;
+	public ArrayAdapter userAdapter;
 	private Executor executor;
-	private mt promptInfo;
-	private mn biometricManager;
+	private BiometricPrompt.PromptInfo promptInfo;
+	private BiometricPrompt biometricPrompt;
 	ImageListener advListener = new CarouselImageSetter(this);
 
 	/**
@@ -97,8 +94,8 @@ public class EbookLoginActivity extends BaseActivity
 		
 		try
 		{
-			activity11 = this;
-			context11 = this.activity11;
+			loginActivity = this;
+			loginContext = this.loginActivity;
 			dbHelper = new DatabaseManager(getBaseContext());
 
 			try
@@ -136,7 +133,7 @@ public class EbookLoginActivity extends BaseActivity
 				else
 				{
 					AppConfig.fingerprintEnabled = false;
-					startActivity(new Intent(activity11, EbookMobileActivity.class));
+					startActivity(new Intent(loginActivity, EbookMobileActivity.class));
 					finish();
 				}
 			}
@@ -162,7 +159,7 @@ public class EbookLoginActivity extends BaseActivity
 			if(!AppConfig.pinLength.equalsIgnoreCase(""))
 				pinLength = Integer.parseInt(AppConfig.pinLength);
 
-			// The filter caps input at pinLength and addThousandSeparators rejects anything
+			// The filter caps input at pinLength and startRequest rejects anything
 			// shorter, so exactly pinLength characters are needed. With 4, "12" is refused and a
 			// fifth digit cannot be typed.
 			InputFilter[] filterArray = new InputFilter[1];
@@ -211,38 +208,18 @@ public class EbookLoginActivity extends BaseActivity
 				try
 				{
 					this.executor = ContextCompat.getMainExecutor(this);
-					this.biometricManager = new mn(this, executor, new BiometricLoginCallback(this));
-					mu infoBuilder = new mu();
-					String localString = "Touch ID for " + getResources().getString(R.string.app_name);
-					infoBuilder.a.putCharSequence("title", localString);
-					infoBuilder.a.putCharSequence("subtitle", "Place your finger on the fingerprint scanner to login");
-					infoBuilder.a.putCharSequence("negative_text", "Cancel");
-					CharSequence charSequence1 = infoBuilder.a.getCharSequence("title");
-					CharSequence charSequence2 = infoBuilder.a.getCharSequence("negative_text");
-					boolean allowDeviceCredential = infoBuilder.a.getBoolean("allow_device_credential");
-					boolean handlingCredentialResult = infoBuilder.a.getBoolean("handling_device_credential_result");
+					this.biometricPrompt = new BiometricPrompt(this, executor, new BiometricLoginCallback(this));
+					BiometricPrompt.PromptInfo.Builder infoBuilder = new BiometricPrompt.PromptInfo.Builder();
+					String title = "Touch ID for " + getResources().getString(R.string.app_name);
+					infoBuilder.setTitle(title);
+					infoBuilder.setSubtitle("Place your finger on the fingerprint scanner to login");
+					infoBuilder.setNegativeButtonText("Cancel");
 
-					// These checks run on the bundle before promptInfo is built. With title and
-					// negative text set and device credential left false, none of them throws. If
-					// one did, the catch skips the prompt and MPIN entry remains the only way in.
-					if (TextUtils.isEmpty(charSequence1)) {
-					    throw new IllegalArgumentException("Title must be set and non-empty");
-					}
-					if (TextUtils.isEmpty(charSequence2) && !allowDeviceCredential) {
-					    throw new IllegalArgumentException(
-					            "Negative text must be set and non-empty");
-					}
-					if (!TextUtils.isEmpty(charSequence2) && allowDeviceCredential) {
-					    throw new IllegalArgumentException("Can't have both negative button"
-					            + " behavior and device credential enabled");
-					}
-
-					if (handlingCredentialResult && !allowDeviceCredential) {
-					    throw new IllegalArgumentException("Can't be handling device credential result"
-					            + " without device credential enabled");
-					}
-					this.promptInfo = new mt(infoBuilder.a);
-					this.biometricManager.a(promptInfo);
+					// build() checks the texts before promptInfo is made. With title and negative
+					// text set, it does not throw. If it did, the catch skips the prompt and MPIN
+					// entry remains the only way in.
+					this.promptInfo = infoBuilder.build();
+					this.biometricPrompt.authenticate(promptInfo);
 				}
 				catch (Exception e) { }
 			}
@@ -256,7 +233,7 @@ public class EbookLoginActivity extends BaseActivity
 	 * Starts one of the three request flows. LOGIN and 360CUST mark a login flow and REGENOTP does
 	 * not. Any other token sends nothing.
 	 */
-	public final void addThousandSeparators(String executorToken)
+	public final void startRequest(String executorToken)
 	{
 		boolean validPin = true;
 		if(executorToken.equalsIgnoreCase("LOGIN"))
@@ -342,12 +319,12 @@ public class EbookLoginActivity extends BaseActivity
 			// clears mobilePin after this return.
 			if((responseMap.containsKey("STATUS") && responseMap.get("STATUS").equals("D")))
 			{
-				runOnDatabase(sessionId, dbHelper);
+				showLogoutDialog(requestError, dbHelper);
 				return;
 			}
 			else if(executorToken.equals("LOGIN"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
 					if(AppConfig.retryEnabled)
 					{
@@ -355,32 +332,31 @@ public class EbookLoginActivity extends BaseActivity
 						// retrying.
 						if(uatEnvironment)
 						{
-							postResult(sessionId);
+							postResult(requestError);
 						}
 						else
 						{
-							new HttpRequestSender();
 							HttpRequestSender.httpClient = null;
 							// Drops the shared static client and resets keys before LOGIN is sent
-							// again. addThousandSeparators recomputes mobilePin from the field for
+							// again. startRequest recomputes mobilePin from the field for
 							// that retry.
 							setupSslKeys(2);
 
-							addThousandSeparators("LOGIN");
+							startRequest("LOGIN");
 						}
 					}
 					else if(AppConfig.biometricLogin == true)
 					{
 						// On this path the local CUSTOMER record is checked before the PIN,
 						// whereas the non-biometric path below checks the PIN first.
-						if(randomSuffix())
+						if(isCustomerMissing())
 						{
-							activity11.runOnUiThread(new ClearPinFieldRunnable(this));
-							showMessage(sessionId);
+							loginActivity.runOnUiThread(new ClearPinFieldRunnable(this));
+							showMessage(requestError);
 						}
 						else if(!isPinValid())
 						{
-							activity11.runOnUiThread(new ClearPasswordFieldRunnable(this));
+							loginActivity.runOnUiThread(new ClearPasswordFieldRunnable(this));
 							showMessage("Wrong Login Pin,Please try again");
 						}
 						else
@@ -393,24 +369,24 @@ public class EbookLoginActivity extends BaseActivity
 								// Home opens only when a local CUSTOMER row exists for the
 								// customer. The calendar global is reset first.
 								AppConfig.calendar = null;
-								startActivity(new Intent(activity11, EbookHomeActivity.class));
+								startActivity(new Intent(loginActivity, EbookHomeActivity.class));
 								finish();
 							}
 							else
 							{
-								showMessage(sessionId);
+								showMessage(requestError);
 							}
 						}
 					}
 					else if(!isPinValid())
 					{
-						activity11.runOnUiThread(new ClearInputFieldRunnable(this));
-						showMessage(sessionId);
+						loginActivity.runOnUiThread(new ClearInputFieldRunnable(this));
+						showMessage(requestError);
 					}
-					else if(randomSuffix())
+					else if(isCustomerMissing())
 					{
-						activity11.runOnUiThread(new ClearEntryFieldRunnable(this));
-						showMessage(sessionId);
+						loginActivity.runOnUiThread(new ClearEntryFieldRunnable(this));
+						showMessage(requestError);
 					}
 					else
 					{
@@ -420,12 +396,12 @@ public class EbookLoginActivity extends BaseActivity
 						if(queryRows.size() > 0)
 						{
 							AppConfig.calendar = null;
-							startActivity(new Intent(activity11, EbookHomeActivity.class));
+							startActivity(new Intent(loginActivity, EbookHomeActivity.class));
 							finish();
 						}
 						else
 						{
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 					}
 				}
@@ -445,21 +421,21 @@ public class EbookLoginActivity extends BaseActivity
 				}
 				else
 				{
-					// A LOGIN reply with a session and no update notice chains into the 360CUST
+					// A LOGIN reply with neither a request error nor an update notice chains into the 360CUST
 					// request.
-					addThousandSeparators("360CUST");
+					startRequest("360CUST");
 				}
 			}
 			else if(executorToken.equals("360CUST"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
-					// Without a session, the local record is tried unless the customer has none
+					// On a request error, the local record is tried unless the customer has none
 					// and biometric login is on.
-					if(randomSuffix() && AppConfig.biometricLogin)
+					if(isCustomerMissing() && AppConfig.biometricLogin)
 					{
-						activity11.runOnUiThread(new ClearLoginFieldRunnable(this));
-						showMessage(sessionId);
+						loginActivity.runOnUiThread(new ClearLoginFieldRunnable(this));
+						showMessage(requestError);
 					}
 					else
 					{
@@ -469,12 +445,12 @@ public class EbookLoginActivity extends BaseActivity
 						if(queryRows.size() > 0)
 						{
 							AppConfig.calendar = null;
-							startActivity(new Intent(activity11, EbookHomeActivity.class));
+							startActivity(new Intent(loginActivity, EbookHomeActivity.class));
 							finish();
 						}
 						else
 						{
-							showMessage(sessionId);
+							showMessage(requestError);
 						}
 					}
 				}
@@ -489,26 +465,25 @@ public class EbookLoginActivity extends BaseActivity
 			}
 			else if(executorToken.equals("REGENOTP"))
 			{
-				if(hasSession())
+				if(hasRequestError())
 				{
 					if(AppConfig.retryEnabled)
 					{
 						if(uatEnvironment)
 						{
-							postResult(sessionId);
+							postResult(requestError);
 						}
 						else
 						{
-							new HttpRequestSender();
 							HttpRequestSender.httpClient = null;
 							setupSslKeys(2);
 
-							addThousandSeparators("REGENOTP");
+							startRequest("REGENOTP");
 						}
 					}
 					else
 					{
-						showMessage(sessionId);
+						showMessage(requestError);
 					}
 				}
 				else
@@ -538,7 +513,7 @@ public class EbookLoginActivity extends BaseActivity
 	 * Returns true when no CUSTOMER row matches the encrypted customer ID, and also when the
 	 * lookup throws.
 	 */
-	private boolean randomSuffix()
+	private boolean isCustomerMissing()
 	{
 		String sqlQuery = "";
 		boolean flag = true;
@@ -590,7 +565,7 @@ public class EbookLoginActivity extends BaseActivity
 	{
 		try
 		{
-			activity11.runOnUiThread(new UpdateRequiredDialogRunnable(this, alertMsg));
+			loginActivity.runOnUiThread(new UpdateRequiredDialogRunnable(this, alertMsg));
 		}
 		catch (Exception e)
 		{

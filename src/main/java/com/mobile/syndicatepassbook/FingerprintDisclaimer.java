@@ -14,7 +14,7 @@ import unnamed.DisclaimerCloseListener;
 import unnamed.DisclaimerDismissListener;
 import unnamed.FingerprintEnableListener;
 import unnamed.HomeClickListener;
-import unnamed.LogoutClickListener2;
+import unnamed.DisclaimerLogoutListener;
 import unnamed.RecordMap;
 
 /**
@@ -26,8 +26,8 @@ public class FingerprintDisclaimer extends BaseActivity {
 	/**
 	 * Static, so these hold the latest instance even after it is closed.
 	 */
-	public static Context context18;
-	public static Activity activity18;
+	public static Context disclaimerContext;
+	public static Activity disclaimerActivity;
 	Button proceedButton, cancelButton;
 	ImageView backIcon;
 	ImageView homeIcon;
@@ -39,15 +39,15 @@ public class FingerprintDisclaimer extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
 		try{
-			activity18 =this;
-			context18 = this;
+			disclaimerActivity =this;
+			disclaimerContext = this;
 			// The base class's context field is set to this activity before any listener is
 			// created.
-			this.context =activity18;
+			this.context =disclaimerActivity;
 			dbHelper=new DatabaseManager(getBaseContext());
 		
-			proceedButton = (Button) findViewById(R.id.proceed);
-			cancelButton = (Button) findViewById(R.id.cancel);
+			proceedButton = findViewById(R.id.proceed);
+			cancelButton = findViewById(R.id.cancel);
 
 
 			proceedButton.setTypeface(AppConfig.regularTypeface);
@@ -56,18 +56,18 @@ public class FingerprintDisclaimer extends BaseActivity {
 			cancelButton.setOnClickListener(new DisclaimerCloseListener(this));
 			proceedButton.setOnClickListener(new FingerprintEnableListener(this));
 			
-			backIcon = (ImageView) findViewById(R.id.back);
+			backIcon = findViewById(R.id.back);
 			backIcon.setOnClickListener(new DisclaimerDismissListener(this));
-			homeIcon = (ImageView) findViewById(R.id.home);
+			homeIcon = findViewById(R.id.home);
 			homeIcon.setOnClickListener(new HomeClickListener(this));
-			logoutIcon = (ImageView) findViewById(R.id.logout);
-			logoutIcon.setOnClickListener(new LogoutClickListener2(this));
+			logoutIcon = findViewById(R.id.logout);
+			logoutIcon.setOnClickListener(new DisclaimerLogoutListener(this));
 
-			TextView msg1 = (TextView) findViewById(R.id.message1);
-			TextView msg2 = (TextView) findViewById(R.id.message2);
-			TextView msg3 = (TextView) findViewById(R.id.message3);
-			TextView msg4 = (TextView) findViewById(R.id.message4);
-			TextView msg5 = (TextView) findViewById(R.id.message5);
+			TextView msg1 = findViewById(R.id.message1);
+			TextView msg2 = findViewById(R.id.message2);
+			TextView msg3 = findViewById(R.id.message3);
+			TextView msg4 = findViewById(R.id.message4);
+			TextView msg5 = findViewById(R.id.message5);
 
 			msg1.setTypeface(AppConfig.regularTypeface);
 			msg2.setTypeface(AppConfig.boldTypeface);
@@ -90,7 +90,7 @@ public class FingerprintDisclaimer extends BaseActivity {
 	}
 
 	@Override
-	public final void saveData(String mapObject, RecordMap map) {
+	public final void saveData(String executorToken, RecordMap map) {
 	}
 
 }
